@@ -1,0 +1,119 @@
+package name.obrotec.dave.lister;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.HashMap;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * The host's part of a start under Robolectric, as Android would run it: Robolectric records started
+ * services and activities without creating them, so this creates each one and runs the main looper.
+ */
+public final class AppHost {
+	private static final HashMap<String, Service> services = new HashMap<>();
+
+	/** Test data for the hidden names (design.md), set after the process globals have run. */
+	public static void setHiddenNames() throws Exception {
+		main.initializeProcessGlobals();
+		ShopListStore._allowed_filename_characters = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789 -_";
+		ShopListStore.defaultListName = "List";
+		ShopListStore._text_no_group = "No group";
+		ShopListStore._text_other = "Other";
+		ShopListStore._share_needed = "needed";
+		ShopListStore._share_unneeded = "unneeded";
+		ShopListStore._share_crossed_out = "crossed out";
+		ShopListStore._bad_list_folder = "bad";
+		ShopListStore._dev_folder = "dev";
+		ShopListStore._path_master = "master";
+		ShopListStore._path_shoplist = "lists";
+		ShopListStore._gd_folder = "Lister";
+		ShopListStore._restore_folder = "restore";
+		ShopListStore._separator_char = ',';
+		ShopListStore._dev_email = "dev@example.invalid";
+		ShopListStore._shoplist_file_prefix = "list";
+		ShopListStore._global_file_name = "global.txt";
+		ShopListStore._import_file_name = "import.csv";
+		main._layout_name_options = "options";
+		main._layout_name_manual = "manual";
+		main._layout_name_header = "header";
+		main._layout_name_footer = "footer";
+		main._layout_name_drawer_header = "drawer_header";
+		main._layout_name_drawer_item = "drawer_item";
+		main._layout_name_drawer_divider = "drawer_divider";
+		main._layout_name_item = "item";
+		main._layout_name_drawer_list = "drawer_list";
+	}
+
+	/** Starts the launcher activity and the services it starts, and returns it once the looper is idle. */
+	public static main start() {
+		Robolectric.buildActivity(main.class).setup();
+		runStarted();
+		return main.mostCurrent;
+	}
+
+	/** Creates (or starts again) each service and activity the app started, until none is left. */
+	public static Activity runStarted() {
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		Activity last = null;
+		boolean any = true;
+		while (any) {
+			any = false;
+			idle();
+			Intent i;
+			while ((i = app.getNextStartedService()) != null) {
+				any = true;
+				startService(i);
+			}
+			if ((i = app.getNextStartedActivity()) != null) {
+				any = true;
+				last = startActivity(i);
+			}
+		}
+		return last;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static void startService(Intent i) {
+		String name = i.getComponent().getClassName();
+		Service s = services.get(name);
+		if (s == null) {
+			try {
+				s = Robolectric.buildService((Class<Service>) Class.forName(name), i).create().get();
+			} catch (ClassNotFoundException e) {
+				throw new RuntimeException(e);
+			}
+			services.put(name, s);
+		}
+		s.onStartCommand(i, 0, 1);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Activity startActivity(Intent i) {
+		try {
+			return Robolectric.buildActivity((Class<Activity>) Class.forName(i.getComponent().getClassName()), i).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Runs the main looper, giving background work (HTTP) time to post its results. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void idleFor(long ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			Thread.sleep(20);
+		}
+	}
+}
