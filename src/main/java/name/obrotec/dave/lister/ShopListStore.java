@@ -336,6 +336,19 @@ public static boolean soundEnabledCache = false;
     public static List icon_list = null;
     public static List pendingShareList = null;
     public static int scrollPosition = 0;
+    // ID of the item main scrolls back to (the first visible one when the list screen is left),
+    // and its distance from the top of the list.
+    public static int scrollItemId = 0;
+    public static int scrollOffset = 0;
+    // Initials that get their own section in an alphabetical list; any other goes under "#".
+    public static String sectionLetters = "";
+    // ID of the item last unticked by undo.
+    public static int _selecteditemid = 0;
+    // Colour of the overlay panel that main puts over each list row.
+    public static int _overlaycolor = 0;
+    // Left and right inset of the group name in a groups row, clear of the colour swatch on the
+    // left and of the drag button on the right; set by _updatelayoutsizes.
+    public static int _currentlabelinset = 0;
     public static fileprovider fileProvider = null;
     public static boolean isFileProviderReady = false;
     public static int backupState = 0;
@@ -1022,7 +1035,7 @@ public static int buildMasterList(BA ba) throws Exception{
 		}
 	
 	}
-	renumberShoplistMenu(ba);
+	updateMenuIndexes(ba);
 	sortShoplistsByName(ba);
 	return result;
 	
@@ -1591,7 +1604,7 @@ public static String deleteShopList(BA ba) throws Exception {
     shoplists.RemoveAt(shoplistIndexFromId);
     // The menu is renumbered and the lists re-sorted only after the removal, so they reflect the
     // remaining lists.
-    renumberShoplistMenu(ba);
+    updateMenuIndexes(ba);
     sortShoplistsByName(ba);
     File file = Common.File;
     File.Delete(_file_root, getShoplistFileName(ba, currentShoplist.ID));
@@ -1964,13 +1977,13 @@ _index = (int) (0);
 _samecol = anywheresoftware.b4a.keywords.Common.True;
 {
 final int step3 = 1;
-// Tries colors in ascending order and returns the lowest index that no group in currentShoplist
+// Tries colors in ascending order and returns the lowest index that no group in _curlist
 // uses. For example, with colors 0 and 1 taken and colorCount 4, the result is 2.
 final int limit3 = (int) (name.obrotec.dave.lister.ShopListStore.colorCount-1);
 for (int x = (int) (0); (step3 > 0 && x <= limit3) || (step3 < 0 && x >= limit3); x = ((int)(0 + x + step3))  ) {
 _index = x;
 _samecol = anywheresoftware.b4a.keywords.Common.False;
-group1 = currentShoplist.groups;
+group1 = _curlist.groups;
 {
 final int step7 = 1;
 final int limit7 = (int) (group1.getSize()-1);
@@ -2396,12 +2409,12 @@ _errorcount = (int) (_errorcount+1);
  };
 _b = _carray[(int) (2)].trim();
 _b = name.obrotec.dave.lister.ShopListStore._removebannedcharacters(ba,_b);
-_bool = name.obrotec.dave.lister.ShopListStore.parseBoolean(ba,_b);
+_bool = name.obrotec.dave.lister.ShopListStore._stringtoboolean(ba,_b);
 // the crossed-out column is optional
 if (_carray.length!=9) { 
 _mirror = anywheresoftware.b4a.keywords.Common.False;
  }else {
-_mirror = name.obrotec.dave.lister.ShopListStore.parseBoolean(ba,name.obrotec.dave.lister.ShopListStore._removebannedcharacters(ba,_carray[(int) (8)].trim()));
+_mirror = name.obrotec.dave.lister.ShopListStore._stringtoboolean(ba,name.obrotec.dave.lister.ShopListStore._removebannedcharacters(ba,_carray[(int) (8)].trim()));
  };
 name.obrotec.dave.lister.ShopListStore._additem(ba,name.obrotec.dave.lister.ShopListStore.currentShoplist,_no_value,_name,_bool,_quantity,_groupid,_note,_miindex,_mnindex,_mirror);
  }
@@ -2577,7 +2590,8 @@ _color_highlight = Common.Colors.ARGB((int) (100),(int) (50),(int) (205),(int) (
 _color_selected = Common.Colors.RGB((int) (210),(int) (210),(int) (210));
 _color_hint = Common.Colors.Gray;
 _color_no_group = Common.Colors.RGB((int) (120),(int) (120),(int) (120));
-_color_group = new int []{};
+// one colour per group colour index: the primaries of the group colour pairs in _initcolorpairs
+_color_group = new int []{Common.Colors.RGB((int) (204),(int) (0),(int) (101)),Common.Colors.RGB((int) (200),(int) (0),(int) (0)),Common.Colors.RGB((int) (110),(int) (0),(int) (0)),Common.Colors.RGB((int) (0),(int) (90),(int) (0)),Common.Colors.RGB((int) (0),(int) (0),(int) (200)),Common.Colors.RGB((int) (100),(int) (100),(int) (100))};
 _font_material = new TypefaceWrapper();
 _font_material = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.LoadFromAssets(main.decryptString(new byte[] {  }, 430646)));
 _font_fa_solid = new TypefaceWrapper();
@@ -2749,6 +2763,12 @@ isFileImportPending = false;
 icon_list = new List();
 pendingShareList = new List();
 scrollPosition = (int) (0);
+scrollItemId = _no_value;
+scrollOffset = (int) (0);
+sectionLetters = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+_selecteditemid = _no_value;
+_overlaycolor = (int) (0);
+_currentlabelinset = (int) (0);
 fileProvider = new fileprovider();
 isFileProviderReady = false;
 backupState = (int) (0);
@@ -2891,8 +2911,11 @@ return "";
         // The file records the save time, not currentShoplist.updatedTime.
         listMap.Put((Object) "updatedTime", (Object) DateTime.getNow());
         listMap.Put((Object) "menuIndex", (Object) currentShoplist.menuIndex);
-        prepareItemsForSave(ba, currentShoplist);
-        arrangeItemsForSave(ba, currentShoplist);
+        // As in exportShopListCsv and after loadShopList reads a file, both manual orders are
+        // renumbered from 0 in their existing order, and the items are left in the list's own
+        // sort order.
+        _sortmanual(ba, currentShoplist);
+        _sortmanualgrouped(ba, currentShoplist);
         BA.IterableList items = currentShoplist.items;
         int n = items.getSize();
         int index = 0;
@@ -2901,24 +2924,24 @@ return "";
             index++;
             // Item keys are numbered from 1 and zero-padded to _saved_item_digits, so with 3
             // digits the seventh item's ID is stored as "item007ID". Numbering follows the order
-            // left by arrangeItemsForSave, not the manualIndex values.
+            // left by _sortmanualgrouped, not the manualIndex values.
             String prefix = "item" + Common.NumberFormat2(index, _saved_item_digits, 0, 0, false);
             listMap.Put((Object) (prefix + "ID"), (Object) item.ID);
             // Names and notes are trimmed only in the saved copy; the in-memory item keeps any
             // surrounding spaces.
             listMap.Put((Object) (prefix + "name"), (Object) item.name.trim());
-            // needed and crossedOut are written as integers through boolToInt, while the group
+            // needed and crossedOut are written as integers through _booleantoint, while the group
             // expand flags below are written as booleans; a reader of the file must handle both
             // forms.
-            listMap.Put((Object) (prefix + "needed"), (Object) boolToInt(ba, item.needed));
+            listMap.Put((Object) (prefix + "needed"), (Object) _booleantoint(ba, item.needed));
             listMap.Put((Object) (prefix + "quantity"), (Object) item.quantity);
             listMap.Put((Object) (prefix + "groupID"), (Object) item.groupID);
             listMap.Put((Object) (prefix + "note"), (Object) item.note.trim());
             listMap.Put((Object) (prefix + "manualIndex"), (Object) item.manualIndex);
             listMap.Put((Object) (prefix + "manualGroupIndex"), (Object) item.manualGroupIndex);
-            listMap.Put((Object) (prefix + "crossedOut"), (Object) boolToInt(ba, item.crossedOut));
+            listMap.Put((Object) (prefix + "crossedOut"), (Object) _booleantoint(ba, item.crossedOut));
         }
-        arrangeGroupsForSave(ba, currentShoplist);
+        _sortgroups(ba, currentShoplist);
         BA.IterableList groups = currentShoplist.groups;
         int n2 = groups.getSize();
         int index2 = 0;
@@ -2938,7 +2961,7 @@ return "";
         File.WriteMap(_file_root, getShoplistFileName(ba, currentShoplist.ID), listMap);
         // The same map is copied to a subfolder of the external app folder, which is created first
         // if it does not exist.
-        if (isDevCopyEnabled(ba)) {
+        if (isSpecialDevice(ba)) {
             String devFolder = permissions.GetSafeDirDefaultExternal("");
             if (!File.Exists(devFolder, _dev_folder)) {
                 File.MakeDir(devFolder, _dev_folder);
@@ -2968,7 +2991,7 @@ return "";
         globalMap.Put((Object) "lastBackupDate", (Object) lastBackupDate);
         globalMap.Put((Object) "addMode", (Object) addMode);
         File.WriteMap(_file_root, _global_file_name, globalMap);
-        if (isDevCopyEnabled(ba)) {
+        if (isSpecialDevice(ba)) {
             String devFolder = permissions.GetSafeDirDefaultExternal("");
             if (!File.Exists(devFolder, _dev_folder)) {
                 File.MakeDir(devFolder, _dev_folder);
@@ -3002,6 +3025,18 @@ return "";
         saveGlobalSettings(ba);
         saveCurrentShoplist(ba);
         return "";
+    }
+
+    // Places an item whose group has changed in its new group: it takes the next manual group
+    // index there, or 0 when items are prepended. The list file is written by saveCurrentShoplist.
+    public static String saveItem(BA ba, _shopitem item) throws Exception {
+        assignManualGroupIndex(ba, item);
+        return "";
+    }
+
+    // Number of lists held, compared by main with the count it recorded.
+    public static int _getlistcount(BA ba) throws Exception {
+        return shoplists.getSize();
     }
 
     public static String sendEmail(BA ba, String chooserTitle, String recipient, String subject, String body) throws Exception {
@@ -3253,6 +3288,14 @@ _shoplist _list = null;
 		return "";
 }
 /**
+ * buildMasterList fills shoplists with lists read afresh from their files, so the current list is
+ * set again to the held list with currentShopListID, which buildMasterList has made valid.
+ */
+public static String _loadcurrentshoplist(BA ba) throws Exception{
+		setCurrentShoplist(ba, getShoplistFromID(ba, currentShopListID));
+		return "";
+}
+/**
  * Loads the global settings file into the static fields. Returns _app_first_use when the file is
  * absent, _app_new_version when the stored versionCode differs from the running version in either
  * direction, and _app_normal otherwise.
@@ -3402,8 +3445,8 @@ _props = new Map();
 						_id1 = (int) (BA.ObjectToNumber(_props.Get((Object)(_key+"ID"))));
 						_name = BA.ObjectToString(_props.GetDefault((Object)(_key+"name"),(Object)("untitled")));
 						// needed and crossedOut are stored as numbers and turned into booleans by
-						// isNonZero; a missing value reads as 0.
-						_needed = isNonZero(ba, (int) (BA.ObjectToNumber(_props.GetDefault((Object)(_key+"needed"),(Object)(0)))));
+						// _inttoboolean; a missing value reads as 0.
+						_needed = _inttoboolean(ba, (int) (BA.ObjectToNumber(_props.GetDefault((Object)(_key+"needed"),(Object)(0)))));
 						// A missing quantity defaults to 1.
 						_quantity = (int) (BA.ObjectToNumber(_props.GetDefault((Object)(_key+"quantity"),(Object)(1))));
 						_groupid = (int) (BA.ObjectToNumber(_props.GetDefault((Object)(_key+"groupID"),(Object)(_no_group_id))));
@@ -3412,7 +3455,7 @@ _props = new Map();
 							_groupid = (int) (_no_group_id);
 							anywheresoftware.b4a.keywords.Common.LogImpl("421364801","fixed an old groupID",Colors.Yellow);
 						};
-						_additem(ba, _list, _id1,_name,_needed,_quantity,_groupid,BA.ObjectToString(_props.GetDefault((Object)(_key+"note"),(Object)(""))).trim(),(int) (BA.ObjectToNumber(_props.GetDefault((Object)(_key+"manualIndex"),(Object)(_no_value)))),(int) (BA.ObjectToNumber(_props.GetDefault((Object)(_key+"manualGroupIndex"),(Object)(_no_value)))),isNonZero(ba, (int) (BA.ObjectToNumber(_props.GetDefault((Object)(_key+"crossedOut"),(Object)(0))))));
+						_additem(ba, _list, _id1,_name,_needed,_quantity,_groupid,BA.ObjectToString(_props.GetDefault((Object)(_key+"note"),(Object)(""))).trim(),(int) (BA.ObjectToNumber(_props.GetDefault((Object)(_key+"manualIndex"),(Object)(_no_value)))),(int) (BA.ObjectToNumber(_props.GetDefault((Object)(_key+"manualGroupIndex"),(Object)(_no_value)))),_inttoboolean(ba, (int) (BA.ObjectToNumber(_props.GetDefault((Object)(_key+"crossedOut"),(Object)(0))))));
 					}
 				};
 				// Both manual orders are rebuilt only after every item has been added.
@@ -3482,11 +3525,12 @@ public static String incrementManualIndexes(BA ba, _shoplist _list) throws Excep
 		return "";
 }
 /**
- * Copies first and deletes only after the copy succeeds, so a failed copy leaves the file in
- * place. Does nothing when the file does not exist.
+ * Copies first into _bad_list_folder (made when missing) and deletes only after the copy
+ * succeeds, so a failed copy leaves the file in place. Does nothing when the file does not exist.
  */
 public static String quarantineBadList(BA ba, String _filename) throws Exception{
 if (File.Exists(_file_root,_filename)) {
+			File.MakeDir(_file_root,_bad_list_folder);
 			File.Copy(_file_root,_filename,_file_root+"/"+_bad_list_folder,_filename);
 			File.Delete(_file_root,_filename);
 		};
@@ -3584,12 +3628,12 @@ _shoplist _thislist = null;
 		setCurrentShoplist(ba, _thislist);
 		saveCurrentShoplist(ba);
 		scrollPosition = (int) (buildMasterList(ba));
-		refreshListState(ba);
+		_loadcurrentshoplist(ba);
 		_thislist = (_shoplist) (_createsamplegrocerylist(ba));
 		setCurrentShoplist(ba, _thislist);
 		saveCurrentShoplist(ba);
 		scrollPosition = (int) (buildMasterList(ba));
-		refreshListState(ba);
+		_loadcurrentshoplist(ba);
 		return "";
 }
 
@@ -3751,9 +3795,9 @@ return _textwidth<_width;
 }
 
 public static String  _sortgroups(BA _ba,_shoplist _slist) throws Exception{
-// The groups must be sorted before _renumbergroups runs over the list.
+// The groups must be sorted before updateGroupIndexes runs over the list.
 _slist.groups.SortType("groupIndex",true);
-_renumbergroups(_ba,_slist);
+updateGroupIndexes(_ba,_slist);
 return "";
 }
 
@@ -3762,7 +3806,7 @@ public static String  _sortmanualgrouped(BA _ba,_shoplist _slist) throws Excepti
 // manual group indices are computed from that order, and finally the list is put back into its own
 // sort order.
 _sortshoplistitems(_ba,_slist,_sort_group_manual);
-_computemanualgroupindex(_ba,_slist);
+updateManualGroupIndexes(_ba,_slist);
 _sortshoplistitems(_ba,_slist,_sort_auto);
 return "";
 }
@@ -3771,7 +3815,7 @@ public static String  _sortmanual(BA _ba,_shoplist _slist) throws Exception{
 // Items are put into manual order before renumbering, so the new numbers follow that order. The
 // last call then restores the list's own sort order.
 _sortshoplistitems(_ba,_slist,_sort_manual);
-_renumberitems(_ba,_slist);
+updateManualIndexes(_ba,_slist);
 _sortshoplistitems(_ba,_slist,_sort_auto);
 return "";
 }
@@ -3835,13 +3879,16 @@ default:
 Common.MsgboxAsync(BA.ObjectToCharSequence("Unknown layoutSize: "+BA.NumberToString(layoutSize)),BA.ObjectToCharSequence("updateLayoutSizes"),_ba.processBA!=null ? _ba.processBA : _ba);
 break;
 }
+// The drag button of a groups row is currentIconSize wide, and the swatch ends within that width.
+_currentlabelinset = currentIconSize;
 return "";
 }
 
 // copies the colors of the resulting theme into the active values
 public static String  _updatethemecolors(BA _ba) throws Exception{
 // Case 0 is dark and case 1 is light. Any other theme value leaves every active color and
-// themeColors unchanged.
+// color_pairs unchanged. The light theme takes the use colours of groupColorPairs, the dark theme
+// the darker ones of itemColorPairs.
 switch (BA.switchObjectToInt(getResultingTheme(_ba),_theme_dark,_theme_light)) {
 case 0:
 colorBackgroundTint = _color_background_dark;
@@ -3860,7 +3907,7 @@ colorButtonBorderTint = _color_button_border_dark;
 colorPrimaryTint = _color_primary_dark;
 colorDrawerTint = _color_drawer_dark;
 colorShadowTint = _color_shadow_dark;
-themeColors = themeColorsDark;
+color_pairs = itemColorPairs;
 break;
 case 1:
 colorBackgroundTint = _color_background_light;
@@ -3879,7 +3926,7 @@ colorButtonBorderTint = _color_button_border_light;
 colorPrimaryTint = _color_primary_light;
 colorDrawerTint = _color_drawer_light;
 colorShadowTint = _color_shadow_light;
-themeColors = themeColorsLight;
+color_pairs = groupColorPairs;
 break;
 default:
 break;
