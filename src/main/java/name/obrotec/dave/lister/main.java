@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import android.widget.ToggleButton;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AActivity;
+import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
@@ -183,6 +186,214 @@ public class main extends Activity implements B4AActivity {
               processBA.runHook("onactivityresult", this, new Object[] {requestCode, resultCode});
               }
 
+    static boolean isFirst = true;
+    java.util.ArrayList<B4AMenuItem> menuItems;
+    public static final boolean fullScreen = false;
+    public static final boolean includeTitle = false;
+    private Boolean onKeySubExist = null;
+    private Boolean onKeyUpSubExist = null;
+
+    public static Class<?> getObject() {
+        return main.class;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The saved theme is applied first, before any view of this activity exists.
+        _onCreate();
+        super.onCreate(savedInstanceState);
+        mostCurrent = this;
+        // processBA lives for the whole process and is built only once. Every later instance
+        // reuses it and finishes the instance it replaces.
+        if (processBA == null) {
+            processBA = new BA(this.getApplicationContext(), null, null, "name.obrotec.dave.lister", "name.obrotec.dave.lister.main");
+            processBA.loadHtSubs(this.getClass());
+            float deviceScale = getApplicationContext().getResources().getDisplayMetrics().density;
+            BALayout.setDeviceScale(deviceScale);
+        }
+        else if (previousOne != null) {
+            Activity p = previousOne.get();
+            if (p != null && p != this) {
+                BA.LogInfo("Killing previous instance (main).");
+                p.finish();
+            }
+        }
+        // The activity counts as paused until afterFirstLayout or ResumeMessage marks it resumed.
+        processBA.setActivityPaused(true);
+        processBA.runHook("oncreate", this, null);
+        if (!includeTitle) {
+            // The window feature has to be requested before setContentView below.
+            this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        }
+        processBA.sharedProcessBA.activityBA = null;
+        layout = new BALayout(this);
+        setContentView(layout);
+        afterFirstLayout = false;
+        WaitForLayout wl = new WaitForLayout();
+        // When startFromActivity returns false, the starter service runs the layout wait once it
+        // has been created.
+        if (anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.startFromActivity(this, processBA, wl, false))
+            BA.handler.postDelayed(wl, 5);
+    }
+
+    private void afterFirstLayout() {
+        // Only the current instance may build the activity BA and raise create.
+        if (this != mostCurrent)
+            return;
+        activityBA = new BA(this, layout, processBA, "name.obrotec.dave.lister", "name.obrotec.dave.lister.main");
+        processBA.sharedProcessBA.activityBA = new java.lang.ref.WeakReference<BA>(activityBA);
+        anywheresoftware.b4a.objects.ViewWrapper.lastId = 0;
+        _activity = new ActivityWrapper(activityBA, "activity");
+        Msgbox.isDismissing = false;
+        if (BA.isShellModeRuntimeCheck(processBA)) {
+            if (isFirst)
+                processBA.raiseEvent2(null, true, "SHELL", false);
+            processBA.raiseEvent2(null, true, "CREATE", true, "name.obrotec.dave.lister.main", processBA, activityBA, _activity, Common.Density, mostCurrent);
+            _activity.reinitializeForShell(activityBA, "activity");
+        }
+        initializeProcessGlobals();
+        initializeGlobals();
+        BA.LogInfo("** Activity (main) Create " + (isFirst ? "(first time)" : "") + " **");
+        processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
+        isFirst = false;
+        // activity_create may have finished this activity or started another one.
+        if (this != mostCurrent)
+            return;
+        processBA.setActivityPaused(false);
+        BA.LogInfo("** Activity (main) Resume **");
+        processBA.raiseEvent(null, "activity_resume");
+        if (android.os.Build.VERSION.SDK_INT >= 11) {
+            try {
+                android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void addMenuItem(B4AMenuItem item) {
+        if (menuItems == null)
+            menuItems = new java.util.ArrayList<B4AMenuItem>();
+        menuItems.add(item);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        try {
+            if (processBA.subExists("activity_actionbarhomeclick")) {
+                Class.forName("android.app.ActionBar").getMethod("setHomeButtonEnabled", boolean.class).invoke(
+                    getClass().getMethod("getActionBar").invoke(this), true);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (processBA.runHook("oncreateoptionsmenu", this, new Object[] {menu}))
+            return true;
+        // With no items added, Android shows no options menu.
+        if (menuItems == null)
+            return false;
+        for (B4AMenuItem bmi : menuItems) {
+            MenuItem mi = menu.add(bmi.title);
+            if (bmi.drawable != null)
+                mi.setIcon(bmi.drawable);
+            if (android.os.Build.VERSION.SDK_INT >= 11) {
+                try {
+                    if (bmi.addToBar) {
+                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            mi.setOnMenuItemClickListener(new B4AMenuItemsClickListener(bmi.eventName.toLowerCase(BA.cul)));
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Only the home item goes to activity_actionbarhomeclick.
+        if (item.getItemId() == 16908332) {
+            processBA.raiseEvent(null, "activity_actionbarhomeclick");
+            return true;
+        }
+        else
+            return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(android.view.Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        processBA.runHook("onprepareoptionsmenu", this, new Object[] {menu});
+        return true;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        processBA.runHook("onstart", this, null);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        processBA.runHook("onstop", this, null);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (processBA.subExists("activity_windowfocuschanged"))
+            processBA.raiseEvent2(null, true, "activity_windowfocuschanged", false, hasFocus);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+        if (processBA.runHook("onkeydown", this, new Object[] {keyCode, event}))
+            return true;
+        if (onKeySubExist == null)
+            onKeySubExist = processBA.subExists("activity_keypress");
+        if (onKeySubExist) {
+            // From SDK 18, Back is handled by a posted task and reported as handled right away.
+            if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK &&
+                    android.os.Build.VERSION.SDK_INT >= 18) {
+                HandleKeyDelayed hk = new HandleKeyDelayed();
+                hk.kc = keyCode;
+                BA.handler.post(hk);
+                return true;
+            }
+            else {
+                boolean res = new HandleKeyDelayed().runDirectly(keyCode);
+                if (res)
+                    return true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
+        if (processBA.runHook("onkeyup", this, new Object[] {keyCode, event}))
+            return true;
+        if (onKeyUpSubExist == null)
+            onKeyUpSubExist = processBA.subExists("activity_keyup");
+        if (onKeyUpSubExist) {
+            Boolean res = (Boolean) processBA.raiseEvent2(_activity, false, "activity_keyup", false, keyCode);
+            if (res == null || res == true)
+                return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // setIntent makes later GetStartingIntent calls see the new intent.
+        this.setIntent(intent);
+        processBA.runHook("onnewintent", this, new Object[] {intent});
+    }
+
     private static void initializeGlobals() {
         processBA.raiseEvent2(null, true, "globals", false, (Object[])null);
     }
@@ -230,11 +441,12 @@ vis = vis | (share.mostCurrent != null);
         mostCurrent._keyboard.Initialize("kb");
         mostCurrent._keyboard.AddHeightChangedEvent(mostCurrent.activityBA);
         ShopListStore.loadExistingData(mostCurrent.activityBA);
+        // The drawer loads the layout "main" into its content panel, so it comes before the views.
+        _setupnavigationdrawer();
         _setupviews();
-        _setuplists();
+        _addlistlayouts();
         _setupmenu();
         _clearfilter();
-        _setupnavigationdrawer();
         if (ShopListStore.dialogPendingId == ShopListStore._app_new_version) {
             _shownewversioninfo();
         }
@@ -335,6 +547,72 @@ vis = vis | (share.mostCurrent != null);
 
     public static void _activity_resume() throws Exception {
         new ResumableSub_Activity_Resume(null).resume(processBA, null);
+    }
+
+    // The theme's colours, which the styling in activity_resume reads.
+    public static String _setupviews() throws Exception {
+        ShopListStore._updatethemecolors(mostCurrent.activityBA);
+        return "";
+    }
+
+    // The menu button shows the drawer's sliding menu icon; the badge beside it is a glyph.
+    public static String _setupmenu() throws Exception {
+        mostCurrent._menubutton.setText(BA.ObjectToCharSequence(""));
+        mostCurrent._menubutton.setBackground(mostCurrent.drawerToggle.getObject());
+        mostCurrent._menubadgebutton.setTypeface(ShopListStore._font_material.getObject());
+        mostCurrent._menubadgebutton.setText(BA.ObjectToCharSequence(Common.Chr(ShopListStore._icon_badge)));
+        mostCurrent._menubadgebutton.setTextColor(Colors.Red);
+        return "";
+    }
+
+    // No filter is active afterwards.
+    public static String _clearfilter() throws Exception {
+        _activefilter = ShopListStore._no_value;
+        return "";
+    }
+
+    // Says once, after an update, that a new version is installed.
+    public static String _shownewversioninfo() throws Exception {
+        Common.MsgboxAsync(BA.ObjectToCharSequence(B4AApplication.getLabelName() + " has been updated."),
+                BA.ObjectToCharSequence("New version"), processBA);
+        ShopListStore.dialogPendingId = ShopListStore._app_normal;
+        return "";
+    }
+
+    // Styles the panels that share the screen with the list: search, notes, finished panel and
+    // the floating buttons. Runs after the layout sizes are known.
+    public static String styleListPanel() throws Exception {
+        mostCurrent._listulv.setColor(ShopListStore.colorBackgroundTint);
+        mostCurrent._nolistlabel.setTextColor(ShopListStore.colorTextDimTint);
+        _stylesearchpanel();
+        _stylenotespanel();
+        layoutFinishedViews();
+        _stylefabs();
+        return "";
+    }
+
+    // The title shows the list's name with its needed count, e.g. "Groceries (3)".
+    public static String _updateheader() throws Exception {
+        mostCurrent._titlelabel.setText(BA.ObjectToCharSequence(ShopListStore.getShoplistDisplayName(mostCurrent.activityBA, ShopListStore.currentShoplist.ID)));
+        return "";
+    }
+
+    // Fills the drawer with the lists and the item list with the current list.
+    public static String loadShopLists() throws Exception {
+        buildDrawerList();
+        _updateshoplistview();
+        return "";
+    }
+
+    // The title takes the room up to the EDIT toggle; each awake label sits in the lower half
+    // under its toggle.
+    public static String _applytogglelayout() throws Exception {
+        mostCurrent._titlelabel.setWidth(mostCurrent._edittoggle.getLeft() - mostCurrent._titlelabel.getLeft());
+        mostCurrent._editawakelabel.SetLayout(mostCurrent._edittoggle.getLeft(), (int) (mostCurrent._titlepanel.getHeight() / (double) 2),
+                mostCurrent._edittoggle.getWidth(), (int) (mostCurrent._titlepanel.getHeight() / (double) 2));
+        mostCurrent._useawakelabel.SetLayout(mostCurrent._usetoggle.getLeft(), (int) (mostCurrent._titlepanel.getHeight() / (double) 2),
+                mostCurrent._usetoggle.getWidth(), (int) (mostCurrent._titlepanel.getHeight() / (double) 2));
+        return "";
     }
 
 public static String _layout_name_options = "";
@@ -798,9 +1076,9 @@ return "";
 		layoutsLoaded = false;
 		mostCurrent.checkedIconLeft = new BitmapDrawable();
 		mostCurrent.checkedIconRight = new BitmapDrawable();
-		mostCurrent.uncheckedIcon = new BitmapDrawable();
-		mostCurrent.partialIcon = new BitmapDrawable();
-		mostCurrent.batchIcon = new BitmapDrawable();
+		mostCurrent.uncheckedIconLeft = new BitmapDrawable();
+		mostCurrent.uncheckedIconRight = new BitmapDrawable();
+		mostCurrent.swipeIcon = new BitmapDrawable();
 		mostCurrent._titlepanel = new PanelWrapper();
 		mostCurrent._searchpanel = new PanelWrapper();
 		mostCurrent._batchpanel = new PanelWrapper();
@@ -812,7 +1090,7 @@ return "";
 		mostCurrent._usetoggle = new CompoundButtonWrapper.ToggleButtonWrapper();
 		mostCurrent._overflowtoggle = new CompoundButtonWrapper.ToggleButtonWrapper();
 		mostCurrent._currentbatchtoggle = new CompoundButtonWrapper.ToggleButtonWrapper();
-		mostCurrent.batchMultiToggle = new CompoundButtonWrapper.ToggleButtonWrapper();
+		mostCurrent.currentBatchToggle = new CompoundButtonWrapper.ToggleButtonWrapper();
 		mostCurrent._listulv = new UltimateListViewWrapper();
 		mostCurrent.drawerList = new UltimateListViewWrapper();
 		mostCurrent._addfab = new FloatingActionButtonWrapper();
@@ -1198,7 +1476,7 @@ return "";
 
 		PanelWrapper pnlItem = new PanelWrapper();
 		// The item panel's children are addressed by position: 0 name button, 1 quantity toggle, 2
-		// note button, 3 delete button, 4 select button, last tick box. The row layout must keep
+		// note button, 3 drag button, 4 select button, last tick box. The row layout must keep
 		// this order.
 		pnlItem = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) layoutPanel.GetView(_contentpanelindex).getObject());
 		// Alphabetical and manual sorts use the plain row background. Every other sort tints the
@@ -1351,7 +1629,7 @@ return "";
 		ButtonWrapper delBtn = new ButtonWrapper();
 		delBtn = (ButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), (Button) pnlItem.GetView(3).getObject());
 		delBtn.setTag(item.ID);
-		delBtn.setVisible(_showdeletebuttons());
+		delBtn.setVisible(_showdragbutton());
 
 		// The last view of the row marks the marked item
 		PanelWrapper pnlMarker = new PanelWrapper();
@@ -2124,7 +2402,7 @@ return "";
 
 			thisItem = (ShopListStore._shopitem) (items.Get(itemIndex));
 
-			if (matchFilter(thisItem)) {
+			if (isVisibleItem(thisItem)) {
 
 				// An item with an empty name throws here, because charAt(0) needs at least one
 				// character.
@@ -2330,7 +2608,7 @@ BA.IterableList items = ShopListStore.currentShoplist.items;
 int size = items.getSize();
 for (int index = 0; index < size; index++) {
 ShopListStore._shopitem item = (ShopListStore._shopitem) items.Get(index);
-if (_showinmanuallist(item)) {
+if (isVisibleItem(item)) {
 main.mostCurrent._listulv.AddItemToSection(item.ID, _layout_name_manual);
 visibleCount++;
 int mode = ShopListStore.currentShoplist.mode;
@@ -3557,6 +3835,7 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rr = null;
 	public PanelWrapper _finishedpanel = null;
 	public LabelWrapper _finishedtext = null;
 	public LabelWrapper _finishedicon = null;
+	public LabelWrapper finishedLabel = null;
 	public ButtonWrapper _resetbutton = null;
 	public LabelWrapper _resetlabel = null;
 
@@ -3742,9 +4021,9 @@ return "";
 
 public static String  _stylenotespanel() throws Exception{
 mostCurrent._notespanel.setColor(ShopListStore.colorBackground2Tint);
-mostCurrent.notesLabel.setTextColor(ShopListStore.colorTextTint);
+mostCurrent._notelabel.setTextColor(ShopListStore.colorTextTint);
 // text size is divided by the accessibility scale
-mostCurrent.notesLabel.setTextSize((float) ((ShopListStore.accessibilityCount - 1) / (double) ShopListStore.accessibilityScale));
+mostCurrent._notelabel.setTextSize((float) ((ShopListStore.accessibilityCount - 1) / (double) ShopListStore.accessibilityScale));
 mostCurrent._notesclosebutton.setTextColor(ShopListStore.colorTextTint);
 return "";
 }
@@ -3834,6 +4113,8 @@ mostCurrent._listulv.ClearContent(mostCurrent.activityBA);
 mostCurrent._listulv.ClearAllLayouts();
 _addlistlayouts();
 mostCurrent._listulv.setVisible(true);
+// The options row (sort order) heads the list.
+_addlistsection();
 refreshList();
 pendingAction = 0;
 // The four constants map to cases 0 to 3 in the order listed. Any other value falls to the default
@@ -3875,7 +4156,7 @@ _addlistitems();
 ColorDrawable _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _cd.Initialize(ShopListStore.colorBackground2Tint,(int) (0));
 mostCurrent._listulv.setDividerDrawable((android.graphics.drawable.Drawable)(_cd.getObject()));
-_applydividerdrawable();
+_refreshdividers();
  break; }
  // grouped, manual order
 case 3: {
@@ -3899,7 +4180,7 @@ Common.MsgboxAsync(BA.ObjectToCharSequence("unknown sort order = "+BA.NumberToSt
 // This sets the list width again from sidebar visibility, replacing the width chosen above.
 _configuresidebar();
 _refreshcontrols();
-_refreshstatus();
+updateListVisibility();
 _resetliststate();
 mostCurrent._waitpanel.SendToBack();
 return "";
@@ -3929,6 +4210,175 @@ mostCurrent._sidebarpanel.BringToFront();
 mostCurrent._sidebarpanel.setVisible(false);
 mostCurrent._listulv.SetLayout((int) (0),(int) (mostCurrent._titlepanel.getHeight()),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)),mostCurrent._listulv.getHeight());
  };
+return "";
+}
+
+	// The list takes touches again and no drag is left half done.
+	public static String _resetliststate() throws Exception{
+_setlistenabled(Common.True);
+if (mostCurrent._listulv.IsDragStarted()) {
+mostCurrent._listulv.CancelDrag();
+ };
+return "";
+}
+	// The floating buttons and the awake labels follow the list's mode.
+	public static String _refreshcontrols() throws Exception{
+_positionfabs();
+_updateawakestate();
+return "";
+}
+	public static String _setlistenabled(boolean _enabled) throws Exception{
+mostCurrent._listulv.setEnabled(_enabled);
+return "";
+}
+	// Before a rebuild: nothing is counted as shown yet, and each group's select state matches its
+	// items.
+	public static String _populatelistitems() throws Exception{
+visibleCount = 0;
+BA.IterableList _groups = ShopListStore.currentShoplist.groups;
+for (int _i = 0; _i < _groups.getSize(); _i++) {
+updateGroupSelectState((ShopListStore._shopgroup) _groups.Get(_i));
+ }
+return "";
+}
+	// Adds up what the rebuilt list shows: the match count and the search result text.
+	public static String _addlistitems() throws Exception{
+matchCount = visibleCount;
+_updatesearchresulttext();
+return "";
+}
+	// Setting a divider drawable resets the divider height, so it is set again.
+	public static String _refreshdividers() throws Exception{
+mostCurrent._listulv.setDividerHeight(ShopListStore.currentUlvDividerHeight);
+return "";
+}
+	// Grouped orders: a collapsed group keeps its header row but shows none of its items.
+	public static String _applygrouping() throws Exception{
+ShopListStore._shopgroup _g = null;
+boolean _expanded = false;
+_refreshdividers();
+if (ShopListStore.currentShoplist.groupExpand) {
+BA.IterableList _groups = ShopListStore.currentShoplist.groups;
+for (int _i = 0; _i < _groups.getSize(); _i++) {
+_g = (ShopListStore._shopgroup) _groups.Get(_i);
+if (ShopListStore.currentShoplist.mode == ShopListStore._mode_edit) {
+_expanded = _g.expandEdit;
+ } else {
+_expanded = _g.expandUse;
+ };
+if (Common.Not(_expanded)) {
+_removegroupitems(_g);
+ };
+ }
+ };
+return "";
+}
+	// The index sidebar shows where the list has group sections (refreshList groups the list in edit
+	// mode) for a grouped order, and not over the finished panel.
+	public static boolean _issidebarvisible() throws Exception{
+if (mostCurrent._finishedpanel.getVisible()) {
+return Common.False;
+ };
+return ShopListStore.currentShoplist.mode == ShopListStore._mode_edit && _isgrouped();
+}
+	// One button per section, labelled with the section's name (a letter in A - Z sections); a tap
+	// places that section near the top (groupButton_Click).
+	public static String _fillsidebaralpha() throws Exception{
+List _keys = _getkeyswithvalues(mostCurrent._listulv.GetSectionsMap());
+int _h = (int) (Common.Min(ShopListStore.currentIconSize, mostCurrent._sidebarpanel.getHeight() / (double) Common.Max(1, _keys.getSize())));
+for (int _i = 0; _i < _keys.getSize(); _i++) {
+ButtonWrapper _b = new ButtonWrapper();
+_b.Initialize(mostCurrent.activityBA, "groupButton");
+_b.setTag(_keys.Get(_i));
+_b.setText(BA.ObjectToCharSequence(_keys.Get(_i)));
+_b.setTextColor(ShopListStore.colorTextTint);
+_b.setTextSize((float) ((ShopListStore.accessibilityCount - 4) / (double) ShopListStore.accessibilityScale));
+_b.setPadding(new int[]{0, 0, 0, 0});
+_b.setBackground(ShopListStore.createImageStateDrawable(mostCurrent.activityBA, "blank48", Gravity.FILL, true).getObject());
+mostCurrent._sidebarpanel.AddView((View) _b.getObject(), 0, _i * _h, mostCurrent._sidebarpanel.getWidth(), _h);
+ }
+return "";
+}
+	// One button per group section in the group's colour; a tap places that group near the top
+	// (groupButton_Click).
+	public static String _fillsidebardefault() throws Exception{
+List _keys = _getkeyswithvalues(mostCurrent._listulv.GetSectionsMap());
+int _h = (int) (Common.Min(ShopListStore.currentIconSize, mostCurrent._sidebarpanel.getHeight() / (double) Common.Max(1, _keys.getSize())));
+for (int _i = 0; _i < _keys.getSize(); _i++) {
+ButtonWrapper _b = new ButtonWrapper();
+_b.Initialize(mostCurrent.activityBA, "groupButton");
+_b.setTag(_keys.Get(_i));
+_b.setText(BA.ObjectToCharSequence(""));
+_b.setColor(ShopListStore.getGroupColor(mostCurrent.activityBA, ShopListStore.getGroupIdForName(mostCurrent.activityBA, BA.ObjectToString(_keys.Get(_i)))));
+mostCurrent._sidebarpanel.AddView((View) _b.getObject(), Common.DipToCurrent(4), _i * _h + Common.DipToCurrent(2), mostCurrent._sidebarpanel.getWidth() - Common.DipToCurrent(8), _h - Common.DipToCurrent(4));
+ }
+return "";
+}
+	// Edit mode lists every item; the other modes only what the store counts as visible. While a
+	// search runs, only the items it finds are listed.
+	public static boolean isVisibleItem(ShopListStore._shopitem _item) throws Exception{
+if (ShopListStore.currentShoplist.mode != ShopListStore._mode_edit && Common.Not(ShopListStore.isItemVisible(mostCurrent.activityBA, _item))) {
+return Common.False;
+ };
+return searchMatch(_item) != _search_not_found;
+}
+	// A group's header row (ID = group ID + _offset_header_id), then its own section, named after the
+	// group, for its items and its footer row.
+	public static String addGroupSection(ShopListStore._shopgroup _group) throws Exception{
+mostCurrent._listulv.AddItem(_layout_name_header, (long) (_group.ID + _offset_header_id));
+mostCurrent._listulv.AddSection(_group.name, "", _layout_name_item, _layout_name_footer);
+return "";
+}
+	// The drag handle shows where dragging orders the list (manual orders), outside batch mode.
+	public static boolean _showdragbutton() throws Exception{
+int _sort = ShopListStore.getSortOrder(mostCurrent.activityBA, ShopListStore.currentShoplist);
+return Common.Not(_batchmode) && (_sort == ShopListStore._sort_manual || _sort == ShopListStore._sort_group_manual);
+}
+	// A group's footer row: a strip in the second background colour under its last item.
+	public static String _listulv_footer_layoutcreator(String _layoutname, PanelWrapper _panel) throws Exception{
+_panel.setColor(ShopListStore.colorBackground2Tint);
+return "";
+}
+	// Builds a drawer row. The filler reads its views by index: 0 icon label, 1 title label, 2 badge
+	// (drag handle in manual list order), 3 selection panel.
+	public static String _drawerulv_item_layoutcreator(String _layoutname, PanelWrapper _panel) throws Exception{
+LabelWrapper _lblicon = new LabelWrapper();
+_lblicon.Initialize(mostCurrent.activityBA, "");
+_lblicon.setGravity(Bit.Or(Gravity.CENTER_VERTICAL, Gravity.CENTER_HORIZONTAL));
+_panel.AddView((View) _lblicon.getObject(), Common.DipToCurrent(16), 0, ShopListStore.currentIconSizeNarrow, _panel.getHeight());
+LabelWrapper _lbltitle = new LabelWrapper();
+_lbltitle.Initialize(mostCurrent.activityBA, "");
+_lbltitle.setGravity(Bit.Or(Gravity.CENTER_VERTICAL, Gravity.LEFT));
+_lbltitle.setTextSize((float) (ShopListStore.accessibilityCount / (double) ShopListStore.accessibilityScale));
+ShopListStore.setMultiLine(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _lbltitle.getObject()), Common.False);
+_panel.AddView((View) _lbltitle.getObject(), Common.DipToCurrent(16) * 2 + _lblicon.getWidth(), 0, _panel.getWidth() - _lblicon.getWidth() - Common.DipToCurrent(16) * 3, _panel.getHeight());
+ButtonWrapper _btnbadge = new ButtonWrapper();
+_btnbadge.Initialize(mostCurrent.activityBA, "");
+_btnbadge.setTypeface(ShopListStore._font_material.getObject());
+_btnbadge.setText(BA.ObjectToCharSequence(Common.Chr(ShopListStore._icon_drag)));
+_btnbadge.setTextColor(ShopListStore.colorTextDimTint);
+_btnbadge.setTextSize((float) (ShopListStore.accessibilityLevel / (double) ShopListStore.accessibilityScale));
+_btnbadge.setPadding(new int[]{0, 0, 0, 0});
+_btnbadge.setBackground(ShopListStore.createImageStateDrawable(mostCurrent.activityBA, "blank48", Gravity.FILL, true).getObject());
+_panel.AddView((View) _btnbadge.getObject(), _panel.getWidth() - (ShopListStore.currentIconSizeNarrow + ShopListStore._ulv_item_padding), 0, ShopListStore.currentIconSizeNarrow + ShopListStore._ulv_item_padding, _panel.getHeight());
+PanelWrapper _pnlselectedmenu = new PanelWrapper();
+_pnlselectedmenu.Initialize(mostCurrent.activityBA, "");
+_pnlselectedmenu.setColor(ShopListStore._color_primary_light);
+_pnlselectedmenu.setVisible(Common.False);
+_panel.AddView((View) _pnlselectedmenu.getObject(), 0, 0, Common.DipToCurrent(4), _panel.getHeight());
+return "";
+}
+	// A divider row: a thin line across its middle.
+	public static String _drawerulv_divider_layoutcreator(String _layoutname, PanelWrapper _panel) throws Exception{
+PanelWrapper _line = new PanelWrapper();
+_line.Initialize(mostCurrent.activityBA, "");
+_line.setColor(ShopListStore.colorTextDimTint);
+_panel.AddView((View) _line.getObject(), 0, (int) (_panel.getHeight() / (double) 2), _panel.getWidth(), Common.DipToCurrent(1));
+return "";
+}
+	// The line shows only in divider rows; a spacer row stays blank.
+	public static String _drawerulv_divider_contentfiller(long _id, String _layoutname, PanelWrapper _panel, int _index) throws Exception{
+_panel.GetView(0).setVisible(_id == ShopListStore._list_id_divider);
 return "";
 }
 
@@ -4144,10 +4594,10 @@ private class HandleKeyDelayed implements Runnable {
 					parent._stylebatchpanel();
 					parent.mostCurrent._waitpanel.setColor(ShopListStore.colorBackgroundTint);
 					parent._applystyling(); 
-					parent.updateEditToggles();
+					parent._updateawakestate();
 					parent.styleListPanel();
 					parent._refreshbatchpanel();
-					parent.updateListHeader();
+					parent._updateheader();
 					parent.loadShopLists();
 					break;
 				
@@ -4188,13 +4638,14 @@ private class HandleKeyDelayed implements Runnable {
 				
 				case 6:
 					state = 9;
-					if (parent.mostCurrent._edit_item.editActive) {
+					// A notes panel left open is closed when the screen comes back.
+					if (notesItemId != ShopListStore._no_value) {
 						state = 8;
 					}
 					break;
 				case 8:
 					state = 9;
-					parent.hideEditPanel();
+					parent.hideNotesPanel();
 					break;
 					
 				case 9:
@@ -4228,8 +4679,8 @@ private class HandleKeyDelayed implements Runnable {
 					break;
 				case 15:
 					state = 16;
-					parent.applyModeStyling();
-					parent.updateTitleButtons();						
+					parent._applystyling();
+					parent._refreshcontrols();						
 					break;
 				case 16:
 					state = 23;
@@ -4309,12 +4760,12 @@ private class HandleKeyDelayed implements Runnable {
 				case 33:
 					state = 36;
 					parent.mostCurrent._searchmet.setText(_savedsearchtext);
-					parent.applySearchFilter(true);
+					parent._setsearchvisible(true);
 					break;
 				case 35:
 					state = 36;
 					parent._showbatch(true);				
-					parent.updateTitleButtons();
+					parent._refreshcontrols();
 					break;
 					
 				case 36:
@@ -4323,7 +4774,7 @@ private class HandleKeyDelayed implements Runnable {
 					ShopListStore.lastLoadedCount = ShopListStore._no_value;
 					flagSetB = false;
 					counterI = ShopListStore.getOrientation(parent.mostCurrent.activityBA);
-				    parent.applyOrientation();
+				    parent._configuresidebar();
 					keyboardPending = true;
 					// Waits 50 ms before hiding the keyboard. keyboardPending stays true for that
 					// interval and is cleared in state 37.
