@@ -23,7 +23,7 @@ public class backupservice extends Service {
     public static String _clientid = "";
     public static String _clientsecret = "";
     public static googledrive _gd = null;
-    public static c._shoplist _currentlist = null;
+    public static ShopListStore._shoplist _currentlist = null;
     public static int _uploadindex = 0;
     public static int _connectmode = 0;
     public static String _listfolderid = "";
@@ -47,7 +47,7 @@ public class backupservice extends Service {
     public backup _backup = null;
     public restore _restore = null;
     public share _share = null;
-    public c _cmodule = null;
+    public ShopListStore _cmodule = null;
     public starter _starter = null;
     public httputils2service _httputils2service = null;
 
@@ -60,7 +60,7 @@ public class backupservice extends Service {
         super.onCreate();
         mostCurrent = this;
         if (processBA == null) {
-            processBA = new BA(this, null, null, "com.example.lister", "com.example.lister.backupservice");
+            processBA = new BA(this, null, null, "name.obrotec.dave.lister", "name.obrotec.dave.lister.backupservice");
             if (BA.isShellModeRuntimeCheck(processBA)) {
                 processBA.raiseEvent2(null, true, "SHELL", false);
             }
@@ -76,7 +76,7 @@ public class backupservice extends Service {
         _service = new ServiceHelper(this);
         processBA.service = this;
         if (BA.isShellModeRuntimeCheck(processBA)) {
-            processBA.raiseEvent2(null, true, "CREATE", true, "com.example.lister.backupservice", processBA,
+            processBA.raiseEvent2(null, true, "CREATE", true, "name.obrotec.dave.lister.backupservice", processBA,
                     _service, Common.Density);
         }
         if (ServiceHelper.StarterHelper.startFromServiceCreate(processBA, false)) {
@@ -153,9 +153,9 @@ public class backupservice extends Service {
         processBA.runHook("ondestroy", this, null);
     }
 
-    public static String _addfiledetail(c._filedetail _detail) throws Exception {
+    public static String _addfiledetail(ShopListStore._filedetail _detail) throws Exception {
         Common.LogImpl("", "addDataFromFile", 0);
-        c._shoplist _sl = _loadlistdetailsforrestore(_detail.fileName);
+        ShopListStore._shoplist _sl = _loadlistdetailsforrestore(_detail.fileName);
         // a missing or corrupted file yields no list details
         if (_sl == null) {
             return "";
@@ -167,18 +167,18 @@ public class backupservice extends Service {
         return "";
     }
 
-    public static String _backupcurrentlistifenabled_(c._shoplist _sl) throws Exception {
-        if (c._backupstate == c._backup_state_on) {
-            _connectmode = c._backup_one;
+    public static String _backupcurrentlistifenabled_(ShopListStore._shoplist _sl) throws Exception {
+        if (ShopListStore.backupState == ShopListStore._backup_state_on) {
+            _connectmode = ShopListStore._backup_one;
             _currentlist = _sl;
             _connecttogd();
         }
         return "";
     }
 
-    public static String _uploadlist(c._shoplist _sl) throws Exception {
-        String _targetname = c._getshoplistfilename(processBA, _sl.ID);
-        _gd._uploadfile("", c._file_root, _targetname, _listfolderid, _targetname);
+    public static String _uploadlist(ShopListStore._shoplist _sl) throws Exception {
+        String _targetname = ShopListStore.getShoplistFileName(processBA, _sl.ID);
+        _gd._uploadfile("", ShopListStore._file_root, _targetname, _listfolderid, _targetname);
         Common.LogImpl("", "Uploading: " + _targetname, 0);
         return "";
     }
@@ -191,7 +191,7 @@ public class backupservice extends Service {
 
     public static String _connecttogd() throws Exception {
         Common.LogImpl("", "connectToGD", 0);
-        _gd._connect();
+        _gd._connecttodrive();
         return "";
     }
 
@@ -226,7 +226,7 @@ public class backupservice extends Service {
     public static String _gd_connected(Map _event) throws Exception {
         Common.LogImpl("", "backupService.GD_Connected", Common.Colors.Yellow);
         String _accesstoken = BA.ObjectToString(_event.GetDefault("access_token", ""));
-        switch (BA.switchObjectToInt(_connectmode, c._backup_one, c._backup_all, c._backup_restore)) {
+        switch (BA.switchObjectToInt(_connectmode, ShopListStore._backup_one, ShopListStore._backup_all, ShopListStore._backup_restore)) {
             case 0:
                 if (Common.Not(_accesstoken.equals(""))) {
                     _findorcreatecloudfolder();
@@ -249,7 +249,7 @@ public class backupservice extends Service {
 
     public static String _gd_connectfailed() throws Exception {
         Common.LogImpl("", "GD_ConnectFailed", Common.Colors.Magenta);
-        switch (BA.switchObjectToInt(_connectmode, c._backup_one, c._backup_all, c._backup_restore)) {
+        switch (BA.switchObjectToInt(_connectmode, ShopListStore._backup_one, ShopListStore._backup_all, ShopListStore._backup_restore)) {
             case 0:
                 Common.ToastMessageShow(BA.ObjectToCharSequence("Backup: Failed to connect to your Google Drive"), true);
                 break;
@@ -257,14 +257,14 @@ public class backupservice extends Service {
                 Common.CallSubNew(processBA, backup.getObject(), "driveTestConnectFailed");
                 break;
             case 2:
-                Common.CallSubNew(processBA, restore.getObject(), "driveTestConnectFailed");
+                Common.CallSubNew(processBA, restore.getObject(), "driveConnectFailed");
                 break;
         }
         return "";
     }
 
     public static String _gd_fileuploaddone(String _responsetext) throws Exception {
-        switch (BA.switchObjectToInt(_connectmode, c._backup_one, c._backup_all)) {
+        switch (BA.switchObjectToInt(_connectmode, ShopListStore._backup_one, ShopListStore._backup_all)) {
             case 0: {
                 String _message;
                 if (_responsetext.startsWith("{ERR")) {
@@ -278,7 +278,7 @@ public class backupservice extends Service {
                 }
                 Common.LogImpl("", "GD_FileUploadDone: " + _message, 0);
                 Common.ToastMessageShow(BA.ObjectToCharSequence(_message), false);
-                _currentlist = (c._shoplist) Common.Null;
+                _currentlist = (ShopListStore._shoplist) Common.Null;
                 break;
             }
             case 1:
@@ -291,8 +291,8 @@ public class backupservice extends Service {
                     Common.CallSubNew2(processBA, backup.getObject(), "backupAllUploadOK", _uploadindex);
                 }
                 _uploadindex = _uploadindex + 1;
-                if (_uploadindex < c._shoplists.getSize()) {
-                    _currentlist = (c._shoplist) c._shoplists.Get(_uploadindex);
+                if (_uploadindex < ShopListStore.shoplists.getSize()) {
+                    _currentlist = (ShopListStore._shoplist) ShopListStore.shoplists.Get(_uploadindex);
                     _findorcreatelistfolder();
                 } else {
                     Common.CallSubNew2(processBA, backup.getObject(), "uploadsAllDone", _uploadindex);
@@ -308,7 +308,7 @@ public class backupservice extends Service {
 
     public static String _gd_noresponse() throws Exception {
         Common.LogImpl("", "GD_NoResponse", Common.Colors.Magenta);
-        switch (BA.switchObjectToInt(_connectmode, c._backup_one, c._backup_all, c._backup_restore)) {
+        switch (BA.switchObjectToInt(_connectmode, ShopListStore._backup_one, ShopListStore._backup_all, ShopListStore._backup_restore)) {
             case 0:
                 Common.ToastMessageShow(BA.ObjectToCharSequence("Backup: Couldn't connect to your Google Drive"), true);
                 break;
@@ -326,15 +326,15 @@ public class backupservice extends Service {
         new ResumableSub_getAllDevicesForRestore(null).resume(processBA, null);
     }
 
-    public static void _getalllistsfordevice(c._filedetail _listdeviceid) throws Exception {
+    public static void _getalllistsfordevice(ShopListStore._filedetail _listdeviceid) throws Exception {
         new ResumableSub_getAllListsForDevice(null, _listdeviceid).resume(processBA, null);
     }
 
-    public static void _getallversionsforlist(c._filedetail _listfileid, boolean _foricononly) throws Exception {
+    public static void _getallversionsforlist(ShopListStore._filedetail _listfileid, boolean _foricononly) throws Exception {
         new ResumableSub_getAllVersionsForList(null, _listfileid, _foricononly).resume(processBA, null);
     }
 
-    public static void _getdetailsofnewestversion(c._filedetail _listdetailarg) throws Exception {
+    public static void _getdetailsofnewestversion(ShopListStore._filedetail _listdetailarg) throws Exception {
         new ResumableSub_getDetailsOfNewestVersion(null, _listdetailarg).resume(processBA, null);
     }
 
@@ -346,7 +346,7 @@ public class backupservice extends Service {
         Phone _p = new Phone();
         String _tempstring = _p.GetSettings("device_name");
         if (_tempstring.equals("")) {
-            _tempstring = c._getphonemodel(processBA);
+            _tempstring = ShopListStore.getPhoneModel(processBA);
         }
         Common.LogImpl("", "getDeviceFolderName = " + _tempstring, 0);
         return _tempstring;
@@ -354,20 +354,20 @@ public class backupservice extends Service {
 
     public static String _geticonsoflists() throws Exception {
         Common.LogImpl("", "getIconsOfLists", 0);
-        File.MakeDir(c._file_root, c._restore_folder);
-        c._deletefilesinfolder(processBA, c._file_root + "/" + c._restore_folder);
+        File.MakeDir(ShopListStore._file_root, ShopListStore._restore_folder);
+        ShopListStore.deleteFilesInFolder(processBA, ShopListStore._file_root + "/" + ShopListStore._restore_folder);
         _progressindex = 0;
-        _getallversionsforlist((c._filedetail) restore._listdetails.Get(_progressindex), true);
+        _getallversionsforlist((ShopListStore._filedetail) restore._listlist.Get(_progressindex), true);
         return "";
     }
 
-    public static c._shoplist _loadlistdetailsforrestore(String _filename) throws Exception {
+    public static ShopListStore._shoplist _loadlistdetailsforrestore(String _filename) throws Exception {
         Common.LogImpl("", "loadListDetailsForRestore", 0);
-        String _dir = c._file_root + "/" + c._restore_folder;
+        String _dir = ShopListStore._file_root + "/" + ShopListStore._restore_folder;
         if (File.Exists(_dir, _filename)) {
             try {
                 Map _map = File.ReadMap(_dir, _filename);
-                c._shoplist _sl = c._newshoplist(processBA);
+                ShopListStore._shoplist _sl = ShopListStore._newshoplist(processBA);
                 _sl.ID = (int) BA.ObjectToNumber(_map.GetDefault("listID", -1));
                 _sl.name = BA.ObjectToString(_map.GetDefault("listName", "untitled"));
                 _sl.iconIndex = (int) BA.ObjectToNumber(_map.GetDefault("iconIndex", 0));
@@ -382,11 +382,11 @@ public class backupservice extends Service {
                 Common.LogImpl("", "loadListDetailsForRestore: LastException = "
                         + BA.ObjectToString(Common.LastException(processBA)), Common.Colors.Red);
                 Common.LogImpl("", "loadListDetailsForRestore: corrupted list = " + _filename, Common.Colors.Red);
-                return (c._shoplist) Common.Null;
+                return (ShopListStore._shoplist) Common.Null;
             }
         }
         Common.LogImpl("", "loadListDetailsForRestore: file not found = " + _filename, Common.Colors.Red);
-        return (c._shoplist) Common.Null;
+        return (ShopListStore._shoplist) Common.Null;
     }
 
     public static String _process_globals() throws Exception {
@@ -397,25 +397,25 @@ public class backupservice extends Service {
         _progressindex = 0;
         _filelist = new List();
         _oldversionindex = 0;
-        _clientid = main._decodeconstant(new byte[]{}, 460792);
+        _clientid = main.decryptString(new byte[]{}, 460792);
         _clientsecret = "";
         _gd = new googledrive();
-        _currentlist = new c._shoplist();
+        _currentlist = new ShopListStore._shoplist();
         _uploadindex = 0;
         _connectmode = 0;
         return "";
     }
 
     public static String _savelastbackupdate() throws Exception {
-        c._lastbackupdate = DateTime.getNow();
-        c._savesettings(processBA);
+        ShopListStore.lastBackupDate = DateTime.getNow();
+        ShopListStore.saveGlobalSettings(processBA);
         Common.LogImpl("", "saveLastBackupDate: done", 0);
         return "";
     }
 
     public static String _service_create() throws Exception {
         Common.LogImpl("", "backupService created", Common.Colors.Yellow);
-        _gd._initialize(processBA, getObject(), "", _clientid, _clientsecret);
+        _gd._initialize(processBA, getObject(), "gd", _clientid, _clientsecret);
         return "";
     }
 
@@ -478,7 +478,7 @@ public class backupservice extends Service {
                         _tempjob = new httpjob();
                         _tempjob._initialize(processBA, "", backupservice.getObject());
                         _starttime = DateTime.getNow();
-                        _filecontents = _tempjob._download("https://www.google.com");
+                        _filecontents = _tempjob.Get("https://www.google.com");
                         Common.WaitFor("jobdone", processBA, this, _tempjob);
                         this.state = 7;
                         return;
@@ -501,13 +501,13 @@ public class backupservice extends Service {
                         this.state = 6;
                         Common.LogImpl("", "checkForInternet: true, length = " + BA.NumberToString(_filecontents.length()),
                                 Common.Colors.Yellow);
-                        _tempjob._release();
+                        _tempjob.Release();
                         Common.ReturnFromResumableSub(this, true);
                         return;
                     case 5:
                         this.state = 6;
                         Common.LogImpl("", "checkForInternet = false", Common.Colors.Red);
-                        _tempjob._release();
+                        _tempjob.Release();
                         Common.ReturnFromResumableSub(this, false);
                         return;
                     case 6:
@@ -663,10 +663,10 @@ public class backupservice extends Service {
                         return;
                     case 0:
                         this.state = 1;
-                        Common.LogImpl("", "downloading: " + restore._filetorestore.gdID + " ("
-                                + restore._filetorestore.fileName + ")", 0);
-                        _gd._downloadfile(restore._filetorestore.gdID, c._file_root + "/" + c._restore_folder,
-                                restore._filetorestore.fileName);
+                        Common.LogImpl("", "downloading: " + restore._selectedfile.gdID + " ("
+                                + restore._selectedfile.fileName + ")", 0);
+                        _gd._downloadfile(restore._selectedfile.gdID, ShopListStore._file_root + "/" + ShopListStore._restore_folder,
+                                restore._selectedfile.fileName);
                         Common.WaitFor("gd_filedownloaded", processBA, this, null);
                         this.state = 7;
                         return;
@@ -684,12 +684,12 @@ public class backupservice extends Service {
                         break;
                     case 3:
                         this.state = 6;
-                        Common.LogImpl("", "downloaded: " + restore._filetorestore.gdID, 0);
+                        Common.LogImpl("", "downloaded: " + restore._selectedfile.gdID, 0);
                         Common.CallSubNew(processBA, restore.getObject(), _callback);
                         break;
                     case 5:
                         this.state = 6;
-                        Common.LogImpl("", "failed" + restore._filetorestore.gdID, Common.Colors.Red);
+                        Common.LogImpl("", "failed" + restore._selectedfile.gdID, Common.Colors.Red);
                         break;
                     case 6:
                         this.state = -1;
@@ -719,7 +719,7 @@ public class backupservice extends Service {
                     case 0:
                         this.state = 1;
                         Common.LogImpl("", "findOrCreateCloudFolder", 0);
-                        _gd._searchforfolderid(c._gd_folder, "");
+                        _gd._searchforfolderid(ShopListStore._gd_folder, "");
                         Common.WaitFor("gd_folderfound", processBA, this, null);
                         this.state = 18;
                         return;
@@ -739,7 +739,7 @@ public class backupservice extends Service {
                     case 3:
                         this.state = 4;
                         Common.LogImpl("", "Creating cloud folder\u2026", 0);
-                        _gd._createfolder(c._gd_folder, "");
+                        _gd._createfolder(ShopListStore._gd_folder, "");
                         Common.WaitFor("gd_foldercreated", processBA, this, null);
                         this.state = 19;
                         return;
@@ -786,7 +786,7 @@ public class backupservice extends Service {
                         break;
                     case 16:
                         this.state = 17;
-                        Common.ToastMessageShow(BA.ObjectToCharSequence("Backup: Couldn't find \"" + c._gd_folder
+                        Common.ToastMessageShow(BA.ObjectToCharSequence("Backup: Couldn't find \"" + ShopListStore._gd_folder
                                 + "\" folder on your Google Drive"), true);
                         break;
                     case 17:
@@ -890,14 +890,14 @@ public class backupservice extends Service {
                         break;
                     case 17:
                         this.state = 20;
-                        if (_connectmode == c._backup_all) {
+                        if (_connectmode == ShopListStore._backup_all) {
                             this.state = 19;
                         }
                         break;
                     case 19:
                         this.state = 20;
                         _uploadindex = 0;
-                        _currentlist = (c._shoplist) c._shoplists.Get(_uploadindex);
+                        _currentlist = (ShopListStore._shoplist) ShopListStore.shoplists.Get(_uploadindex);
                         break;
                     case 20:
                         this.state = 23;
@@ -990,7 +990,7 @@ public class backupservice extends Service {
                         break;
                     case 12:
                         this.state = 31;
-                        switch (BA.switchObjectToInt(_connectmode, c._backup_one, c._backup_all)) {
+                        switch (BA.switchObjectToInt(_connectmode, ShopListStore._backup_one, ShopListStore._backup_all)) {
                             case 0:
                                 this.state = 14;
                                 break;
@@ -1072,7 +1072,7 @@ public class backupservice extends Service {
         int _tempindex = 0;
         String _tempfoldername = "";
         String _tempid = "";
-        c._filedetail _tempdetail = null;
+        ShopListStore._filedetail _tempdetail = null;
         backupservice parent;
 
         public ResumableSub_getAllDevicesForRestore(backupservice parent) {
@@ -1088,7 +1088,7 @@ public class backupservice extends Service {
                     case 0:
                         this.state = 1;
                         Common.LogImpl("", "getAllDevicesForRestore: finding cloud folder\u2026", 0);
-                        _gd._searchforfolderid(c._gd_folder, "");
+                        _gd._searchforfolderid(ShopListStore._gd_folder, "");
                         Common.WaitFor("gd_folderfound", processBA, this, null);
                         this.state = 11;
                         return;
@@ -1144,7 +1144,7 @@ public class backupservice extends Service {
                         _tempindex = _tempstring.indexOf(";");
                         _tempfoldername = _tempstring.substring(0, _tempindex);
                         _tempid = _tempstring.substring(_tempindex + 2, _tempstring.length());
-                        _tempdetail = new c._filedetail();
+                        _tempdetail = new ShopListStore._filedetail();
                         _tempdetail.Initialize();
                         _tempdetail.name = _tempfoldername;
                         _tempdetail.gdID = _tempid;
@@ -1173,11 +1173,11 @@ public class backupservice extends Service {
         int _tempindex = 0;
         String _tempfoldername = "";
         String _tempid = "";
-        c._filedetail _tempdetail = null;
+        ShopListStore._filedetail _tempdetail = null;
         backupservice parent;
-        c._filedetail _detailarg;
+        ShopListStore._filedetail _detailarg;
 
-        public ResumableSub_getAllListsForDevice(backupservice parent, c._filedetail _listdeviceid) {
+        public ResumableSub_getAllListsForDevice(backupservice parent, ShopListStore._filedetail _listdeviceid) {
             this.parent = parent;
             this._detailarg = _listdeviceid;
         }
@@ -1233,11 +1233,11 @@ public class backupservice extends Service {
                         _tempindex = _tempstring.indexOf(";");
                         _tempfoldername = _tempstring.substring(0, _tempindex);
                         _tempid = _tempstring.substring(_tempindex + 2, _tempstring.length());
-                        _tempdetail = new c._filedetail();
+                        _tempdetail = new ShopListStore._filedetail();
                         _tempdetail.Initialize();
                         _tempdetail.name = _tempfoldername;
                         _tempdetail.gdID = _tempid;
-                        restore._listdetails.Add(_tempdetail);
+                        restore._listlist.Add(_tempdetail);
                         break;
                     case 7:
                         this.state = 8;
@@ -1262,12 +1262,12 @@ public class backupservice extends Service {
         int _tempindex = 0;
         String _tempfilename = "";
         String _tempid = "";
-        c._filedetail _tempdetail = null;
+        ShopListStore._filedetail _tempdetail = null;
         backupservice parent;
-        c._filedetail _listdetailarg;
+        ShopListStore._filedetail _listdetailarg;
         boolean _foricononly;
 
-        public ResumableSub_getAllVersionsForList(backupservice parent, c._filedetail _listfileid, boolean _foricononly) {
+        public ResumableSub_getAllVersionsForList(backupservice parent, ShopListStore._filedetail _listfileid, boolean _foricononly) {
             this.parent = parent;
             this._listdetailarg = _listfileid;
             this._foricononly = _foricononly;
@@ -1282,7 +1282,7 @@ public class backupservice extends Service {
                     case 0:
                         this.state = 1;
                         Common.LogImpl("", "getAllVersionsForList", 0);
-                        restore._versiondetails.Initialize();
+                        restore._versionlist.Initialize();
                         _gd._showfilelist(_listdetailarg.gdID);
                         Common.WaitFor("gd_filelistresult", processBA, this, null);
                         this.state = 14;
@@ -1322,11 +1322,11 @@ public class backupservice extends Service {
                         _tempindex = _tempstring.indexOf(";");
                         _tempfilename = _tempstring.substring(0, _tempindex);
                         _tempid = _tempstring.substring(_tempindex + 2, _tempstring.length());
-                        _tempdetail = new c._filedetail();
+                        _tempdetail = new ShopListStore._filedetail();
                         _tempdetail.Initialize();
                         _tempdetail.fileName = _tempfilename;
                         _tempdetail.gdID = _tempid;
-                        restore._versiondetails.Add(_tempdetail);
+                        restore._versionlist.Add(_tempdetail);
                         break;
                     case 7:
                         this.state = 8;
@@ -1358,13 +1358,13 @@ public class backupservice extends Service {
     }
 
     public static class ResumableSub_getDetailsOfNewestVersion extends BA.ResumableSub {
-        c._filedetail _versiondetail = null;
+        ShopListStore._filedetail _versiondetail = null;
         String _result = "";
-        c._filedetail _nextdetail = null;
+        ShopListStore._filedetail _nextdetail = null;
         backupservice parent;
-        c._filedetail _listdetailarg;
+        ShopListStore._filedetail _listdetailarg;
 
-        public ResumableSub_getDetailsOfNewestVersion(backupservice parent, c._filedetail _listdetailarg) {
+        public ResumableSub_getDetailsOfNewestVersion(backupservice parent, ShopListStore._filedetail _listdetailarg) {
             this.parent = parent;
             this._listdetailarg = _listdetailarg;
         }
@@ -1379,18 +1379,18 @@ public class backupservice extends Service {
                         this.state = 1;
                         Common.LogImpl("", "getDetailsOfNewestVersion", 0);
                         Common.CallSubNew3(processBA, restore.getObject(), "showListProgress", _progressindex + 1,
-                                restore._listdetails.getSize());
+                                restore._listlist.getSize());
                         break;
                     case 1:
                         this.state = 10;
-                        if (restore._versiondetails.getSize() > 0) {
+                        if (restore._versionlist.getSize() > 0) {
                             this.state = 3;
                         }
                         break;
                     case 3:
                         this.state = 4;
-                        _versiondetail = (c._filedetail) restore._versiondetails.Get(0);
-                        _gd._downloadfile(_versiondetail.gdID, c._file_root + "/" + c._restore_folder,
+                        _versiondetail = (ShopListStore._filedetail) restore._versionlist.Get(0);
+                        _gd._downloadfile(_versiondetail.gdID, ShopListStore._file_root + "/" + ShopListStore._restore_folder,
                                 _versiondetail.fileName);
                         Common.LogImpl("", "downloading: " + _versiondetail.gdID, 0);
                         Common.WaitFor("gd_filedownloaded", processBA, this, null);
@@ -1430,7 +1430,7 @@ public class backupservice extends Service {
                         break;
                     case 11:
                         this.state = 16;
-                        if (_progressindex < restore._listdetails.getSize()) {
+                        if (_progressindex < restore._listlist.getSize()) {
                             this.state = 13;
                         } else {
                             this.state = 15;
@@ -1438,7 +1438,7 @@ public class backupservice extends Service {
                         break;
                     case 13:
                         this.state = 16;
-                        _nextdetail = (c._filedetail) restore._listdetails.Get(_progressindex);
+                        _nextdetail = (ShopListStore._filedetail) restore._listlist.Get(_progressindex);
                         _getallversionsforlist(_nextdetail, true);
                         break;
                     case 15:
@@ -1459,7 +1459,7 @@ public class backupservice extends Service {
         BA.IterableList group6;
         int groupLen6;
         int index6;
-        c._filedetail _tempdetail = null;
+        ShopListStore._filedetail _tempdetail = null;
         String _result = "";
         backupservice parent;
 
@@ -1476,13 +1476,13 @@ public class backupservice extends Service {
                     case 0:
                         this.state = 1;
                         Common.LogImpl("", "getDetailsOfVersions", 0);
-                        File.MakeDir(c._file_root, c._restore_folder);
-                        c._deletefilesinfolder(processBA, c._file_root + "/" + c._restore_folder);
+                        File.MakeDir(ShopListStore._file_root, ShopListStore._restore_folder);
+                        ShopListStore.deleteFilesInFolder(processBA, ShopListStore._file_root + "/" + ShopListStore._restore_folder);
                         _progressindex = 0;
                         break;
                     case 1:
                         this.state = 16;
-                        if (restore._versiondetails.getSize() > 0) {
+                        if (restore._versionlist.getSize() > 0) {
                             this.state = 3;
                         } else {
                             this.state = 15;
@@ -1492,7 +1492,7 @@ public class backupservice extends Service {
                         this.state = 4;
                         break;
                     case 4:
-                        group6 = restore._versiondetails;
+                        group6 = restore._versionlist;
                         index6 = 0;
                         groupLen6 = group6.getSize();
                         this.state = 17;
@@ -1501,7 +1501,7 @@ public class backupservice extends Service {
                         this.state = 13;
                         if (index6 < groupLen6) {
                             this.state = 6;
-                            _tempdetail = (c._filedetail) group6.Get(index6);
+                            _tempdetail = (ShopListStore._filedetail) group6.Get(index6);
                         }
                         break;
                     case 18:
@@ -1511,8 +1511,8 @@ public class backupservice extends Service {
                     case 6:
                         this.state = 7;
                         Common.CallSubNew3(processBA, restore.getObject(), "showVersionProgress", _progressindex + 1,
-                                restore._versiondetails.getSize());
-                        _gd._downloadfile(_tempdetail.gdID, c._file_root + "/" + c._restore_folder,
+                                restore._versionlist.getSize());
+                        _gd._downloadfile(_tempdetail.gdID, ShopListStore._file_root + "/" + ShopListStore._restore_folder,
                                 _tempdetail.fileName);
                         Common.LogImpl("", "downloading: " + _tempdetail.gdID, 0);
                         Common.WaitFor("gd_filedownloaded", processBA, this, null);

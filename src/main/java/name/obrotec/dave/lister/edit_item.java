@@ -47,7 +47,7 @@ public static int _mode_duplicate;
 public static int _editmode;
 public static boolean _exitapproved;
 public static boolean _validationenabled;
-public c._shopitem _currentitem;
+public ShopListStore._shopitem _currentitem;
 public anywheresoftware.b4a.objects.ButtonWrapper _cancelbutton;
 public anywheresoftware.b4a.objects.ButtonWrapper _savebutton;
 public anywheresoftware.b4a.objects.ButtonWrapper _saveaddbutton;
@@ -79,7 +79,7 @@ public name.obrotec.dave.lister.backup _backup;
 public name.obrotec.dave.lister.restore _restore;
 public name.obrotec.dave.lister.backupservice _backupservice;
 public name.obrotec.dave.lister.share _share;
-public c _shopliststore;
+public ShopListStore _shopliststore;
 public starter _starter;
 public httputils2service _httputils2service;
 
@@ -450,7 +450,7 @@ mostCurrent._activity.LoadLayout("edit_item",mostCurrent.activityBA);
 _availableheight = mostCurrent._activity.getHeight();
 mostCurrent.ime.Initialize("kb");
 mostCurrent.ime.AddHeightChangedEvent(mostCurrent.activityBA);
-if (mostCurrent._shopliststore._currentitemid==mostCurrent._shopliststore._no_value) { 
+if (mostCurrent._shopliststore.lastLoadedCount==mostCurrent._shopliststore._no_value) { 
 _editmode = _mode_new;
  }else {
 _editmode = _mode_edit;
@@ -527,9 +527,9 @@ _layoutnotes(mostCurrent._activity.getHeight());
 // On return from the group editor, an item being edited from the main screen gets focus on its
 // note and the sub returns early. That early return repeats the three flag resets done at the end.
 if (_returningfromgroups) { 
-if (_editmode==_mode_edit && mostCurrent._main._maineditpending) { 
+if (_editmode==_mode_edit && mostCurrent._main._editingitem) { 
 _focuson(mostCurrent._notemet);
-mostCurrent._main._maineditpending = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._main._editingitem = anywheresoftware.b4a.keywords.Common.False;
 _returningfromgroups = anywheresoftware.b4a.keywords.Common.False;
 _validationenabled = anywheresoftware.b4a.keywords.Common.True;
 _exitapproved = anywheresoftware.b4a.keywords.Common.False;
@@ -554,13 +554,13 @@ _exitapproved = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static String  _settooltips() throws Exception{
-mostCurrent._shopliststore._setviewtooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._savebutton.getObject()))),"Save & done");
-mostCurrent._shopliststore._setviewtooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._saveaddbutton.getObject()))),"Save & add another");
-mostCurrent._shopliststore._setviewtooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._duplicatebutton.getObject()))),"Duplicate this item");
-mostCurrent._shopliststore._setviewtooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._cancelbutton.getObject()))),"Cancel");
-mostCurrent._shopliststore._setviewtooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._deletebutton.getObject()))),"Delete this item");
-mostCurrent._shopliststore._setviewtooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._inflatenotebutton.getObject()))),"Expand notes");
-mostCurrent._shopliststore._setviewtooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._deflatenotebutton.getObject()))),"Back");
+mostCurrent._shopliststore.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._savebutton.getObject()))),"Save & done");
+mostCurrent._shopliststore.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._saveaddbutton.getObject()))),"Save & add another");
+mostCurrent._shopliststore.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._duplicatebutton.getObject()))),"Duplicate this item");
+mostCurrent._shopliststore.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._cancelbutton.getObject()))),"Cancel");
+mostCurrent._shopliststore.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._deletebutton.getObject()))),"Delete this item");
+mostCurrent._shopliststore.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._inflatenotebutton.getObject()))),"Expand notes");
+mostCurrent._shopliststore.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._deflatenotebutton.getObject()))),"Back");
 return "";
 }
 /**
@@ -569,7 +569,7 @@ return "";
  */
 public static String  _populatequantityspinner() throws Exception{
 String _trackedqty = "";
-mostCurrent._quantityspinner.setBackground((android.graphics.drawable.Drawable)(mostCurrent._shopliststore._createdropdownicon(mostCurrent.activityBA,mostCurrent._quantityspinner.getWidth(),mostCurrent._shopliststore._color_field).getObject()));
+mostCurrent._quantityspinner.setBackground((android.graphics.drawable.Drawable)(mostCurrent._shopliststore.createDropdownIcon(mostCurrent.activityBA,mostCurrent._quantityspinner.getWidth(),mostCurrent._shopliststore.colorBackground2Tint).getObject()));
 mostCurrent._quantityspinner.Clear();
 for (int _i = 1; _i <= 6; _i++) {
 mostCurrent._quantityspinner.Add(BA.NumberToString(_i));
@@ -619,11 +619,11 @@ mostCurrent._currentitem.name = _newname;
 mostCurrent._currentitem.quantity = (int) (_getselectedquantity());
 if (mostCurrent._currentitem.groupID!=BA.ObjectToNumber(mostCurrent._groupnamelabel.getTag())) {
 mostCurrent._currentitem.groupID = (int)(BA.ObjectToNumber(mostCurrent._groupnamelabel.getTag()));
-mostCurrent._shopliststore._assignmanualgroupindex(mostCurrent.activityBA,mostCurrent._currentitem);
-mostCurrent._shopliststore._sortmanualgrouped(mostCurrent.activityBA,mostCurrent._shopliststore._currentlist);
+mostCurrent._shopliststore.assignManualGroupIndex(mostCurrent.activityBA,mostCurrent._currentitem);
+mostCurrent._shopliststore._sortmanualgrouped(mostCurrent.activityBA,mostCurrent._shopliststore.currentShoplist);
  };
 mostCurrent._currentitem.note = mostCurrent._notemet.getText().trim();
-mostCurrent._shopliststore._setitemneeded(mostCurrent.activityBA,mostCurrent._currentitem,mostCurrent._neededtoggle.getChecked());
+mostCurrent._shopliststore.setItemNeeded(mostCurrent.activityBA,mostCurrent._currentitem,mostCurrent._neededtoggle.getChecked());
 return "";
 }
 /**
@@ -633,8 +633,8 @@ return "";
 public static String  _savenewitem() throws Exception{
 String _newname = "";
 _newname = mostCurrent._namemet.getText().trim();
-mostCurrent._shopliststore._currentitemid = mostCurrent._shopliststore._additem(mostCurrent.activityBA,mostCurrent._shopliststore._currentlist,(int) (mostCurrent._shopliststore._no_value),_newname,mostCurrent._neededtoggle.getChecked(),(int) (_getselectedquantity()),(int)(BA.ObjectToNumber(mostCurrent._groupnamelabel.getTag())),mostCurrent._notemet.getText().trim(),mostCurrent._shopliststore._add_by_setting,mostCurrent._shopliststore._add_by_setting,anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._currentitem = mostCurrent._shopliststore._getitemfromid(mostCurrent.activityBA,mostCurrent._shopliststore._currentitemid,mostCurrent._shopliststore._currentlist);
+mostCurrent._shopliststore.lastLoadedCount = mostCurrent._shopliststore._additem(mostCurrent.activityBA,mostCurrent._shopliststore.currentShoplist,(int) (mostCurrent._shopliststore._no_value),_newname,mostCurrent._neededtoggle.getChecked(),(int) (_getselectedquantity()),(int)(BA.ObjectToNumber(mostCurrent._groupnamelabel.getTag())),mostCurrent._notemet.getText().trim(),mostCurrent._shopliststore._add_by_setting,mostCurrent._shopliststore._add_by_setting,anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._currentitem = mostCurrent._shopliststore.getItemFromID(mostCurrent.activityBA,mostCurrent._shopliststore.lastLoadedCount,mostCurrent._shopliststore.currentShoplist);
 return "";
 }
 public static String  _deflatenotebutton_click() throws Exception{
@@ -691,7 +691,7 @@ this.state = 4;
 parent._itemdeleted = anywheresoftware.b4a.keywords.Common.True;
 parent._exitapproved = anywheresoftware.b4a.keywords.Common.True;
 parent.mostCurrent._main._mainneedsrefresh = anywheresoftware.b4a.keywords.Common.False;
-parent.mostCurrent._shopliststore._isfileproviderready = anywheresoftware.b4a.keywords.Common.True;
+parent.mostCurrent._shopliststore.isFileProviderReady = anywheresoftware.b4a.keywords.Common.True;
 parent.mostCurrent._activity.Finish();
 break;
 
@@ -713,9 +713,9 @@ _saveitem(mostCurrent._namemet.getText().trim());
  }else {
 _savenewitem();
  };
-mostCurrent._shopliststore._saveonthefly(mostCurrent.activityBA);
+mostCurrent._shopliststore.saveOnTheFly(mostCurrent.activityBA);
 _exitapproved = anywheresoftware.b4a.keywords.Common.False;
-mostCurrent._shopliststore._isfileproviderready = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._shopliststore.isFileProviderReady = anywheresoftware.b4a.keywords.Common.True;
 _editmode = _mode_duplicate;
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Now editing new item"),anywheresoftware.b4a.keywords.Common.False);
 _activity_resume();
@@ -776,7 +776,7 @@ break;
  * _editmode, so add-another and duplicate count as new items.
  */
 public static boolean  _hasunsavedchanges() throws Exception{
-if (mostCurrent._shopliststore._currentitemid==mostCurrent._shopliststore._no_value) { 
+if (mostCurrent._shopliststore.lastLoadedCount==mostCurrent._shopliststore._no_value) { 
 // a new item only counts as unchanged while every field still has its default value
 if (mostCurrent._neededtoggle.getChecked() && mostCurrent._quantityspinner.getSelectedItem().equals(BA.NumberToString(1))) {
 // A new item counts as untouched only in this state: needed on, quantity "1", no group, empty name
@@ -840,7 +840,7 @@ _mode_another = 3;
 _mode_duplicate = 4;
 _exitapproved = false;
 _validationenabled = false;
-mostCurrent._currentitem = new c._shopitem();
+mostCurrent._currentitem = new ShopListStore._shopitem();
 _editmode = (int) (0);
 _availableheight = (int) (0);
 mostCurrent._cancelbutton = new anywheresoftware.b4a.objects.ButtonWrapper();
@@ -944,24 +944,24 @@ return "";
  */
 public static String  _showgroupmenu() throws Exception{
 de.amberhome.actionbarhelper.PopupMenuWrapper _groupmenu = null;
-c._shopgroup _tempgroup = null;
+ShopListStore._shopgroup _tempgroup = null;
 boolean _isselected = false;
 anywheresoftware.b4a.objects.drawable.BitmapDrawable _newitemicon = null;
 _groupmenu = new de.amberhome.actionbarhelper.PopupMenuWrapper();
 _groupmenu.Initialize(mostCurrent.activityBA,"groupMenu",(android.view.View)(mostCurrent._groupnamelabel.getObject()));
 {
-final anywheresoftware.b4a.BA.IterableList group15 = mostCurrent._shopliststore._currentlist.groups;
+final anywheresoftware.b4a.BA.IterableList group15 = mostCurrent._shopliststore.currentShoplist.groups;
 final int groupLen15 = group15.getSize()
 ;int index15 = 0;
 ;
 for (; index15 < groupLen15;index15++){
-_tempgroup = (c._shopgroup)(group15.Get(index15));
+_tempgroup = (ShopListStore._shopgroup)(group15.Get(index15));
 _isselected = _tempgroup.ID==BA.ObjectToNumber(mostCurrent._groupnamelabel.getTag());
 _groupmenu.AddMenuItem(_tempgroup.ID,BA.ObjectToCharSequence(_tempgroup.name),mostCurrent._shopliststore._getgroupicon(mostCurrent.activityBA,_tempgroup.ID,_isselected,anywheresoftware.b4a.keywords.Common.False).getObject());
  }
 };
 _newitemicon = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
-_newitemicon.Initialize((android.graphics.Bitmap)(mostCurrent._shopliststore._createshadowedglyphbitmap(mostCurrent.activityBA,mostCurrent._shopliststore._icon_edit,anywheresoftware.b4a.keywords.Common.Colors.Gray,(int) (mostCurrent._shopliststore._text_size_icon2+2),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32))),anywheresoftware.b4a.keywords.Common.False).getObject()));
+_newitemicon.Initialize((android.graphics.Bitmap)(mostCurrent._shopliststore.createShadowedGlyphBitmap(mostCurrent.activityBA,mostCurrent._shopliststore._icon_edit,anywheresoftware.b4a.keywords.Common.Colors.Gray,(int) (mostCurrent._shopliststore._text_size_icon2+2),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32))),anywheresoftware.b4a.keywords.Common.False).getObject()));
 _groupmenu.AddMenuItem(mostCurrent._shopliststore._menu_edit,BA.ObjectToCharSequence("Edit groups\u2026"),_newitemicon.getObject());
 _groupmenu.Show();
 return "";
@@ -975,13 +975,13 @@ return "";
  * item not needed takes the not-needed colour, whatever its group.
  */
 public static String  _updateneededicon() throws Exception{
-c._fonticon _neededicon = null;
+ShopListStore._fonticon _neededicon = null;
 int _displaycolor = 0;
-_neededicon = (c._fonticon)(mostCurrent._shopliststore._iconlist.Get((int)(mostCurrent._shopliststore._currentlist.iconIndex)));
-_displaycolor = mostCurrent._shopliststore._getgroupcolor(mostCurrent.activityBA,(int)(BA.ObjectToNumber(mostCurrent._groupnamelabel.getTag())));
+_neededicon = (ShopListStore._fonticon)(mostCurrent._shopliststore.icon_list.Get((int)(mostCurrent._shopliststore.currentShoplist.iconIndex)));
+_displaycolor = mostCurrent._shopliststore.getGroupColor(mostCurrent.activityBA,(int)(BA.ObjectToNumber(mostCurrent._groupnamelabel.getTag())));
 if (mostCurrent._neededtoggle.getChecked()==anywheresoftware.b4a.keywords.Common.False) { 
-_displaycolor = mostCurrent._shopliststore._color_not_needed;};
-mostCurrent._neededtoggle.SetBackgroundImageNew((android.graphics.Bitmap)(mostCurrent._shopliststore._createfonticonbitmap(mostCurrent.activityBA,_neededicon,_displaycolor,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (36))).getObject()));
+_displaycolor = mostCurrent._shopliststore.colorUnneededTint;};
+mostCurrent._neededtoggle.SetBackgroundImageNew((android.graphics.Bitmap)(mostCurrent._shopliststore.createFontIconBitmap(mostCurrent.activityBA,_neededicon,_displaycolor,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (36))).getObject()));
 return "";
 }
 /**
@@ -991,18 +991,18 @@ return "";
 public static String  _updatesavebuttons() throws Exception{
 if (_validatename()) { 
 mostCurrent._savebutton.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._savebutton.setTextColor(mostCurrent._shopliststore._color_button_text);
+mostCurrent._savebutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
 mostCurrent._duplicatebutton.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._duplicatebutton.setTextColor(mostCurrent._shopliststore._color_button_text);
+mostCurrent._duplicatebutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
 mostCurrent._saveaddbutton.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._saveaddbutton.setTextColor(mostCurrent._shopliststore._color_button_text);
+mostCurrent._saveaddbutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
  }else {
 mostCurrent._savebutton.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._savebutton.setTextColor(mostCurrent._shopliststore._color_button_disabled);
+mostCurrent._savebutton.setTextColor(mostCurrent._shopliststore.colorTextDimTint);
 mostCurrent._duplicatebutton.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._duplicatebutton.setTextColor(mostCurrent._shopliststore._color_button_disabled);
+mostCurrent._duplicatebutton.setTextColor(mostCurrent._shopliststore.colorTextDimTint);
 mostCurrent._saveaddbutton.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._saveaddbutton.setTextColor(mostCurrent._shopliststore._color_button_disabled);
+mostCurrent._saveaddbutton.setTextColor(mostCurrent._shopliststore.colorTextDimTint);
  };
 return "";
 }
@@ -1298,11 +1298,11 @@ return "";
  * resumes load from the item or the mode again.
  */
 public static String  _restorependingvalues() throws Exception{
-mostCurrent._namemet.setText((Object)(mostCurrent._shopliststore._buildhighlightedtext(mostCurrent.activityBA,_pendingname,_highlighttext,anywheresoftware.b4a.keywords.Common.False).getObject()));
+mostCurrent._namemet.setText((Object)(mostCurrent._shopliststore.buildHighlightedText(mostCurrent.activityBA,_pendingname,_highlighttext,anywheresoftware.b4a.keywords.Common.False).getObject()));
 mostCurrent._quantityspinner.setSelectedIndex(mostCurrent._quantityspinner.IndexOf(BA.NumberToString(_pendingquantity)));
 _setgroup(_pendinggroupid);
 _setneeded(_pendingneeded);
-mostCurrent._notemet.setText((Object)(mostCurrent._shopliststore._buildhighlightedtext(mostCurrent.activityBA,_pendingnote,_highlighttext,anywheresoftware.b4a.keywords.Common.False).getObject()));
+mostCurrent._notemet.setText((Object)(mostCurrent._shopliststore.buildHighlightedText(mostCurrent.activityBA,_pendingnote,_highlighttext,anywheresoftware.b4a.keywords.Common.False).getObject()));
 _pendingcaptured = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
@@ -1313,12 +1313,12 @@ return "";
  */
 public static String  _saveaddbutton_click() throws Exception{
 _savenewitem();
-mostCurrent._shopliststore._saveonthefly(mostCurrent.activityBA);
+mostCurrent._shopliststore.saveOnTheFly(mostCurrent.activityBA);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("\""+mostCurrent._namemet.getText().trim()+"\" added to list"),anywheresoftware.b4a.keywords.Common.False);
 _editmode = _mode_another;
 _currentgroupid = (int)(BA.ObjectToNumber(mostCurrent._groupnamelabel.getTag()));
-mostCurrent._shopliststore._currentitemid = mostCurrent._shopliststore._no_value;
-mostCurrent._shopliststore._isfileproviderready = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._shopliststore.lastLoadedCount = mostCurrent._shopliststore._no_value;
+mostCurrent._shopliststore.isFileProviderReady = anywheresoftware.b4a.keywords.Common.True;
 _activity_resume();
 return "";
 }
@@ -1332,10 +1332,10 @@ String _newname = "";
 _newname = mostCurrent._namemet.getText().trim();
 if (_editmode!=_mode_edit) { 
 _savenewitem();
-mostCurrent._shopliststore._isfileproviderready = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._shopliststore.isFileProviderReady = anywheresoftware.b4a.keywords.Common.True;
  }else {
 if (_hasunsavedchanges()) { 
-mostCurrent._shopliststore._isfileproviderready = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._shopliststore.isFileProviderReady = anywheresoftware.b4a.keywords.Common.True;
  };
 _saveitem(_newname);
  };
@@ -1399,7 +1399,7 @@ return;
 
 case 0:
 this.state = 1;
-parent.mostCurrent._shopliststore._applyautolinkmask(parent.mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(parent.mostCurrent._notemet.getObject()))),(int) (15));
+parent.mostCurrent._shopliststore.applyAutoLinkMask(parent.mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(parent.mostCurrent._notemet.getObject()))),(int) (15));
 break;
 
 case 1:
@@ -1433,7 +1433,7 @@ break;
 
 case 6:
 this.state = 7;
-parent.mostCurrent._currentitem = parent.mostCurrent._shopliststore._getitemfromid(parent.mostCurrent.activityBA,parent.mostCurrent._shopliststore._currentitemid,parent.mostCurrent._shopliststore._currentlist);
+parent.mostCurrent._currentitem = parent.mostCurrent._shopliststore.getItemFromID(parent.mostCurrent.activityBA,parent.mostCurrent._shopliststore.lastLoadedCount,parent.mostCurrent._shopliststore.currentShoplist);
 break;
 
 case 7:
@@ -1455,15 +1455,15 @@ parent._setgroup(parent.mostCurrent._currentitem.groupID);
 parent._setneeded(parent.mostCurrent._currentitem.needed);
 parent.mostCurrent._notemet.setText((Object)(parent.mostCurrent._currentitem.note));
 // the copy is a new item from now on
-parent.mostCurrent._shopliststore._currentitemid = parent.mostCurrent._shopliststore._no_value;
+parent.mostCurrent._shopliststore.lastLoadedCount = parent.mostCurrent._shopliststore._no_value;
 // With the id cleared, _hasunsavedchanges takes its new-item branch and every save path calls
 // _savenewitem, so nothing reads the null _currentitem.
-parent.mostCurrent._currentitem = (c._shopitem) (anywheresoftware.b4a.keywords.Common.Null);
+parent.mostCurrent._currentitem = (ShopListStore._shopitem) (anywheresoftware.b4a.keywords.Common.Null);
 break;
 
 case 13:
 this.state = 14;
-parent.mostCurrent._currentitem = parent.mostCurrent._shopliststore._getitemfromid(parent.mostCurrent.activityBA,parent.mostCurrent._shopliststore._currentitemid,parent.mostCurrent._shopliststore._currentlist);
+parent.mostCurrent._currentitem = parent.mostCurrent._shopliststore.getItemFromID(parent.mostCurrent.activityBA,parent.mostCurrent._shopliststore.lastLoadedCount,parent.mostCurrent._shopliststore.currentShoplist);
 parent._restoreitemfields();
 break;
 
@@ -1511,11 +1511,11 @@ break;
  * large 52 and 5, anything else 0 and 0.
  */
 public static String  _setgroup(int _newgroupid) throws Exception{
-c._shopgroup _group = null;
+ShopListStore._shopgroup _group = null;
 int _padtop = 0;
 int _padleft = 0;
-_group = mostCurrent._shopliststore._getgroupfromid(mostCurrent.activityBA,_newgroupid);
-switch (BA.switchObjectToInt(mostCurrent._shopliststore._layout_size,mostCurrent._shopliststore._layout_size_small,mostCurrent._shopliststore._layout_size_normal,mostCurrent._shopliststore._layout_size_large)) {
+_group = mostCurrent._shopliststore.getGroupFromID(mostCurrent.activityBA,_newgroupid);
+switch (BA.switchObjectToInt(mostCurrent._shopliststore.layoutSize,mostCurrent._shopliststore._layout_size_small,mostCurrent._shopliststore._layout_size_normal,mostCurrent._shopliststore._layout_size_large)) {
 case 0: {
 _padtop = (int) (-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)));
 _padleft = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (44));
@@ -1537,7 +1537,7 @@ _padleft = (int) (0);
 // leave room on the left of the group name for the folder icon
 mostCurrent._groupnamelabel.setPadding(new int[]{_padleft,(int) (0),(int) (0),(int) (0)});
 mostCurrent._groupfolderlabel.setTop((int) (mostCurrent._groupnamelabel.getTop()+_padtop));
-mostCurrent._groupfolderlabel.SetBackgroundImageNew((android.graphics.Bitmap)(mostCurrent._shopliststore._createshadowedglyphbitmap(mostCurrent.activityBA,mostCurrent._shopliststore._icon_group,mostCurrent._shopliststore._getgroupcolor(mostCurrent.activityBA,_group.ID),(int) (mostCurrent._shopliststore._text_size_group_icon+2),mostCurrent._groupnamelabel.getHeight(),anywheresoftware.b4a.keywords.Common.False).getObject()));
+mostCurrent._groupfolderlabel.SetBackgroundImageNew((android.graphics.Bitmap)(mostCurrent._shopliststore.createShadowedGlyphBitmap(mostCurrent.activityBA,mostCurrent._shopliststore._icon_group,mostCurrent._shopliststore.getGroupColor(mostCurrent.activityBA,_group.ID),(int) (mostCurrent._shopliststore.accessibilityLevel+2),mostCurrent._groupnamelabel.getHeight(),anywheresoftware.b4a.keywords.Common.False).getObject()));
 mostCurrent._groupnamelabel.setText(BA.ObjectToCharSequence(_group.name));
 mostCurrent._groupnamelabel.setTag((Object)(_group.ID));
 return "";
@@ -1591,51 +1591,51 @@ return "";
  * labels and 14.4 for the name (size plus 2).
  */
 public static String  _applyfieldstyles() throws Exception{
-mostCurrent._namemet.setTextSize((float) ((mostCurrent._shopliststore._text_size_default+2)/(double)mostCurrent._shopliststore._font_scale));
-mostCurrent._namemet.setTextColor(mostCurrent._shopliststore._color_text);
+mostCurrent._namemet.setTextSize((float) ((mostCurrent._shopliststore.accessibilityCount+2)/(double)mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._namemet.setTextColor(mostCurrent._shopliststore.colorTextTint);
 mostCurrent._namemet.setHintColor(mostCurrent._shopliststore._color_hint);
 mostCurrent._namemet.setWithSuggestions(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._namemet.setInputType(anywheresoftware.b4a.keywords.Common.Bit.Or((int) (1),(int) (16384)));
 mostCurrent._neededlabel.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
-mostCurrent._neededlabel.setTextSize((float) (mostCurrent._shopliststore._text_size_default/(double)mostCurrent._shopliststore._font_scale));
-mostCurrent._neededlabel.setTextColor(mostCurrent._shopliststore._color_text);
+mostCurrent._neededlabel.setTextSize((float) (mostCurrent._shopliststore.accessibilityCount/(double)mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._neededlabel.setTextColor(mostCurrent._shopliststore.colorTextTint);
 mostCurrent._neededtoggle.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
-mostCurrent._neededtoggle.setTextSize((float) (mostCurrent._shopliststore._text_size_default/(double)mostCurrent._shopliststore._font_scale));
+mostCurrent._neededtoggle.setTextSize((float) (mostCurrent._shopliststore.accessibilityCount/(double)mostCurrent._shopliststore.accessibilityScale));
 mostCurrent._neededtoggle.setTextOff(BA.ObjectToCharSequence(""));
 mostCurrent._neededtoggle.setTextOn(BA.ObjectToCharSequence(""));
 mostCurrent._quantitylabel.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
-mostCurrent._quantitylabel.setTextSize((float) (mostCurrent._shopliststore._text_size_default/(double)mostCurrent._shopliststore._font_scale));
-mostCurrent._quantitylabel.setTextColor(mostCurrent._shopliststore._color_text);
-mostCurrent._quantityspinner.setTextSize((float) (mostCurrent._shopliststore._text_size_item2/(double)mostCurrent._shopliststore._font_scale));
-mostCurrent._quantityspinner.setTextColor(mostCurrent._shopliststore._color_text);
-mostCurrent._notemet.setTextSize((float) (mostCurrent._shopliststore._text_size_default/(double)mostCurrent._shopliststore._font_scale));
-mostCurrent._notemet.setTextColor(mostCurrent._shopliststore._color_text);
+mostCurrent._quantitylabel.setTextSize((float) (mostCurrent._shopliststore.accessibilityCount/(double)mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._quantitylabel.setTextColor(mostCurrent._shopliststore.colorTextTint);
+mostCurrent._quantityspinner.setTextSize((float) (mostCurrent._shopliststore._text_size_item2/(double)mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._quantityspinner.setTextColor(mostCurrent._shopliststore.colorTextTint);
+mostCurrent._notemet.setTextSize((float) (mostCurrent._shopliststore.accessibilityCount/(double)mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._notemet.setTextColor(mostCurrent._shopliststore.colorTextTint);
 mostCurrent._notemet.setHintColor(mostCurrent._shopliststore._color_hint);
 mostCurrent._notemet.setInputType(anywheresoftware.b4a.keywords.Common.Bit.Or((int) (1),mostCurrent._shopliststore._sentence_case));
 mostCurrent._grouplabel.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
-mostCurrent._grouplabel.setTextSize((float) (mostCurrent._shopliststore._text_size_default/(double)mostCurrent._shopliststore._font_scale));
-mostCurrent._grouplabel.setTextColor(mostCurrent._shopliststore._color_text);
-mostCurrent._groupnamelabel.setColor(mostCurrent._shopliststore._color_field);
-mostCurrent._groupnamelabel.setTextSize((float) (mostCurrent._shopliststore._text_size_default/(double)mostCurrent._shopliststore._font_scale));
-mostCurrent._groupnamelabel.setTextColor(mostCurrent._shopliststore._color_text);
-mostCurrent._groupexpandlabel.setTextSize((float) (mostCurrent._shopliststore._text_size_item3/(double)mostCurrent._shopliststore._font_scale));
-mostCurrent._groupexpandlabel.setTextColor(mostCurrent._shopliststore._color_text);
-mostCurrent._inflatenotebutton.setColor(mostCurrent._shopliststore._color_background);
-mostCurrent._inflatenotebutton.setTextColor(mostCurrent._shopliststore._color_text);
+mostCurrent._grouplabel.setTextSize((float) (mostCurrent._shopliststore.accessibilityCount/(double)mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._grouplabel.setTextColor(mostCurrent._shopliststore.colorTextTint);
+mostCurrent._groupnamelabel.setColor(mostCurrent._shopliststore.colorBackground2Tint);
+mostCurrent._groupnamelabel.setTextSize((float) (mostCurrent._shopliststore.accessibilityCount/(double)mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._groupnamelabel.setTextColor(mostCurrent._shopliststore.colorTextTint);
+mostCurrent._groupexpandlabel.setTextSize((float) (mostCurrent._shopliststore._text_size_item3/(double)mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._groupexpandlabel.setTextColor(mostCurrent._shopliststore.colorTextTint);
+mostCurrent._inflatenotebutton.setColor(mostCurrent._shopliststore.colorBackgroundTint);
+mostCurrent._inflatenotebutton.setTextColor(mostCurrent._shopliststore.colorTextTint);
 mostCurrent._inflatenotebutton.setTextSize(mostCurrent._cancelbutton.getTextSize());
 mostCurrent._inflatenotebutton.setTop((int) (mostCurrent._activity.getHeight()-mostCurrent._inflatenotebutton.getHeight()));
-mostCurrent._deflatenotebutton.setColor(mostCurrent._shopliststore._color_background);
-mostCurrent._deflatenotebutton.setTextColor(mostCurrent._shopliststore._color_text);
+mostCurrent._deflatenotebutton.setColor(mostCurrent._shopliststore.colorBackgroundTint);
+mostCurrent._deflatenotebutton.setTextColor(mostCurrent._shopliststore.colorTextTint);
 mostCurrent._deflatenotebutton.setTextSize(mostCurrent._cancelbutton.getTextSize());
 mostCurrent._deflatenotebutton.setTop(mostCurrent._inflatenotebutton.getTop());
 return "";
 }
 public static String  _restoreitemfields() throws Exception{
-mostCurrent._namemet.setText((Object)(mostCurrent._shopliststore._buildhighlightedtext(mostCurrent.activityBA,mostCurrent._currentitem.name,_highlighttext,anywheresoftware.b4a.keywords.Common.False).getObject()));
+mostCurrent._namemet.setText((Object)(mostCurrent._shopliststore.buildHighlightedText(mostCurrent.activityBA,mostCurrent._currentitem.name,_highlighttext,anywheresoftware.b4a.keywords.Common.False).getObject()));
 _selectquantityindex();
 _setgroup(mostCurrent._currentitem.groupID);
 _setneeded(mostCurrent._currentitem.needed);
-mostCurrent._notemet.setText((Object)(mostCurrent._shopliststore._buildhighlightedtext(mostCurrent.activityBA,mostCurrent._currentitem.note,_highlighttext,anywheresoftware.b4a.keywords.Common.False).getObject()));
+mostCurrent._notemet.setText((Object)(mostCurrent._shopliststore.buildHighlightedText(mostCurrent.activityBA,mostCurrent._currentitem.note,_highlighttext,anywheresoftware.b4a.keywords.Common.False).getObject()));
 return "";
 }
 /**
@@ -1643,27 +1643,27 @@ return "";
  * smaller than cancel's.
  */
 public static String  _applystyles() throws Exception{
-mostCurrent._activity.setColor(mostCurrent._shopliststore._color_background);
-mostCurrent._titlepanel.setColor(mostCurrent._shopliststore._color_title);
-mostCurrent._titlepanel.setHeight(mostCurrent._shopliststore._title_height);
-mostCurrent._titlelabel.setTextColor(mostCurrent._shopliststore._color_button_text);
-mostCurrent._titlelabel.setTextSize((float) (mostCurrent._shopliststore._text_size_item2/(double)mostCurrent._shopliststore._font_scale));
-mostCurrent._titlelabel.setHeight(mostCurrent._shopliststore._title_height);
-mostCurrent._cancelbutton.setTextColor(mostCurrent._shopliststore._color_button_text);
-mostCurrent._cancelbutton.setTextSize((float) (mostCurrent._shopliststore._text_size_icon2/(double)mostCurrent._shopliststore._font_scale));
-mostCurrent._cancelbutton.setHeight(mostCurrent._shopliststore._title_height);
-mostCurrent._savebutton.setTextColor(mostCurrent._shopliststore._color_button_text);
+mostCurrent._activity.setColor(mostCurrent._shopliststore.colorBackgroundTint);
+mostCurrent._titlepanel.setColor(mostCurrent._shopliststore.colorPrimaryTint);
+mostCurrent._titlepanel.setHeight(mostCurrent._shopliststore.currentTitleBarHeight);
+mostCurrent._titlelabel.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
+mostCurrent._titlelabel.setTextSize((float) (mostCurrent._shopliststore._text_size_item2/(double)mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._titlelabel.setHeight(mostCurrent._shopliststore.currentTitleBarHeight);
+mostCurrent._cancelbutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
+mostCurrent._cancelbutton.setTextSize((float) (mostCurrent._shopliststore._text_size_icon2/(double)mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._cancelbutton.setHeight(mostCurrent._shopliststore.currentTitleBarHeight);
+mostCurrent._savebutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
 mostCurrent._savebutton.setTextSize(mostCurrent._cancelbutton.getTextSize());
-mostCurrent._savebutton.setHeight(mostCurrent._shopliststore._title_height);
-mostCurrent._saveaddbutton.setTextColor(mostCurrent._shopliststore._color_button_text);
+mostCurrent._savebutton.setHeight(mostCurrent._shopliststore.currentTitleBarHeight);
+mostCurrent._saveaddbutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
 mostCurrent._saveaddbutton.setTextSize(mostCurrent._cancelbutton.getTextSize());
-mostCurrent._saveaddbutton.setHeight(mostCurrent._shopliststore._title_height);
-mostCurrent._duplicatebutton.setTextColor(mostCurrent._shopliststore._color_button_text);
+mostCurrent._saveaddbutton.setHeight(mostCurrent._shopliststore.currentTitleBarHeight);
+mostCurrent._duplicatebutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
 mostCurrent._duplicatebutton.setTextSize((float) (mostCurrent._cancelbutton.getTextSize()-4.0F));
-mostCurrent._duplicatebutton.setHeight(mostCurrent._shopliststore._title_height);
-mostCurrent._deletebutton.setTextColor(mostCurrent._shopliststore._color_button_text);
+mostCurrent._duplicatebutton.setHeight(mostCurrent._shopliststore.currentTitleBarHeight);
+mostCurrent._deletebutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
 mostCurrent._deletebutton.setTextSize(mostCurrent._cancelbutton.getTextSize());
-mostCurrent._deletebutton.setHeight(mostCurrent._shopliststore._title_height);
+mostCurrent._deletebutton.setHeight(mostCurrent._shopliststore.currentTitleBarHeight);
 // new items can be saved and followed by another; existing items can be deleted
 switch (BA.switchObjectToInt(_editmode,_mode_new,_mode_another,_mode_duplicate)) {
 case 0: 

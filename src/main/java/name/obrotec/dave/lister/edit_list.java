@@ -192,7 +192,7 @@ break;
 case 4:
 this.state = 23;
 // When importFile returns false, state 22 leaves through cancel and no list is created.
-if (mostCurrent._appconstants.importFile(mostCurrent.activityBA)) { 
+if (mostCurrent._appconstants._importfile(mostCurrent.activityBA)) { 
 this.state = 6;
 }else {
 this.state = 22;
@@ -202,7 +202,7 @@ break;
 case 6:
 this.state = 7;
 // Empty rows are dropped before validation, so they never count as problems.
-mostCurrent._appconstants.removeEmptyRows(mostCurrent.activityBA);
+mostCurrent._appconstants._removeemptyrows(mostCurrent.activityBA);
 _fatallist = new List();
 _fatallist = mostCurrent._appconstants.validateImportData(mostCurrent.activityBA);
 break;
@@ -726,7 +726,7 @@ public backup _backup = null;
 public restore _restore = null;
 public backupservice _backupservice = null;
 public share _share = null;
-public appconstants _appconstants = null;
+public ShopListStore _appconstants = null;
 public starter _starter = null;
 public httputils2service _httputils2service = null;
 /**
@@ -828,7 +828,7 @@ int _toppos = 0;
 int _currentinrow = 0;
 int _i = 0;
 CompoundButtonWrapper.ToggleButtonWrapper _icontogglebutton = null;
-appconstants._fonticon _thisfonticon = null;
+ShopListStore._fonticon _thisfonticon = null;
 _cd = new ColorDrawable();
 _cd.Initialize2(mostCurrent._appconstants.colorBackground2Tint,(int) (0),(int) (1),mostCurrent._appconstants.colorButtonBorderTint);
 mostCurrent._iconpanel.setBackground(_cd.getObject());
@@ -849,7 +849,7 @@ for (;(step21 > 0 && _i <= limit21) || (step21 < 0 && _i >= limit21) ;_i = ((int
 _icontogglebutton = new CompoundButtonWrapper.ToggleButtonWrapper();
 _icontogglebutton.Initialize(mostCurrent.activityBA,"iconToggleButton");
 _icontogglebutton.setBackground(mostCurrent._appconstants.createColorStateDrawable(mostCurrent.activityBA,Colors.Transparent,mostCurrent._appconstants.colorPrimaryTint).getObject());
-_thisfonticon = (appconstants._fonticon)(mostCurrent._appconstants.icon_list.Get(_i));
+_thisfonticon = (ShopListStore._fonticon)(mostCurrent._appconstants.icon_list.Get(_i));
 _icontogglebutton.setTypeface(_thisfonticon.font.getObject());
 _icontogglebutton.setTextSize((float) ((mostCurrent._appconstants._text_size_icon2+6+_thisfonticon.resize)/(double)mostCurrent._appconstants.accessibilityScale));
 _icontogglebutton.setTextColor(mostCurrent._appconstants.colorTextTint);
@@ -929,9 +929,9 @@ mostCurrent._uselistlabel = new LabelWrapper();
 return "";
 }
 public static String  _createduplicatelist() throws Exception{
-appconstants._shoplist _newlist = null;
+ShopListStore._shoplist _newlist = null;
 // Starts from a copy of the current list, then gives it a fresh ID and the form's settings.
-_newlist = (appconstants._shoplist) mostCurrent._appconstants.CloneMap(mostCurrent.activityBA,mostCurrent._appconstants.currentShoplist);
+_newlist = (ShopListStore._shoplist) mostCurrent._appconstants._copyobjectviaserializer(mostCurrent.activityBA,mostCurrent._appconstants.currentShoplist);
 _newlist.ID = mostCurrent._appconstants.nextShopListId(mostCurrent.activityBA);
 _newlist.name = mostCurrent._namemet.getText().trim();
 _newlist.iconIndex = (int) (BA.ObjectToNumber(mostCurrent._iconpanel.getTag()));
@@ -950,8 +950,8 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("Now viewing new list"),true);
 return "";
 }
 public static String  _createnewlist() throws Exception{
-appconstants._shoplist _newlist = null;
-_newlist = mostCurrent._appconstants.newShopList(mostCurrent.activityBA);
+ShopListStore._shoplist _newlist = null;
+_newlist = mostCurrent._appconstants._newshoplist(mostCurrent.activityBA);
 _newlist.ID = mostCurrent._appconstants.nextShopListId(mostCurrent.activityBA);
 _newlist.name = mostCurrent._namemet.getText().trim();
 _newlist.iconIndex = (int) (BA.ObjectToNumber(mostCurrent._iconpanel.getTag()));
@@ -979,7 +979,7 @@ public static String  _fitnamefont() throws Exception{
 // from the narrow font.
 mostCurrent._namemet.setTypeface(TypefaceWrapper.DEFAULT);
 // Fall back to the narrow font when the name doesn't fit the field
-if (Common.Not(mostCurrent._appconstants.textFitsWidth(mostCurrent.activityBA,mostCurrent._namemet.getText(),(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), mostCurrent._namemet.getTypeface()),(int) (mostCurrent._namemet.getTextSize()),mostCurrent._namemet.getWidth()))) { 
+if (Common.Not(mostCurrent._appconstants._textfitswidth(mostCurrent.activityBA,mostCurrent._namemet.getText(),(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), mostCurrent._namemet.getTypeface()),(int) (mostCurrent._namemet.getTextSize()),mostCurrent._namemet.getWidth()))) { 
 mostCurrent._namemet.setTypeface(mostCurrent._appconstants._font_narrow.getObject());
  };
 return "";
@@ -1055,13 +1055,13 @@ String _name = mostCurrent._namemet.getText().trim();
 boolean _valid = false;
 if (_name.equals("")) { 
 mostCurrent._namemet.ShowError("Can't be empty");
- }else if (!_name.equals(mostCurrent._appconstants.removeBannedCharacters(mostCurrent.activityBA,_name))) { 
+ }else if (!_name.equals(mostCurrent._appconstants._removebannedcharacters(mostCurrent.activityBA,_name))) { 
 mostCurrent._namemet.ShowError("Can't contain these characters: "+mostCurrent._appconstants._banned_characters);
  }else {
 // An existing list may keep its own name
 int _excludeid;
 if (mostCurrent._appconstants.soundPlayCount==mostCurrent._appconstants._edit_list_existing) { 
-_excludeid = mostCurrent._appconstants.currentShoplistId;
+_excludeid = mostCurrent._appconstants.currentShopListID;
  }else {
 _excludeid = mostCurrent._appconstants._no_value;
  };
@@ -1149,8 +1149,8 @@ public static String  _selecticon(int _newiconindex) throws Exception{
 CompoundButtonWrapper.ToggleButtonWrapper _ifontoggle = null;
 CompoundButtonWrapper.ToggleButtonWrapper _oldicontoggle = null;
 CompoundButtonWrapper.ToggleButtonWrapper _newicontoggle = null;
-appconstants._fonticon _thisFontIcon = null;
-_thisFontIcon = (appconstants._fonticon)(mostCurrent._appconstants.icon_list.Get(_newiconindex));
+ShopListStore._fonticon _thisFontIcon = null;
+_thisFontIcon = (ShopListStore._fonticon)(mostCurrent._appconstants.icon_list.Get(_newiconindex));
 mostCurrent._currenticon.setTypeface(_thisFontIcon.font.getObject());
 mostCurrent._currenticon.setTextSize((float) ((mostCurrent._appconstants._text_size_icon2+4+_thisFontIcon.resize)/(double)mostCurrent._appconstants.accessibilityScale));
 // The preview uses 4 on top of the icon size, where the panel's toggles use 6.
@@ -1169,8 +1169,8 @@ mostCurrent._iconpanel.setTag((Object)(_newiconindex));
 return "";
 }
 public static String  _setbuttontooltips() throws Exception{
-mostCurrent._appconstants.setViewTooltip(mostCurrent.activityBA,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),(View)(mostCurrent._savebutton.getObject())),"Save & done");
-mostCurrent._appconstants.setViewTooltip(mostCurrent.activityBA,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),(View)(mostCurrent._cancelbutton.getObject())),"Cancel");
+mostCurrent._appconstants.setTooltip(mostCurrent.activityBA,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),(View)(mostCurrent._savebutton.getObject())),"Save & done");
+mostCurrent._appconstants.setTooltip(mostCurrent.activityBA,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),(View)(mostCurrent._cancelbutton.getObject())),"Cancel");
 return "";
 }
 public static String  _setupduplicatefields() throws Exception{
@@ -1185,7 +1185,7 @@ mostCurrent._keepradio.setChecked(Common.Not(mostCurrent._appconstants.currentSh
 return "";
 }
 public static String  _setupnamefield() throws Exception{
-mostCurrent._namemet.setTextSize((float) ((mostCurrent._appconstants.textSizeItem+2)/(double)mostCurrent._appconstants.accessibilityScale));
+mostCurrent._namemet.setTextSize((float) ((mostCurrent._appconstants.accessibilityCount+2)/(double)mostCurrent._appconstants.accessibilityScale));
 mostCurrent._namemet.setHintColor(mostCurrent._appconstants._color_hint);
 mostCurrent._namemet.setWithSuggestions(true);
 // Text input with sentence capitalisation

@@ -53,7 +53,7 @@ public name.obrotec.dave.lister.backup _backupmodule = null;
 public name.obrotec.dave.lister.restore _restoremodule = null;
 public name.obrotec.dave.lister.backupservice _backupservicemodule = null;
 public name.obrotec.dave.lister.share _sharemodule = null;
-public name.obrotec.dave.lister.shoplist _storagemodule = null;
+public name.obrotec.dave.lister.ShopListStore _storagemodule = null;
 public name.obrotec.dave.lister.starter _startermodule = null;
 public name.obrotec.dave.lister.httputils2service _httputilsservice = null;
 
@@ -164,14 +164,14 @@ if (true) break;
 
 case 4:
 this.state = 9;
-// An empty local path falls back to the default external directory from shoplist._permissions.
+// An empty local path falls back to the default external directory from ShopListStore.permissions.
 if ((_localpath).equals("")) { 
 this.state = 6;
 }if (true) break;
 
 case 6:
 this.state = 9;
-_localpath = shoplist._permissions.GetSafeDirDefaultExternal("");
+_localpath = ShopListStore.permissions.GetSafeDirDefaultExternal("");
 if (true) break;
 
 case 9:

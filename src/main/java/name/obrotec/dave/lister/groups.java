@@ -55,7 +55,7 @@ public name.obrotec.dave.lister.backup _backup = null;
 public name.obrotec.dave.lister.restore _restore = null;
 public name.obrotec.dave.lister.backupservice _backupservice = null;
 public name.obrotec.dave.lister.share _share = null;
-public name.obrotec.dave.lister.c _shoplist = null;
+public name.obrotec.dave.lister.ShopListStore _shoplist = null;
 public name.obrotec.dave.lister.starter _starter = null;
 public name.obrotec.dave.lister.httputils2service _httputils2service = null;
 
@@ -459,7 +459,7 @@ _clicked = new anywheresoftware.b4a.objects.PanelWrapper();
 _clicked = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
 // The swatch tag holds the group ID; it is mapped to a list position so the row is selected before
 // the menu opens.
-_itemlocation = mostCurrent._shoplist._findgroupindex(mostCurrent.activityBA,mostCurrent._shoplist._currentshoplist,(int) (anywheresoftware.b4a.BA.ObjectToNumber(_clicked.getTag())));
+_itemlocation = mostCurrent._shoplist.findGroupIndex(mostCurrent.activityBA,mostCurrent._shoplist.currentShoplist,(int) (anywheresoftware.b4a.BA.ObjectToNumber(_clicked.getTag())));
 mostCurrent._groupslist.SetSelected(_itemlocation,anywheresoftware.b4a.keywords.Common.True);
 _selectedgroupid = (int) (anywheresoftware.b4a.BA.ObjectToNumber(_clicked.getTag()));
 if (_selectedgroupid!=mostCurrent._shoplist._no_group_id) { 
@@ -475,14 +475,14 @@ return "";
 public static String  _initlistview() throws Exception{
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
 mostCurrent._groupslist.Initialize(mostCurrent.activityBA,(byte) (0),(int) (0),"","groupsULV");
-if (mostCurrent._shoplist._getresultingtheme(mostCurrent.activityBA)==mostCurrent._shoplist._theme_dark) { 
+if (mostCurrent._shoplist.getResultingTheme(mostCurrent.activityBA)==mostCurrent._shoplist._theme_dark) { 
 mostCurrent._groupslist.SetStyle(mostCurrent.activityBA,(byte) (1));
  }else {
 mostCurrent._groupslist.SetStyle(mostCurrent.activityBA,(byte) (2));
  };
-mostCurrent._groupslist.setDividerHeight(mostCurrent._shoplist._currentulvdividerheight);
+mostCurrent._groupslist.setDividerHeight(mostCurrent._shoplist.currentUlvDividerHeight);
 _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-_cd.Initialize(mostCurrent._shoplist._colorbackground2tint,(int) (0));
+_cd.Initialize(mostCurrent._shoplist.colorBackground2Tint,(int) (0));
 mostCurrent._groupslist.setDividerDrawable((android.graphics.drawable.Drawable)(_cd.getObject()));
 mostCurrent._groupslist.setSelectionMode((int) (1));
 // At least one row is always kept selected, so itemSelectedStateChanged only needs to handle
@@ -493,7 +493,7 @@ mostCurrent._groupslist.SetPadding((int) (0),(int) (0),(int) (0),(int) (0));
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._groupslist.getObject()),(int) (0),mostCurrent._titlepanel.getHeight(),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._titlepanel.getHeight()));
 // Every row uses the layout named by _layout_name_group, which _globals sets to GROUP before this
 // runs.
-mostCurrent._groupslist.AddLayout(_layout_name_group,"groupsULV_LayoutCreator","groupsULV_ContentFiller",mostCurrent._shoplist._currentlayoutheightitem,anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._groupslist.AddLayout(_layout_name_group,"groupsULV_LayoutCreator","groupsULV_ContentFiller",mostCurrent._shoplist.currentLayoutHeightItem,anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static void  _deletebutton_click() throws Exception{
@@ -510,7 +510,7 @@ public ResumableSub_deleteButton_Click(name.obrotec.dave.lister.groups parent) {
 this.parent = parent;
 }
 name.obrotec.dave.lister.groups parent;
-name.obrotec.dave.lister.c._shopgroup _tempgroup = null;
+name.obrotec.dave.lister.ShopListStore._shopgroup _tempgroup = null;
 String _dialogtext = "";
 int _itemtotal = 0;
 int _result = 0;
@@ -539,11 +539,11 @@ this.state = 3;
 case 3:
 //C
 this.state = 4;
-_tempgroup = parent.mostCurrent._shoplist._getgroupfromid(parent.mostCurrent.activityBA,parent._selectedgroupid);
+_tempgroup = parent.mostCurrent._shoplist.getGroupFromID(parent.mostCurrent.activityBA,parent._selectedgroupid);
 _dialogtext = "Really DELETE this group?"+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF;
 // The count only shapes the dialog text. Example: with 3 items the text ends with "(The 3 item(s)
 // assigned to this group will revert to "no group".)".
-_itemtotal = parent.mostCurrent._shoplist._countitemsingroup(parent.mostCurrent.activityBA,parent.mostCurrent._shoplist._currentshoplist,parent._selectedgroupid);
+_itemtotal = parent.mostCurrent._shoplist._countitemsingroup(parent.mostCurrent.activityBA,parent.mostCurrent._shoplist.currentShoplist,parent._selectedgroupid);
 if (true) break;
 
 case 4:
@@ -595,8 +595,8 @@ case 12:
 this.state = 13;
 // Any answer other than the positive button leaves the group in place.
 _removegroup(parent._selectedgroupid);
-parent.mostCurrent._shoplist._saveontheflythread(parent.mostCurrent.activityBA);
-parent.mostCurrent._shoplist._isfileproviderready = anywheresoftware.b4a.keywords.Common.True;
+parent.mostCurrent._shoplist.saveOnTheFly(parent.mostCurrent.activityBA);
+parent.mostCurrent._shoplist.isFileProviderReady = anywheresoftware.b4a.keywords.Common.True;
  if (true) break;
 
 case 13:
@@ -616,7 +616,7 @@ if (true) break;
     }
 }
 public static String  _removegroup(int _gid) throws Exception{
-mostCurrent._shoplist._deletegroup(mostCurrent.activityBA,_gid);
+mostCurrent._shoplist.deleteGroup(mostCurrent.activityBA,_gid);
 // Selection moves to the no-group entry before the refresh, because the refresh selects by
 // _selectedgroupid and the deleted ID no longer has a row.
 _selectedgroupid = mostCurrent._shoplist._no_group_id;
@@ -646,7 +646,7 @@ _editgroupname();
 return "";
 }
 public static String  _editgroupname() throws Exception{
-_promptforgroupname(mostCurrent._shoplist._getgroupfromid(mostCurrent.activityBA,_selectedgroupid).name);
+_promptforgroupname(mostCurrent._shoplist.getGroupFromID(mostCurrent.activityBA,_selectedgroupid).name);
 return "";
 }
 public static String  _globals() throws Exception{
@@ -671,12 +671,12 @@ return "";
  * _exceptgroupid is skipped. An empty group list gives true.
  */
 public static boolean  _isgroupnameunique(String _groupname,int _exceptgroupid) throws Exception{
-name.obrotec.dave.lister.c._shopgroup _sg = null;
+name.obrotec.dave.lister.ShopListStore._shopgroup _sg = null;
 {
-final anywheresoftware.b4a.BA.IterableList groupList = mostCurrent._shoplist._currentshoplist.groups;
+final anywheresoftware.b4a.BA.IterableList groupList = mostCurrent._shoplist.currentShoplist.groups;
 final int groupCount = groupList.getSize();
 for (int index = 0;index < groupCount;index++){
-_sg = (name.obrotec.dave.lister.c._shopgroup)groupList.Get(index);
+_sg = (name.obrotec.dave.lister.ShopListStore._shopgroup)groupList.Get(index);
 if (_sg.name.equalsIgnoreCase(_groupname)) {
 if (_sg.ID!=_exceptgroupid) { 
 return anywheresoftware.b4a.keywords.Common.False;
@@ -692,12 +692,12 @@ return anywheresoftware.b4a.keywords.Common.True;
  * reordering views there shifts every index used here.
  */
 public static String  _groupsulv_contentfiller(long _itemid,String _layout,anywheresoftware.b4a.objects.PanelWrapper _pnl,int _index) throws Exception{
-name.obrotec.dave.lister.c._shopgroup _tempgroup = null;
+name.obrotec.dave.lister.ShopListStore._shopgroup _tempgroup = null;
 anywheresoftware.b4a.objects.PanelWrapper _rowpanel = null;
 anywheresoftware.b4a.objects.ButtonWrapper _deletebutton = null;
 anywheresoftware.b4a.objects.LabelWrapper _groupnamelabel = null;
 anywheresoftware.b4a.objects.PanelWrapper _colorpanel = null;
-_tempgroup = mostCurrent._shoplist._getgroupfromid(mostCurrent.activityBA,(int) (_itemid));
+_tempgroup = mostCurrent._shoplist.getGroupFromID(mostCurrent.activityBA,(int) (_itemid));
 _rowpanel = new anywheresoftware.b4a.objects.PanelWrapper();
 _rowpanel = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_pnl.GetView((int) (0)).getObject()));
 _rowpanel.setBackground(mostCurrent._shoplist._getgroupicon(mostCurrent.activityBA,_tempgroup.ID,anywheresoftware.b4a.keywords.Common.False,(_tempgroup.ID!=mostCurrent._shoplist._no_group_id)).getObject());
@@ -721,9 +721,9 @@ return "";
 _colorpanel.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
 if (mostCurrent._groupslist.IsSelected(_index)) { 
-_pnl.setColor(mostCurrent._shoplist._colorselectedtint);
+_pnl.setColor(mostCurrent._shoplist.colorSelectedTint);
  }else {
-_pnl.setColor(mostCurrent._shoplist._colorbackgroundtint);
+_pnl.setColor(mostCurrent._shoplist.colorBackgroundTint);
  };
 _groupnamelabel.setText(BA.ObjectToCharSequence(mostCurrent._shoplist._getgrouplabel(mostCurrent.activityBA,_tempgroup)));
 if (_itemid==mostCurrent._shoplist._no_group_id) { 
@@ -736,7 +736,7 @@ _groupnamelabel.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAUL
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._shoplist._textfitswidth(mostCurrent.activityBA,_tempgroup.name,(anywheresoftware.b4a.keywords.constants.TypefaceWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), (android.graphics.Typeface)(_groupnamelabel.getTypeface()))),(int) (_groupnamelabel.getTextSize()),_groupnamelabel.getWidth()))) { 
 _groupnamelabel.setTypeface((android.graphics.Typeface)(mostCurrent._shoplist._font_narrow.getObject()));
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._shoplist._textfitswidth(mostCurrent.activityBA,_tempgroup.name,(anywheresoftware.b4a.keywords.constants.TypefaceWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), (android.graphics.Typeface)(_groupnamelabel.getTypeface()))),(int) (_groupnamelabel.getTextSize()),_groupnamelabel.getWidth()))) { 
-_groupnamelabel.setText(BA.ObjectToCharSequence(mostCurrent._shoplist._truncatetext(mostCurrent.activityBA,_tempgroup.name,(anywheresoftware.b4a.keywords.constants.TypefaceWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), (android.graphics.Typeface)(_groupnamelabel.getTypeface()))),(int) (_groupnamelabel.getTextSize()),_groupnamelabel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)))));
+_groupnamelabel.setText(BA.ObjectToCharSequence(mostCurrent._shoplist.truncateText(mostCurrent.activityBA,_tempgroup.name,(anywheresoftware.b4a.keywords.constants.TypefaceWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), (android.graphics.Typeface)(_groupnamelabel.getTypeface()))),(int) (_groupnamelabel.getTextSize()),_groupnamelabel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)))));
  };
  };
 _deletebutton.setVisible(anywheresoftware.b4a.keywords.Common.True);
@@ -751,7 +751,7 @@ mostCurrent._groupslist.RefreshContent();
 return "";
 }
 public static String  _groupsulv_dropped(anywheresoftware.b4a.objects.ConcreteViewWrapper _parentview,int _originalposition,int _newposition) throws Exception{
-name.obrotec.dave.lister.c._shopgroup _temp = null;
+name.obrotec.dave.lister.ShopListStore._shopgroup _temp = null;
 int _currentscrollposition = 0;
 // Cleared first so the refreshed rows draw normally instead of under the placeholder.
 _draggeditemid = mostCurrent._shoplist._no_value;
@@ -760,21 +760,21 @@ if (_newposition!=mostCurrent._groupslist.NumberOfItems()-1) {
 // List positions are used directly as indexes into groups. Example: with A, B, C and then the
 // no-group entry, dragging A from 0 to 2 removes A, leaving B, C, and inserts it at 2, giving B,
 // C, A, then the no-group entry.
-_temp = (name.obrotec.dave.lister.c._shopgroup)(mostCurrent._shoplist._currentshoplist.groups.Get(_originalposition));
-mostCurrent._shoplist._currentshoplist.groups.RemoveAt(_originalposition);
-mostCurrent._shoplist._currentshoplist.groups.InsertAt(_newposition,(Object)(_temp));
+_temp = (name.obrotec.dave.lister.ShopListStore._shopgroup)(mostCurrent._shoplist.currentShoplist.groups.Get(_originalposition));
+mostCurrent._shoplist.currentShoplist.groups.RemoveAt(_originalposition);
+mostCurrent._shoplist.currentShoplist.groups.InsertAt(_newposition,(Object)(_temp));
  };
 // Renumbering and saving run even when a drop on the last row was ignored, so the unchanged order
 // is still written.
-mostCurrent._shoplist._renumbergroups(mostCurrent.activityBA,mostCurrent._shoplist._currentshoplist);
+mostCurrent._shoplist.updateGroupIndexes(mostCurrent.activityBA,mostCurrent._shoplist.currentShoplist);
 mostCurrent._groupslist.StopScrolling();
 // The refresh clears the list content, so the first visible position is read before it and
 // restored after, which keeps the view from jumping to the top.
 _currentscrollposition = mostCurrent._groupslist.GetFirstVisiblePosition();
 _refreshgrouplist();
 mostCurrent._groupslist.JumpTo(_currentscrollposition,anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._shoplist._saveontheflythread(mostCurrent.activityBA);
-mostCurrent._shoplist._isfileproviderready = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._shoplist.saveOnTheFly(mostCurrent.activityBA);
+mostCurrent._shoplist.isFileProviderReady = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
 public static String  _groupsulv_itemclick(long _itemid,int _value,anywheresoftware.b4a.objects.PanelWrapper _pnl) throws Exception{
@@ -801,30 +801,30 @@ anywheresoftware.b4a.objects.PanelWrapper _s = null;
 _colorpanel = new anywheresoftware.b4a.objects.PanelWrapper();
 _colorpanel.Initialize(mostCurrent.activityBA,"colorPanel");
 // The swatch is centred vertically: with a 60 px row and a 40 px swatch, top is 30 - 20 = 10.
-_hostingpanel.AddView((android.view.View)(_colorpanel.getObject()),mostCurrent._shoplist._ulv_item_padding,(int) (_hostingpanel.getHeight()/(double)2-mostCurrent._shoplist._currentswatchsize/(double)2),mostCurrent._shoplist._currentswatchsize,mostCurrent._shoplist._currentswatchsize);
+_hostingpanel.AddView((android.view.View)(_colorpanel.getObject()),mostCurrent._shoplist._ulv_item_padding,(int) (_hostingpanel.getHeight()/(double)2-mostCurrent._shoplist.currentSwatchSize/(double)2),mostCurrent._shoplist.currentSwatchSize,mostCurrent._shoplist.currentSwatchSize);
 _dragbutton = new anywheresoftware.b4a.objects.ButtonWrapper();
 _dragbutton.Initialize(mostCurrent.activityBA,"dragButton");
 _dragbutton.setPadding(new int[]{(int) (0),(int) (0),(int) (0),(int) (0)});
-_dragbutton.setBackground((android.graphics.drawable.Drawable)(mostCurrent._shoplist._createimagestatedrawable(mostCurrent.activityBA,"blank48",anywheresoftware.b4a.keywords.Common.Gravity.FILL,anywheresoftware.b4a.keywords.Common.True).getObject()));
+_dragbutton.setBackground((android.graphics.drawable.Drawable)(mostCurrent._shoplist.createImageStateDrawable(mostCurrent.activityBA,"blank48",anywheresoftware.b4a.keywords.Common.Gravity.FILL,anywheresoftware.b4a.keywords.Common.True).getObject()));
 _dragbutton.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL));
-_dragbutton.SetBackgroundImageNew((android.graphics.Bitmap)(mostCurrent._shoplist._createcoloredglyphbitmap(mostCurrent.activityBA,mostCurrent._shoplist._icon_drag,mostCurrent._shoplist._colornoteedittint,anywheresoftware.b4a.keywords.Common.Colors.Transparent,mostCurrent._shoplist._textsizelarge,mostCurrent._shoplist._currenticonsize,_hostingpanel.getHeight()).getObject()));
+_dragbutton.SetBackgroundImageNew((android.graphics.Bitmap)(mostCurrent._shoplist.createColoredGlyphBitmap(mostCurrent.activityBA,mostCurrent._shoplist._icon_drag,mostCurrent._shoplist.colorNoteEditTint,anywheresoftware.b4a.keywords.Common.Colors.Transparent,mostCurrent._shoplist._text_size_icon2,mostCurrent._shoplist.currentIconSize,_hostingpanel.getHeight()).getObject()));
 // The drag button sits at the right edge, one icon wide and the full row height.
-_hostingpanel.AddView((android.view.View)(_dragbutton.getObject()),_hostingpanel.getWidth()-mostCurrent._shoplist._currenticonsize,(int) (0),mostCurrent._shoplist._currenticonsize,_hostingpanel.getHeight());
+_hostingpanel.AddView((android.view.View)(_dragbutton.getObject()),_hostingpanel.getWidth()-mostCurrent._shoplist.currentIconSize,(int) (0),mostCurrent._shoplist.currentIconSize,_hostingpanel.getHeight());
 _groupnamelabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _groupnamelabel.Initialize(mostCurrent.activityBA,"nameLabel");
 _groupnamelabel.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.LEFT));
 _groupnamelabel.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT);
 // Text size is divided by the accessibility scale; for example 18 with a scale of 1.5 gives 12.
-_groupnamelabel.setTextSize((float) (mostCurrent._shoplist._textsizenormal/(double)mostCurrent._shoplist._accessibilityscale));
-_groupnamelabel.setTextColor(mostCurrent._shoplist._colortexttint);
-mostCurrent._shoplist._setsingleline(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_groupnamelabel.getObject()))),anywheresoftware.b4a.keywords.Common.False);
+_groupnamelabel.setTextSize((float) (mostCurrent._shoplist._text_size_item2/(double)mostCurrent._shoplist.accessibilityScale));
+_groupnamelabel.setTextColor(mostCurrent._shoplist.colorTextTint);
+mostCurrent._shoplist.setMultiLine(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_groupnamelabel.getObject()))),anywheresoftware.b4a.keywords.Common.False);
 // The label is inset on both sides: a 400 px row with a 16 px inset gives a 368 px label starting
 // at 16.
 _hostingpanel.AddView((android.view.View)(_groupnamelabel.getObject()),mostCurrent._shoplist._currentlabelinset,(int) (0),_hostingpanel.getWidth()-mostCurrent._shoplist._currentlabelinset*2,_hostingpanel.getHeight());
 // hidden placeholder shown over a row while it is dragged
 _s = new anywheresoftware.b4a.objects.PanelWrapper();
 _s.Initialize(mostCurrent.activityBA,"");
-_s.setColor(mostCurrent._shoplist._colorbackgroundtint);
+_s.setColor(mostCurrent._shoplist.colorBackgroundTint);
 _s.setVisible(anywheresoftware.b4a.keywords.Common.False);
 // Elevation 2 dip above the swatch keeps the placeholder drawn over it when shown.
 _s.setElevation((float) (_colorpanel.getElevation()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))));
@@ -873,10 +873,10 @@ _hidecolormenu();
 _clicked = new anywheresoftware.b4a.objects.PanelWrapper();
 _clicked = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
 // The clicked panel's tag is the colour index set in showColorMenu.
-mostCurrent._shoplist._getgroupfromid(mostCurrent.activityBA,_selectedgroupid).colorIndex = (int) (BA.ObjectToNumber(_clicked.getTag()));
+mostCurrent._shoplist.getGroupFromID(mostCurrent.activityBA,_selectedgroupid).colorIndex = (int) (BA.ObjectToNumber(_clicked.getTag()));
 mostCurrent._groupslist.RefreshContent();
-mostCurrent._shoplist._saveontheflythread(mostCurrent.activityBA);
-mostCurrent._shoplist._isfileproviderready = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._shoplist.saveOnTheFly(mostCurrent.activityBA);
+mostCurrent._shoplist.isFileProviderReady = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -905,7 +905,7 @@ String _titletext = "";
 Object _ro = null;
 int _result = 0;
 String _strippedtext = "";
-name.obrotec.dave.lister.c._shopgroup _tempgroup = null;
+name.obrotec.dave.lister.ShopListStore._shopgroup _tempgroup = null;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -1022,7 +1022,7 @@ case 18:
 this.state = 19;
 // The returned ID becomes the selection before the refresh, so the refresh selects the new row and
 // the colour menu opens over it.
-parent._selectedgroupid = parent.mostCurrent._shoplist._addgroup(parent.mostCurrent.activityBA,parent.mostCurrent._shoplist._currentshoplist,parent.mostCurrent._shoplist._no_value,_strippedtext,parent.mostCurrent._shoplist._no_value,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.True,parent.mostCurrent._shoplist._add_by_setting);
+parent._selectedgroupid = parent.mostCurrent._shoplist.addGroup(parent.mostCurrent.activityBA,parent.mostCurrent._shoplist.currentShoplist,parent.mostCurrent._shoplist._no_value,_strippedtext,parent.mostCurrent._shoplist._no_value,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.True,parent.mostCurrent._shoplist._add_by_setting);
 _refreshgrouplist();
 _showcolormenu(parent._selectedgroupid);
 if (true) break;
@@ -1056,8 +1056,8 @@ this.state = 27;
 ;
 // Saved only after a unique, non-empty name was accepted; cancelled or rejected input writes
 // nothing.
-parent.mostCurrent._shoplist._saveontheflythread(parent.mostCurrent.activityBA);
-parent.mostCurrent._shoplist._isfileproviderready = anywheresoftware.b4a.keywords.Common.True;
+parent.mostCurrent._shoplist.saveOnTheFly(parent.mostCurrent.activityBA);
+parent.mostCurrent._shoplist.isFileProviderReady = anywheresoftware.b4a.keywords.Common.True;
  if (true) break;
 
 case 26:
@@ -1075,7 +1075,7 @@ this.state = 40;
 case 29:
 //C
 this.state = 30;
-_tempgroup = parent.mostCurrent._shoplist._getgroupfromid(parent.mostCurrent.activityBA,parent._selectedgroupid);
+_tempgroup = parent.mostCurrent._shoplist.getGroupFromID(parent.mostCurrent.activityBA,parent._selectedgroupid);
  if (true) break;
 
 case 30:
@@ -1114,8 +1114,8 @@ case 36:
 //C
 this.state = 39;
 ;
-parent.mostCurrent._shoplist._saveontheflythread(parent.mostCurrent.activityBA);
-parent.mostCurrent._shoplist._isfileproviderready = anywheresoftware.b4a.keywords.Common.True;
+parent.mostCurrent._shoplist.saveOnTheFly(parent.mostCurrent.activityBA);
+parent.mostCurrent._shoplist.isFileProviderReady = anywheresoftware.b4a.keywords.Common.True;
  if (true) break;
 
 case 38:
@@ -1185,7 +1185,7 @@ this._groupidarg = _groupidarg;
 name.obrotec.dave.lister.groups parent;
 int _groupidarg;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
-name.obrotec.dave.lister.c._shopgroup _tempgroup = null;
+name.obrotec.dave.lister.ShopListStore._shopgroup _tempgroup = null;
 int _i = 0;
 int loopStep;
 int loopLimit;
@@ -1206,9 +1206,9 @@ case 0:
 //C
 state = 1;
 _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-_cd.Initialize2(parent.mostCurrent._shoplist._colorbackground2tint,(int) (0),(int) (1),parent.mostCurrent._shoplist._colorbuttonbordertint);
+_cd.Initialize2(parent.mostCurrent._shoplist.colorBackground2Tint,(int) (0),(int) (1),parent.mostCurrent._shoplist.colorButtonBorderTint);
 parent.mostCurrent._colormenupanel.setBackground((android.graphics.drawable.Drawable)(_cd.getObject()));
-_tempgroup = parent.mostCurrent._shoplist._getgroupfromid(parent.mostCurrent.activityBA,_groupidarg);
+_tempgroup = parent.mostCurrent._shoplist.getGroupFromID(parent.mostCurrent.activityBA,_groupidarg);
 if (true) break;
 
 case 1:
@@ -1216,7 +1216,7 @@ case 1:
 this.state = 4;
 loopStep = 1;
 // The bound is inclusive: with a count of 8 the loop visits 0 to 7.
-loopLimit = (int) (parent.mostCurrent._shoplist._colorcount-1);
+loopLimit = (int) (parent.mostCurrent._shoplist.colorCount-1);
 _i = (int) (0) ;
 this.state = 11;
 if (true) break;
@@ -1309,36 +1309,36 @@ public static String  _updatebuttonstates() throws Exception{
 // The no-group entry cannot be renamed or deleted, so both buttons are disabled and dimmed for it.
 if (_selectedgroupid==mostCurrent._shoplist._no_group_id) { 
 mostCurrent._editbutton.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._editbutton.setTextColor(mostCurrent._shoplist._colortextdimtint);
+mostCurrent._editbutton.setTextColor(mostCurrent._shoplist.colorTextDimTint);
 mostCurrent._deletebutton.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._deletebutton.setTextColor(mostCurrent._shoplist._colortextdimtint);
+mostCurrent._deletebutton.setTextColor(mostCurrent._shoplist.colorTextDimTint);
  }else {
 mostCurrent._editbutton.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._editbutton.setTextColor(mostCurrent._shoplist._colorforegroundtint);
+mostCurrent._editbutton.setTextColor(mostCurrent._shoplist.colorForegroundTint);
 mostCurrent._deletebutton.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._deletebutton.setTextColor(mostCurrent._shoplist._colorforegroundtint);
+mostCurrent._deletebutton.setTextColor(mostCurrent._shoplist.colorForegroundTint);
  };
 return "";
 }
 public static String  _styleaddbutton() throws Exception{
 mostCurrent._addfab.setType((int) (1));
-mostCurrent._addfab.setColor(mostCurrent._shoplist._colorprimarytint);
-mostCurrent._addfab.setColorPressed(mostCurrent._shoplist._colorprimarytint);
-mostCurrent._addfab.setIconBitmap((android.graphics.Bitmap)(mostCurrent._shoplist._createshadowedglyphbitmap(mostCurrent.activityBA,mostCurrent._shoplist._icon_add_folder,mostCurrent._shoplist._colorforegroundtint,(int) (25),mostCurrent._shoplist._icon_size_narrow1,anywheresoftware.b4a.keywords.Common.False).getObject()));
+mostCurrent._addfab.setColor(mostCurrent._shoplist.colorPrimaryTint);
+mostCurrent._addfab.setColorPressed(mostCurrent._shoplist.colorPrimaryTint);
+mostCurrent._addfab.setIconBitmap((android.graphics.Bitmap)(mostCurrent._shoplist.createShadowedGlyphBitmap(mostCurrent.activityBA,mostCurrent._shoplist._icon_add_folder,mostCurrent._shoplist.colorForegroundTint,(int) (25),mostCurrent._shoplist._icon_size_narrow1,anywheresoftware.b4a.keywords.Common.False).getObject()));
 mostCurrent._addfab.BringToFront();
 return "";
 }
 public static String  _refreshgrouplist() throws Exception{
-name.obrotec.dave.lister.c._shopgroup _tempgroup = null;
+name.obrotec.dave.lister.ShopListStore._shopgroup _tempgroup = null;
 // Bounds are reset from the activity and the title height on every refresh, so a changed title bar
 // height takes effect.
 mostCurrent._groupslist.SetLayout(mostCurrent._activity.getLeft(),mostCurrent._titlepanel.getHeight(),mostCurrent._activity.getWidth(),(int) (mostCurrent._activity.getHeight()-mostCurrent._titlepanel.getHeight()));
 mostCurrent._groupslist.ClearContent(mostCurrent.activityBA);
 {
-final anywheresoftware.b4a.BA.IterableList groupList = mostCurrent._shoplist._currentshoplist.groups;
+final anywheresoftware.b4a.BA.IterableList groupList = mostCurrent._shoplist.currentShoplist.groups;
 final int groupCount = groupList.getSize();
 for (int index = 0;index < groupCount;index++){
-_tempgroup = (name.obrotec.dave.lister.c._shopgroup)groupList.Get(index);
+_tempgroup = (name.obrotec.dave.lister.ShopListStore._shopgroup)groupList.Get(index);
 if (_tempgroup.ID!=mostCurrent._shoplist._no_group_id) { 
 mostCurrent._groupslist.AddItem(_layout_name_group,_tempgroup.ID);
  };
@@ -1348,34 +1348,34 @@ mostCurrent._groupslist.AddItem(_layout_name_group,_tempgroup.ID);
 mostCurrent._groupslist.AddItem(_layout_name_group,mostCurrent._shoplist._no_group_id);
 // The selection is restored by looking up the position of _selectedgroupid; callers that delete
 // the selected group must change it first.
-mostCurrent._groupslist.SetSelected(mostCurrent._shoplist._findgroupindex(mostCurrent.activityBA,mostCurrent._shoplist._currentshoplist,_selectedgroupid),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._groupslist.SetSelected(mostCurrent._shoplist.findGroupIndex(mostCurrent.activityBA,mostCurrent._shoplist.currentShoplist,_selectedgroupid),anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _styletitlebar() throws Exception{
-mostCurrent._activity.setColor(mostCurrent._shoplist._colorbackgroundtint);
-mostCurrent._titlepanel.setColor(mostCurrent._shoplist._colorprimarytint);
-mostCurrent._titlepanel.setHeight(mostCurrent._shoplist._currenttitlebarheight);
-mostCurrent._titlelabel.setTextSize((float) (mostCurrent._shoplist._textsizenormal/(double)mostCurrent._shoplist._accessibilityscale));
-mostCurrent._titlelabel.setTextColor(mostCurrent._shoplist._colorforegroundtint);
+mostCurrent._activity.setColor(mostCurrent._shoplist.colorBackgroundTint);
+mostCurrent._titlepanel.setColor(mostCurrent._shoplist.colorPrimaryTint);
+mostCurrent._titlepanel.setHeight(mostCurrent._shoplist.currentTitleBarHeight);
+mostCurrent._titlelabel.setTextSize((float) (mostCurrent._shoplist._text_size_item2/(double)mostCurrent._shoplist.accessibilityScale));
+mostCurrent._titlelabel.setTextColor(mostCurrent._shoplist.colorForegroundTint);
 mostCurrent._titlelabel.setHeight(mostCurrent._titlepanel.getHeight());
-mostCurrent._editbutton.setTextSize((float) (mostCurrent._shoplist._textsizelarge/(double)mostCurrent._shoplist._accessibilityscale));
-mostCurrent._editbutton.setTextColor(mostCurrent._shoplist._colorforegroundtint);
+mostCurrent._editbutton.setTextSize((float) (mostCurrent._shoplist._text_size_icon2/(double)mostCurrent._shoplist.accessibilityScale));
+mostCurrent._editbutton.setTextColor(mostCurrent._shoplist.colorForegroundTint);
 mostCurrent._editbutton.setHeight(mostCurrent._titlepanel.getHeight());
 // Delete and OK copy the edit button's text size, so the edit button must be sized first.
 mostCurrent._deletebutton.setTextSize(mostCurrent._editbutton.getTextSize());
-mostCurrent._deletebutton.setTextColor(mostCurrent._shoplist._colorforegroundtint);
+mostCurrent._deletebutton.setTextColor(mostCurrent._shoplist.colorForegroundTint);
 mostCurrent._deletebutton.setHeight(mostCurrent._titlepanel.getHeight());
 mostCurrent._okbutton.setTextSize(mostCurrent._editbutton.getTextSize());
-mostCurrent._okbutton.setTextColor(mostCurrent._shoplist._colorforegroundtint);
+mostCurrent._okbutton.setTextColor(mostCurrent._shoplist.colorForegroundTint);
 mostCurrent._okbutton.setHeight(mostCurrent._titlepanel.getHeight());
 _settooltips();
 return "";
 }
 public static String  _settooltips() throws Exception{
-mostCurrent._shoplist._setviewtooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._okbutton.getObject()))),"Done");
-mostCurrent._shoplist._setviewtooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._editbutton.getObject()))),"Edit name");
-mostCurrent._shoplist._setviewtooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._deletebutton.getObject()))),"Delete group");
-mostCurrent._shoplist._setviewtooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._addfab.getObject()))),"Add new group");
+mostCurrent._shoplist.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._okbutton.getObject()))),"Done");
+mostCurrent._shoplist.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._editbutton.getObject()))),"Edit name");
+mostCurrent._shoplist.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._deletebutton.getObject()))),"Delete group");
+mostCurrent._shoplist.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._addfab.getObject()))),"Add new group");
 return "";
 }
 

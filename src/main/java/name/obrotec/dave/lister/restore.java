@@ -473,8 +473,8 @@ mostCurrent._versionulv.ClearContent(mostCurrent.activityBA);
 mostCurrent._listlabel.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._versionlabel.setVisible(anywheresoftware.b4a.keywords.Common.False);
 // When the client is not initialised, this only logs and still goes on to connect below.
-if (mostCurrent._backupservice.driveClient.IsInitialized()) { 
-if (mostCurrent._backupservice.driveClient.driveSession.isResumeIntent(mostCurrent._activity.GetStartingIntent())==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent._backupservice._gd.IsInitialized()) { 
+if (mostCurrent._backupservice._gd.driveSession.isResumeIntent(mostCurrent._activity.GetStartingIntent())==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("414352394","restore.CallFromResume = False",anywheresoftware.b4a.keywords.Common.Colors.Yellow);
 // Exits only when the starting intent is not a resume intent and this resume did not follow create
 // or a device label click. A plain return from elsewhere therefore closes the screen, while a
@@ -496,7 +496,7 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurre
 return "";
 }
 public static String  _setcanceltooltip() throws Exception{
-mostCurrent._shopliststore._setviewtooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._cancelbutton.getObject())),"Cancel restore");
+mostCurrent._shopliststore.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._cancelbutton.getObject())),"Cancel restore");
 return "";
 }
 /**
@@ -558,13 +558,13 @@ if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._shopliststore._textfit
 _l.setTypeface((android.graphics.Typeface)(mostCurrent._shopliststore._font_narrow.getObject()));
  };
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._shopliststore._textfitswidth(mostCurrent.activityBA,_l.getText(),(anywheresoftware.b4a.keywords.constants.TypefaceWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), _l.getTypeface()),(int) (_l.getTextSize()),_l.getWidth()))) { 
-_l.setText(BA.ObjectToCharSequence(mostCurrent._shopliststore._truncatetext(mostCurrent.activityBA,_l.getText(),(anywheresoftware.b4a.keywords.constants.TypefaceWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), _l.getTypeface()),(int) (_l.getTextSize()),_l.getWidth())));
+_l.setText(BA.ObjectToCharSequence(mostCurrent._shopliststore.truncateText(mostCurrent.activityBA,_l.getText(),(anywheresoftware.b4a.keywords.constants.TypefaceWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), _l.getTypeface()),(int) (_l.getTextSize()),_l.getWidth())));
  };
 // Rows are reused, so the background is set on every fill for both selected and unselected rows.
 if (mostCurrent._deviceulv.IsSelected(_position)) { 
-_theview.setColor(mostCurrent._shopliststore._colorselectedtint);
+_theview.setColor(mostCurrent._shopliststore.colorSelectedTint);
  }else {
-_theview.setColor(mostCurrent._shopliststore._colorbackgroundtint);
+_theview.setColor(mostCurrent._shopliststore.colorBackgroundTint);
  };
 return "";
 }
@@ -579,13 +579,13 @@ anywheresoftware.b4a.objects.ConcreteViewWrapper _lv = null;
 _l = new anywheresoftware.b4a.objects.LabelWrapper();
 _l.Initialize(mostCurrent.activityBA,"");
 // Size is the accessibility count divided by the scale, for example 36 / 2 = 18.
-_l.setTextSize((float) ((double) mostCurrent._shopliststore._accessibilitycount/(double) mostCurrent._shopliststore._accessibilityscale));
-_l.setTextColor(mostCurrent._shopliststore._colortexttint);
+_l.setTextSize((float) ((double) mostCurrent._shopliststore.accessibilityCount/(double) mostCurrent._shopliststore.accessibilityScale));
+_l.setTextColor(mostCurrent._shopliststore.colorTextTint);
 _l.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.LEFT));
 _l.setPadding(new int[]{(int) (0),(int) (0),(int) (0),(int) (0)});
 _lv = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 _lv.setObject((android.view.View)(_l.getObject()));
-mostCurrent._shopliststore._setsingleline(mostCurrent.activityBA,_lv,anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._shopliststore.setMultiLine(mostCurrent.activityBA,_lv,anywheresoftware.b4a.keywords.Common.False);
 // Inset 8dip on the left, and 8dip narrower than the panel. At density 2 on a 720 px panel this
 // gives x = 16 and width = 704.
 _panel.AddView((android.view.View)(_lv.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8)),(int) (0),(int) (_panel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))),_panel.getHeight());
@@ -704,19 +704,19 @@ if (true) break;
  */
 public static String  _filetorestoredownloaded_() throws Exception{
 int _newlistid = 0;
-_newlistid = mostCurrent._shopliststore._nextshoplistid(mostCurrent.activityBA);
-anywheresoftware.b4a.keywords.Common.File.Copy(mostCurrent._shopliststore._file_root+"/"+mostCurrent._shopliststore._restore_folder,_selectedfile.fileName,mostCurrent._shopliststore._file_root,mostCurrent._shopliststore._getshoplistfilename(mostCurrent.activityBA,_newlistid));
+_newlistid = mostCurrent._shopliststore.nextShopListId(mostCurrent.activityBA);
+anywheresoftware.b4a.keywords.Common.File.Copy(mostCurrent._shopliststore._file_root+"/"+mostCurrent._shopliststore._restore_folder,_selectedfile.fileName,mostCurrent._shopliststore._file_root,mostCurrent._shopliststore.getShoplistFileName(mostCurrent.activityBA,_newlistid));
 // The highest id is raised before the reload below, so the reload counts the new list.
-mostCurrent._shopliststore._highestshoplistid = _newlistid;
-mostCurrent._shopliststore._loadexistingdata(mostCurrent.activityBA);
+mostCurrent._shopliststore.highestShopListID = _newlistid;
+mostCurrent._shopliststore.loadExistingData(mostCurrent.activityBA);
 mostCurrent._shopliststore._loadcurrentshoplist(mostCurrent.activityBA);
 // record whether the restored list had to be renamed
-if (mostCurrent._shopliststore._islistnameunique(mostCurrent.activityBA,_selectedfile.name,mostCurrent._shopliststore._currentshoplistid)) { 
+if (mostCurrent._shopliststore.isListNameUnique(mostCurrent.activityBA,_selectedfile.name,mostCurrent._shopliststore.currentShopListID)) { 
 // _restoreresult holds one of the _restored_ codes; this class only writes it.
 _restoreresult = _restored_same_name;
  }else {
-mostCurrent._shopliststore._currentshoplist.name = _generateuniquerestorename(_selectedfile.name);
-mostCurrent._shopliststore._isfileproviderready = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._shopliststore.currentShoplist.name = _generateuniquerestorename(_selectedfile.name);
+mostCurrent._shopliststore.isFileProviderReady = anywheresoftware.b4a.keywords.Common.True;
 _restoreresult = _restored_renamed;
  };
 mostCurrent._activity.Finish();
@@ -734,7 +734,7 @@ String _proposedlistname = "";
 do {
 _attemptnumber = (int) (_attemptnumber+1);
 _proposedlistname = _baselistname+" restore "+BA.NumberToString(_attemptnumber);
-} while (!mostCurrent._shopliststore._islistnameunique(mostCurrent.activityBA,_proposedlistname,mostCurrent._shopliststore._currentshoplistid));
+} while (!mostCurrent._shopliststore.isListNameUnique(mostCurrent.activityBA,_proposedlistname,mostCurrent._shopliststore.currentShopListID));
 anywheresoftware.b4a.keywords.Common.LogImpl("416646151","generateUniqueRestoreName: "+_proposedlistname,anywheresoftware.b4a.keywords.Common.Colors.Yellow);
 return _proposedlistname;
 }
@@ -775,7 +775,7 @@ return "";
  */
 public static String  _showliststep() throws Exception{
 int _h = 0;
-mostCurrent._devicelabel.setText(BA.ObjectToCharSequence(mostCurrent._shopliststore._buildiconlabelwithspacing(mostCurrent.activityBA,mostCurrent._selecteddevice.name,mostCurrent._shopliststore._icon_up,(float) (1.1),(int) (3),anywheresoftware.b4a.keywords.Common.False,(int) (2)).getObject()));
+mostCurrent._devicelabel.setText(BA.ObjectToCharSequence(mostCurrent._shopliststore.buildIconLabelWithSpacing(mostCurrent.activityBA,mostCurrent._selecteddevice.name,mostCurrent._shopliststore._icon_up,(float) (1.1),(int) (3),anywheresoftware.b4a.keywords.Common.False,(int) (2)).getObject()));
 mostCurrent._devicelabel.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._deviceulv.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._versionlabel.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -799,7 +799,7 @@ return "";
  */
 public static String  _showversionstep() throws Exception{
 int _h = 0;
-mostCurrent._listlabel.setText(BA.ObjectToCharSequence(mostCurrent._shopliststore._buildiconlabelwithspacing(mostCurrent.activityBA,mostCurrent._selectedlist.name,mostCurrent._shopliststore._icon_up,(float) (1.1),(int) (3),anywheresoftware.b4a.keywords.Common.False,(int) (2)).getObject()));
+mostCurrent._listlabel.setText(BA.ObjectToCharSequence(mostCurrent._shopliststore.buildIconLabelWithSpacing(mostCurrent.activityBA,mostCurrent._selectedlist.name,mostCurrent._shopliststore._icon_up,(float) (1.1),(int) (3),anywheresoftware.b4a.keywords.Common.False,(int) (2)).getObject()));
 mostCurrent._listlabel.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._listlabel.setTop((int) (mostCurrent._devicelabel.getTop()+mostCurrent._devicelabel.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))));
 mostCurrent._listulv.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -844,11 +844,11 @@ _todo = (ShopListStore._filedetail)(_listlist.Get((int) _itemid));
 _l = new anywheresoftware.b4a.objects.LabelWrapper();
 _l.setObject((android.widget.TextView)(_theview.GetView((int) (0)).getObject()));
 // iconIndex selects the icon entry; its ID becomes the single glyph character shown.
-_fi = (ShopListStore._fonticon)(mostCurrent._shopliststore._icon_list.Get(_todo.iconIndex));
+_fi = (ShopListStore._fonticon)(mostCurrent._shopliststore.icon_list.Get(_todo.iconIndex));
 _l.setTypeface((android.graphics.Typeface)(_fi.font.getObject()));
 // The icon size adds its own resize to the accessibility level before scaling, for example (30 +
 // 6) / 2 = 18.
-_l.setTextSize((float) ((double) (mostCurrent._shopliststore._accessibilitylevel+_fi.resize)/(double) mostCurrent._shopliststore._accessibilityscale));
+_l.setTextSize((float) ((double) (mostCurrent._shopliststore.accessibilityLevel+_fi.resize)/(double) mostCurrent._shopliststore.accessibilityScale));
 _l.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr(_fi.ID)));
 _t = new anywheresoftware.b4a.objects.LabelWrapper();
 _t.setObject((android.widget.TextView)(_theview.GetView((int) (1)).getObject()));
@@ -859,12 +859,12 @@ if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._shopliststore._textfit
 _t.setTypeface((android.graphics.Typeface)(mostCurrent._shopliststore._font_narrow.getObject()));
  };
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._shopliststore._textfitswidth(mostCurrent.activityBA,_t.getText(),(anywheresoftware.b4a.keywords.constants.TypefaceWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), _t.getTypeface()),(int) (_t.getTextSize()),_t.getWidth()))) { 
-_t.setText(BA.ObjectToCharSequence(mostCurrent._shopliststore._truncatetext(mostCurrent.activityBA,_t.getText(),(anywheresoftware.b4a.keywords.constants.TypefaceWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), _t.getTypeface()),(int) (_t.getTextSize()),_t.getWidth())));
+_t.setText(BA.ObjectToCharSequence(mostCurrent._shopliststore.truncateText(mostCurrent.activityBA,_t.getText(),(anywheresoftware.b4a.keywords.constants.TypefaceWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), _t.getTypeface()),(int) (_t.getTextSize()),_t.getWidth())));
  };
 if (mostCurrent._listulv.IsSelected(_position)) { 
-_theview.setColor(mostCurrent._shopliststore._colorselectedtint);
+_theview.setColor(mostCurrent._shopliststore.colorSelectedTint);
  }else {
-_theview.setColor(mostCurrent._shopliststore._colorbackgroundtint);
+_theview.setColor(mostCurrent._shopliststore.colorBackgroundTint);
  };
 return "";
 }
@@ -882,7 +882,7 @@ anywheresoftware.b4a.objects.ConcreteViewWrapper _cv = null;
 // icon label
 _l = new anywheresoftware.b4a.objects.LabelWrapper();
 _l.Initialize(mostCurrent.activityBA,"");
-_l.setTextColor(mostCurrent._shopliststore._colortexttint);
+_l.setTextColor(mostCurrent._shopliststore.colorTextTint);
 _l.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 _l.setPadding(new int[]{(int) (0),(int) (0),(int) (0),(int) (0)});
 _lv = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
@@ -892,13 +892,13 @@ _panel.AddView((android.view.View)(_lv.getObject()),anywheresoftware.b4a.keyword
 // name label
 _t = new anywheresoftware.b4a.objects.LabelWrapper();
 _t.Initialize(mostCurrent.activityBA,"");
-_t.setTextSize((float) ((double) mostCurrent._shopliststore._accessibilitycount/(double) mostCurrent._shopliststore._accessibilityscale));
-_t.setTextColor(mostCurrent._shopliststore._colortexttint);
+_t.setTextSize((float) ((double) mostCurrent._shopliststore.accessibilityCount/(double) mostCurrent._shopliststore.accessibilityScale));
+_t.setTextColor(mostCurrent._shopliststore.colorTextTint);
 _t.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.LEFT));
 _t.setPadding(new int[]{(int) (0),(int) (0),(int) (0),(int) (0)});
 _cv = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 _cv.setObject((android.view.View)(_t.getObject()));
-mostCurrent._shopliststore._setsingleline(mostCurrent.activityBA,_cv,anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._shopliststore.setMultiLine(mostCurrent.activityBA,_cv,anywheresoftware.b4a.keywords.Common.False);
 // Width = panel width − icon width − 48dip. For example 720 − 64 − 96 = 560 at density 2.
 _panel.AddView((android.view.View)(_cv.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (48)),(int) (0),(int) (_panel.getWidth()-_l.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (16))*3),_panel.getHeight());
 return "";
@@ -990,16 +990,16 @@ anywheresoftware.b4a.keywords.Common.ProgressDialogShow(mostCurrent.activityBA,B
 return "";
 }
 public static String  _applycolors() throws Exception{
-mostCurrent._activity.setColor(mostCurrent._shopliststore._colorbackgroundtint);
-mostCurrent._titlepanel.setColor(mostCurrent._shopliststore._colorprimarytint);
-mostCurrent._cancelbutton.setTextColor(mostCurrent._shopliststore._colorforegroundtint);
-mostCurrent._devicelabel.setTextColor(mostCurrent._shopliststore._colorforegroundtint);
-mostCurrent._listlabel.setTextColor(mostCurrent._shopliststore._colorforegroundtint);
-mostCurrent._listlabel.setColor(mostCurrent._shopliststore._colorprimarytint);
-mostCurrent._versionlabel.setTextColor(mostCurrent._shopliststore._colorforegroundtint);
-mostCurrent._versionlabel.setColor(mostCurrent._shopliststore._colorprimarytint);
+mostCurrent._activity.setColor(mostCurrent._shopliststore.colorBackgroundTint);
+mostCurrent._titlepanel.setColor(mostCurrent._shopliststore.colorPrimaryTint);
+mostCurrent._cancelbutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
+mostCurrent._devicelabel.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
+mostCurrent._listlabel.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
+mostCurrent._listlabel.setColor(mostCurrent._shopliststore.colorPrimaryTint);
+mostCurrent._versionlabel.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
+mostCurrent._versionlabel.setColor(mostCurrent._shopliststore.colorPrimaryTint);
 // list view style 1 for the dark theme, 2 otherwise
-if (mostCurrent._shopliststore._getresultingtheme(mostCurrent.activityBA)==mostCurrent._shopliststore._theme_dark) { 
+if (mostCurrent._shopliststore.getResultingTheme(mostCurrent.activityBA)==mostCurrent._shopliststore._theme_dark) { 
 mostCurrent._deviceulv.SetStyle(mostCurrent.activityBA,(byte) 1);
 mostCurrent._listulv.SetStyle(mostCurrent.activityBA,(byte) 1);
 mostCurrent._versionulv.SetStyle(mostCurrent.activityBA,(byte) 1);
@@ -1011,8 +1011,8 @@ mostCurrent._versionulv.SetStyle(mostCurrent.activityBA,(byte) 2);
 return "";
 }
 public static String  _applytextsizes() throws Exception{
-mostCurrent._devicelabel.setTextSize((float) ((double) mostCurrent._shopliststore._accessibilitycount/(double) mostCurrent._shopliststore._accessibilityscale));
-mostCurrent._cancelbutton.setTextSize((float) ((double) mostCurrent._shopliststore._text_size_icon2/(double) mostCurrent._shopliststore._accessibilityscale));
+mostCurrent._devicelabel.setTextSize((float) ((double) mostCurrent._shopliststore.accessibilityCount/(double) mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._cancelbutton.setTextSize((float) ((double) mostCurrent._shopliststore._text_size_icon2/(double) mostCurrent._shopliststore.accessibilityScale));
 mostCurrent._listlabel.setTextSize(mostCurrent._devicelabel.getTextSize());
 mostCurrent._versionlabel.setTextSize(mostCurrent._devicelabel.getTextSize());
 _setcanceltooltip();
@@ -1124,13 +1124,13 @@ anywheresoftware.b4a.objects.LabelWrapper _l = null;
 anywheresoftware.b4a.objects.ConcreteViewWrapper _lv = null;
 _l = new anywheresoftware.b4a.objects.LabelWrapper();
 _l.Initialize(mostCurrent.activityBA,"");
-_l.setTextSize((float) ((double) mostCurrent._shopliststore._accessibilitycount/(double) mostCurrent._shopliststore._accessibilityscale));
-_l.setTextColor(mostCurrent._shopliststore._colortexttint);
+_l.setTextSize((float) ((double) mostCurrent._shopliststore.accessibilityCount/(double) mostCurrent._shopliststore.accessibilityScale));
+_l.setTextColor(mostCurrent._shopliststore.colorTextTint);
 _l.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.LEFT));
 _l.setPadding(new int[]{(int) (0),(int) (0),(int) (0),(int) (0)});
 _lv = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 _lv.setObject((android.view.View)(_l.getObject()));
-mostCurrent._shopliststore._setsingleline(mostCurrent.activityBA,_lv,anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._shopliststore.setMultiLine(mostCurrent.activityBA,_lv,anywheresoftware.b4a.keywords.Common.False);
 _panel.AddView((android.view.View)(_lv.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (16)),(int) (0),(int) (_panel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (16))),_panel.getHeight());
 return "";
 }

@@ -42,7 +42,7 @@ public class starter extends Service {
         // Process setup runs once per process; a later instance of this service reuses the
         // existing processBA.
         if (processBA == null) {
-		    processBA = new BA(this, null, null, "org.example.lister", "org.example.lister.starter");
+		    processBA = new BA(this, null, null, "name.obrotec.dave.lister", "name.obrotec.dave.lister.starter");
             if (BA.isShellModeRuntimeCheck(processBA)) {
                 processBA.raiseEvent2(null, true, "SHELL", false);
             }
@@ -59,7 +59,7 @@ public class starter extends Service {
         _service = new ServiceHelper(this);
         processBA.service = this;
         if (BA.isShellModeRuntimeCheck(processBA)) {
-            processBA.raiseEvent2(null, true, "CREATE", true, "org.example.lister.starter", processBA, _service, anywheresoftware.b4a.keywords.Common.Density);
+            processBA.raiseEvent2(null, true, "CREATE", true, "name.obrotec.dave.lister.starter", processBA, _service, anywheresoftware.b4a.keywords.Common.Density);
         }
         processBA.setActivityPaused(false);
         BA.LogInfo("*** Service (starter) Create ***");
@@ -177,7 +177,7 @@ anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(anywheresoftware.b4a
 mostCurrent.shopListStoreModule.soundPlayer.Initialize();
 mostCurrent.shopListStoreModule.accessibilityScale = mostCurrent.shopListStoreModule.accessibility.GetUserFontScale();
 mostCurrent.shopListStoreModule.initIcons(processBA);
-mostCurrent.shopListStoreModule.initColorPairs(processBA);
+mostCurrent.shopListStoreModule._initcolorpairs(processBA);
 // Settings are loaded after icons and colour pairs; the returned value picks which load path runs
 // below.
 mostCurrent.shopListStoreModule.dialogPendingId = mostCurrent.shopListStoreModule.loadSettings(processBA);
