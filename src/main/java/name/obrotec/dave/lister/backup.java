@@ -36,6 +36,8 @@ public class backup extends Activity implements B4AActivity{
 	private Boolean onKeyUpSubExist = null;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		// The saved theme is applied first, before any view of this activity exists.
+		_onCreate();
 		super.onCreate(savedInstanceState);
         mostCurrent = this;
 		// processBA lives for the whole process and is built only once. Every later instance
@@ -478,7 +480,7 @@ case 7:
 this.state = 12;
 // A start that is not returning from the permission step shows the resume failure row and
 // re-enables the switch. A permission return leaves the switch disabled.
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._backupservice._gd.driveAuth.isPermissionReturn(mostCurrent._activity.GetStartingIntent()))) { 
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._backupservice._gd._ispermissionreturn(mostCurrent._activity.GetStartingIntent()))) { 
 this.state = 9;
 }else {
 this.state = 11;
@@ -847,7 +849,7 @@ anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 mostCurrent._backupulv.AddItem(_layout_name_backup_info,_list_fail_no_response);
 // After no response, the permission is reset, matching the "please try again" row, and the switch
 // is re-enabled for a retry.
-mostCurrent._backupservice._gd.driveSession.resetPermission();
+mostCurrent._backupservice._gd._resetpermission();
 mostCurrent._autoswitch.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }

@@ -557,7 +557,7 @@ public class backupservice extends Service {
                         break;
                     case 1:
                         this.state = 6;
-                        if (_result.equals("")) {
+                        if (_result.equals("{OK}")) {
                             this.state = 3;
                         } else {
                             this.state = 5;
@@ -676,7 +676,7 @@ public class backupservice extends Service {
                         break;
                     case 1:
                         this.state = 6;
-                        if (_result.equals("")) {
+                        if (_result.equals("{OK}")) {
                             this.state = 3;
                         } else {
                             this.state = 5;
@@ -1402,7 +1402,7 @@ public class backupservice extends Service {
                         break;
                     case 4:
                         this.state = 9;
-                        if (_result.equals("")) {
+                        if (_result.equals("{OK}")) {
                             this.state = 6;
                         } else {
                             this.state = 8;
@@ -1524,7 +1524,7 @@ public class backupservice extends Service {
                         break;
                     case 7:
                         this.state = 12;
-                        if (_result.equals("")) {
+                        if (_result.equals("{OK}")) {
                             this.state = 9;
                         } else {
                             this.state = 11;

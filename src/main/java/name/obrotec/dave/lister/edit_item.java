@@ -85,6 +85,8 @@ public httputils2service _httputils2service;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		// The saved theme is applied first, before any view of this activity exists.
+		_onCreate();
 		super.onCreate(savedInstanceState);
         mostCurrent = this;
 		// processBA is static, so it is created only for the first instance in the process. Later
@@ -688,6 +690,7 @@ case 3:
 this.state = 4;
 // The flags are set before Finish, so _activity_pause clears the pending copy. With _itemdeleted
 // true, it also leaves the main refresh flag false.
+parent.mostCurrent._shopliststore.deleteItemFromShopList(parent.mostCurrent.activityBA,parent.mostCurrent._currentitem);
 parent._itemdeleted = anywheresoftware.b4a.keywords.Common.True;
 parent._exitapproved = anywheresoftware.b4a.keywords.Common.True;
 parent.mostCurrent._main._mainneedsrefresh = anywheresoftware.b4a.keywords.Common.False;

@@ -343,6 +343,8 @@ break;
 }
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+        // The saved theme is applied first, before any view of this activity exists.
+        _onCreate();
         super.onCreate(savedInstanceState);
         mostCurrent = this;
 		if (processBA == null) {

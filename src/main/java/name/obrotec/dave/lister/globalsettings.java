@@ -579,6 +579,8 @@ setTheme(name.obrotec.dave.lister.starter._theme_value);};
 
     @Override
 	public void onCreate(android.os.Bundle savedInstanceState) {
+        // The saved theme is applied first, before any view of this activity exists.
+        _onCreate();
         super.onCreate(savedInstanceState);
         mostCurrent = this;
 		// processBA is created once per process. Later creates reuse it and finish any other live

@@ -42,6 +42,8 @@ public String _refreshtoken = "";
 public String _callbackprefix = "";
 public Object _callbackmodule = null;
 public String _scope = "";
+/** The root of the Drive REST addresses below; a run or test against a stand-in server points it there. */
+public static String _api_root = "https://www.googleapis.com";
 public name.obrotec.dave.lister.main _mainmodule = null;
 public name.obrotec.dave.lister.edit_item _edit_item = null;
 public name.obrotec.dave.lister.edit_list _edit_list = null;
@@ -97,6 +99,27 @@ this._callbackprefix = _callbackprefix;
 _oauth2helper._initialize(ba,this,"oauth2",this._clientid,_scope);
 return "";
 }
+/** True once _initialize has made this instance's BA. */
+public boolean IsInitialized() {
+return ba != null;
+}
+/**
+ * True when the intent brings the person back from the sign-in's permission screen: its data is
+ * the OAuth redirect, which carries either a code or an error.
+ */
+public boolean _ispermissionreturn(anywheresoftware.b4a.objects.IntentWrapper _intent) throws Exception{
+android.net.Uri _data = _intent.getObject().getData();
+if (_data==null || _data.isHierarchical()==false) { 
+return false;
+ };
+return _data.getQueryParameter("code")!=null || _data.getQueryParameter("error")!=null;
+}
+/** Drops the tokens this client holds, so the next connection asks for permission again. */
+public String _resetpermission() throws Exception{
+_accesstoken = "";
+_refreshtoken = "";
+return "";
+}
 /**
  * Runs the state machine up to its first Wait For and returns a wrapper that the caller can Wait
  * For until completion.
@@ -137,7 +160,7 @@ this.state = 1;
 _h_dl = new httpjob();
 _h_dl._initialize(ba,"",parent);
 // alt=media asks for the file content, not its metadata.
-_h_dl.Get("https://www.googleapis.com/drive/v3/files/"+_fileid+"?alt=media");
+_h_dl.Get(_api_root+"/drive/v3/files/"+_fileid+"?alt=media");
 _h_dl.GetRequest().SetHeader("Authorization","Bearer "+parent._accesstoken);
 // The job is passed as sender, so only this job's completion resumes the sub.
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", ba, this, (Object)(_h_dl));
@@ -284,12 +307,12 @@ case 3:
 this.state = 6;
 // The file name sits inside single quotes in the query, so single quotes in it are escaped. The
 // folder id is inserted as given.
-_h_sfi.GetWithParams("https://www.googleapis.com/drive/v3/files",new String[]{"access_token",parent._accesstoken,"corpora","user","q","mimeType!='application/vnd.google-apps.folder' and name='"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",escapeQueryValue(_searchfile,"'"))+"' and trashed=false"});
+_h_sfi.GetWithParams(_api_root+"/drive/v3/files",new String[]{"access_token",parent._accesstoken,"corpora","user","q","mimeType!='application/vnd.google-apps.folder' and name='"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",escapeQueryValue(_searchfile,"'"))+"' and trashed=false"});
  if (true) break;
 
 case 5:
 this.state = 6;
-_h_sfi.GetWithParams("https://www.googleapis.com/drive/v3/files",new String[]{"access_token",parent._accesstoken,"corpora","user","q","mimeType!='application/vnd.google-apps.folder' and name='"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",escapeQueryValue(_searchfile,"'"))+"' and '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_parentfolderid)+"' in parents and trashed=false"});
+_h_sfi.GetWithParams(_api_root+"/drive/v3/files",new String[]{"access_token",parent._accesstoken,"corpora","user","q","mimeType!='application/vnd.google-apps.folder' and name='"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",escapeQueryValue(_searchfile,"'"))+"' and '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_parentfolderid)+"' in parents and trashed=false"});
  if (true) break;
 
 case 6:
@@ -441,12 +464,12 @@ case 3:
 this.state = 6;
 // Folder names sit inside double quotes in this query, so double quotes are the character escaped
 // here.
-_h_sfo.GetWithParams("https://www.googleapis.com/drive/v3/files",new String[]{"access_token",parent._accesstoken,"corpora","user","q","mimeType='application/vnd.google-apps.folder' and name=\""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",escapeQueryValue(_searchfolder,"\""))+"\" and trashed=false"});
+_h_sfo.GetWithParams(_api_root+"/drive/v3/files",new String[]{"access_token",parent._accesstoken,"corpora","user","q","mimeType='application/vnd.google-apps.folder' and name=\""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",escapeQueryValue(_searchfolder,"\""))+"\" and trashed=false"});
  if (true) break;
 
 case 5:
 this.state = 6;
-_h_sfo.GetWithParams("https://www.googleapis.com/drive/v3/files",new String[]{"access_token",parent._accesstoken,"corpora","user","q","mimeType='application/vnd.google-apps.folder' and name=\""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",escapeQueryValue(_searchfolder,"\""))+"\" and '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_parentfolderid)+"' in parents and trashed=false"});
+_h_sfo.GetWithParams(_api_root+"/drive/v3/files",new String[]{"access_token",parent._accesstoken,"corpora","user","q","mimeType='application/vnd.google-apps.folder' and name=\""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",escapeQueryValue(_searchfolder,"\""))+"\" and '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_parentfolderid)+"' in parents and trashed=false"});
  if (true) break;
 
 case 6:
@@ -603,12 +626,12 @@ case 3:
 this.state = 6;
 // An empty parent id lists folders anywhere in the user's Drive. Otherwise only direct children of
 // that parent are listed.
-_h_sfl.GetWithParams("https://www.googleapis.com/drive/v3/files",new String[]{"access_token",parent._accesstoken,"corpora","user","q","mimeType='application/vnd.google-apps.folder' and trashed=false"});
+_h_sfl.GetWithParams(_api_root+"/drive/v3/files",new String[]{"access_token",parent._accesstoken,"corpora","user","q","mimeType='application/vnd.google-apps.folder' and trashed=false"});
  if (true) break;
 
 case 5:
 this.state = 6;
-_h_sfl.GetWithParams("https://www.googleapis.com/drive/v3/files",new String[]{"access_token",parent._accesstoken,"corpora","user","q","mimeType='application/vnd.google-apps.folder' and '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_parentfolderid)+"' in parents and trashed=false"});
+_h_sfl.GetWithParams(_api_root+"/drive/v3/files",new String[]{"access_token",parent._accesstoken,"corpora","user","q","mimeType='application/vnd.google-apps.folder' and '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_parentfolderid)+"' in parents and trashed=false"});
  if (true) break;
 
 case 6:
@@ -748,12 +771,12 @@ this.state = 5;
 
 case 3:
 this.state = 6;
-_h_sfl.GetWithParams("https://www.googleapis.com/drive/v3/files",new String[]{"access_token",parent._accesstoken,"corpora","user","q","mimeType!='application/vnd.google-apps.folder' and trashed=false"});
+_h_sfl.GetWithParams(_api_root+"/drive/v3/files",new String[]{"access_token",parent._accesstoken,"corpora","user","q","mimeType!='application/vnd.google-apps.folder' and trashed=false"});
  if (true) break;
 
 case 5:
 this.state = 6;
-_h_sfl.GetWithParams("https://www.googleapis.com/drive/v3/files",new String[]{"access_token",parent._accesstoken,"corpora","user","q","mimeType!='application/vnd.google-apps.folder' and '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_parentfolderid)+"' in parents and trashed=false"});
+_h_sfl.GetWithParams(_api_root+"/drive/v3/files",new String[]{"access_token",parent._accesstoken,"corpora","user","q","mimeType!='application/vnd.google-apps.folder' and '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_parentfolderid)+"' in parents and trashed=false"});
  if (true) break;
 
 case 6:
@@ -974,10 +997,11 @@ _rr = "--"+_boundary+_eol+"Content-Type: application/json; charset=UTF-8"+_eol+_
 _data = _rr.getBytes("UTF-8");
 _out2.WriteBytes(_data,(int) (0),_data.length);
 anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_in.getObject()),(java.io.OutputStream)(_out2.getObject()));
-_data = (_eol+_eol+"--"+_boundary+"--").getBytes("UTF-8");
+// The line break before the closing delimiter belongs to the delimiter, so the stored content ends as the file does.
+_data = (_eol+"--"+_boundary+"--").getBytes("UTF-8");
 _out2.WriteBytes(_data,(int) (0),_data.length);
 _data = _out2.ToBytesArray();
-_h_ul.PostBytes("https://www.googleapis.com/upload/drive/v3/files?uploadType=multipart",_data);
+_h_ul.PostBytes(_api_root+"/upload/drive/v3/files?uploadType=multipart",_data);
 // The boundary in this header must be the same string written into the body above, or the server
 // cannot split the two parts.
 _h_ul.GetRequest().SetContentType("multipart/related; boundary="+_boundary+"");
@@ -994,7 +1018,7 @@ anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_inupate.g
 _data = _outupdate.ToBytesArray();
 // Replacing content sends only the raw bytes with uploadType=media, so the name and parents of the
 // existing file are not changed.
-_h_ul.PutBytes("https://www.googleapis.com/upload/drive/v3/files/"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_fileid)+"?uploadType=media",_data);
+_h_ul.PutBytes(_api_root+"/upload/drive/v3/files/"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_fileid)+"?uploadType=media",_data);
 _h_ul.GetRequest().SetHeader("Authorization","Bearer "+parent._accesstoken);
 if (true) break;
 
@@ -1238,7 +1262,7 @@ this.state = 7;
 _jg.Initialize(_m);
 _data = _jg.ToString().getBytes("UTF-8");
 _h_cf._initialize(ba,"",parent);
-_h_cf.PostBytes("https://www.googleapis.com/drive/v3/files?UploadType=multipart",_data);
+_h_cf.PostBytes(_api_root+"/drive/v3/files?UploadType=multipart",_data);
 _h_cf.GetRequest().SetHeader("Authorization","Bearer "+parent._accesstoken);
 _h_cf.GetRequest().SetContentType("application/json;charset=UTF-8");
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", ba, this, (Object)(_h_cf));
@@ -1309,7 +1333,7 @@ case 0:
 this.state = 1;
 _h_delete = new httpjob();
 _h_delete._initialize(ba,"",parent);
-_h_delete.Delete("https://www.googleapis.com/drive/v3/files/"+_fileid);
+_h_delete.Delete(_api_root+"/drive/v3/files/"+_fileid);
 _h_delete.GetRequest().SetHeader("Authorization","Bearer "+parent._accesstoken);
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", ba, this, (Object)(_h_delete));
 this.state = 7;
@@ -1378,7 +1402,7 @@ this.state = 1;
 _job = new httpjob();
 _job._initialize(ba,"",parent);
 // fields=modifiedTime limits the returned metadata to that one field.
-_job.Get("https://www.googleapis.com/drive/v3/files/"+_fileid+"?fields=modifiedTime");
+_job.Get(_api_root+"/drive/v3/files/"+_fileid+"?fields=modifiedTime");
 _job.GetRequest().SetHeader("Authorization","Bearer "+parent._accesstoken);
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", ba, this, (Object)(_job));
 this.state = 7;

@@ -64,6 +64,8 @@ public static Class<?> getObject() {
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+        // The saved theme is applied first, before any view of this activity exists.
+        _onCreate();
         super.onCreate(savedInstanceState);
 		mostCurrent = this;
         

@@ -35,6 +35,8 @@ public class importfile extends Activity implements B4AActivity{
 	private Boolean onKeyUpSubExist = null;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		// The saved theme is applied first, before any view of this activity exists.
+		_onCreate();
 		super.onCreate(savedInstanceState);
         mostCurrent = this;
 		// processBA lives for the whole process and is built only once. Every later instance

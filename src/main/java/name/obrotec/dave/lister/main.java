@@ -90,7 +90,6 @@ public class main extends Activity implements B4AActivity {
     public dotips _edittips = null;
     public dotips _usetips = null;
     public UltimateListViewWrapper _listulv = null;
-    public UltimateListViewWrapper _listulv2 = null;
     public MaskedEditTextWrapper _searchmet = null;
     public IME _keyboard = null;
 
@@ -501,11 +500,11 @@ vis = vis | (share.mostCurrent != null);
         if (mostCurrent._listulv.IsDragStarted()) {
             mostCurrent._listulv.CancelDrag();
         }
-        if (mostCurrent._listulv2.IsDragStarted()) {
-            mostCurrent._listulv2.CancelDrag();
+        if (mostCurrent.drawerList.IsDragStarted()) {
+            mostCurrent.drawerList.CancelDrag();
         }
         mostCurrent._listulv.StopScrolling();
-        mostCurrent._listulv2.StopScrolling();
+        mostCurrent.drawerList.StopScrolling();
         _hidekeyboard();
         // After list changes, everything is saved and search closes; scroll position and search
         // text are not kept.
@@ -1503,9 +1502,9 @@ return "";
 		chkBox = (CompoundButtonWrapper.ToggleButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new CompoundButtonWrapper.ToggleButtonWrapper(),
 				(ToggleButton) pnlItem.GetView(pnlItem.getNumberOfViews() - 1).getObject());
 		if (ShopListStore.currentShoplist.mode == ShopListStore._mode_edit) {
-			// In compact layout the tick box is hidden in edit mode, and the select button is
+			// In batch mode the tick box is hidden in edit mode, and the select button is
 			// shown instead.
-			if (_compactlayout) {
+			if (_batchmode) {
 				chkBox.setVisible(false);
 			} else {
 				chkBox.setChecked(item.needed);
@@ -1645,7 +1644,7 @@ return "";
 		ButtonWrapper selectButton = new ButtonWrapper();
 		selectButton = (ButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), (Button) pnlItem.GetView(4).getObject());
 		// The select icon uses the fixed compact icon size, not the row height.
-		if (_compactlayout) {
+		if (_batchmode) {
 			selectButton.setTag(item.ID);
 			int iconNo;
 			if (item.selected) {
@@ -2040,9 +2039,10 @@ return "";
                     updateListVisibility();
                 }
             }
-            // Both outcomes of a completed swipe flag the list as changed and refresh the header.
+            // Both outcomes of a completed swipe flag the list as changed and refresh the header
+            // (and show the finished panel when nothing is left).
             ShopListStore.isFileProviderReady = true;
-            _updateheader();
+            updateListStatus();
         } else {
             // Not far enough: snap back and restore the toggle's background
             slidingPanel.setLeft(0);
@@ -2127,7 +2127,7 @@ return "";
         // no group.
         ShopListStore.lastLoadedCount = item.ID;
         edit_item._pendinggroupid = ShopListStore._no_group_id;
-        _openedititem();
+        _openitemeditor();
         return "";
     }
 
@@ -2268,7 +2268,7 @@ return "";
 		if (mostCurrent.settings.currentShoplist.mode == mostCurrent.settings._mode_edit) {
 			_editingitem = true;
 			mostCurrent._edit_item._pendinggroupid = ShopListStore._no_group_id;
-			openItemEditor();
+			_openitemeditor();
 		} else {
 			if (notesItemId == BA.ObjectToNumber(noteButton.getTag()))
 				hideNotesPanel();
@@ -2323,7 +2323,7 @@ return "";
                         _markallasneeded(false);
                         break;
                 case 2:
-                        startPasteTextAsNewItems();
+                        _pastetextasnewitems();
                         break;
                 case 3:
                         // showBatch is only queued here, so hideOverlays runs before it.
@@ -2375,7 +2375,7 @@ return "";
 		return "";
 	}
 
-	public static void startPasteTextAsNewItems() throws Exception{
+	public static void _pastetextasnewitems() throws Exception{
 		// The paste runs as a resumable sub, so this method may return before the paste has
 		// finished.
 		new ResumableSub_pasteTextAsNewItems(null).resume(processBA, null);
@@ -2442,7 +2442,14 @@ return "";
 		return "";
 	}
 
+	// Builds the list view again from the current list (sorted, filtered and grouped as it is now).
 	public static String refreshList() throws Exception {
+		_updateshoplistview();
+		return "";
+	}
+
+	// Fills the emptied list view (from _updateshoplistview).
+	public static String _filllist() throws Exception {
 		mostCurrent._listulv.setColor(mostCurrent.settings.colorBackgroundTint);
 
 		// Edit mode shows the grouped list. Every other mode shows the ungrouped list.
@@ -2481,6 +2488,7 @@ return "";
                         	}
                         	thisGroup.itemTotal++;
                     mostCurrent._listulv.AddItemToSection(thisItem.ID, thisGroup.name);
+                    _enableswipe(thisItem.ID);
                     visibleCount++;
                 }
         }
@@ -2505,6 +2513,7 @@ return "";
 	                        	thisGroup.itemTotal++;
 		                        if (isVisibleItem(thisItem)) {
 		                    mostCurrent._listulv.AddItemToSection(thisItem.ID, thisGroup.name);
+		                    _enableswipe(thisItem.ID);
 		                    visibleCount++;
 	                    }
 	            }
@@ -2542,6 +2551,7 @@ return "";
 			        		if (isVisibleItem(thisItem))
 			        		{
 			            mostCurrent._listulv.AddItemToSection(thisItem.ID, thisGroup.name);
+			            _enableswipe(thisItem.ID);
 			            visibleCount++;
 
 			        }
@@ -2820,9 +2830,9 @@ name.obrotec.dave.lister.ShopListStore._shopitem _m = null;
 // selection or one item.
 mostCurrent._currentbatchtoggle = (anywheresoftware.b4a.objects.CompoundButtonWrapper.ToggleButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.CompoundButtonWrapper.ToggleButtonWrapper(), (android.widget.ToggleButton)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
 _m = ShopListStore.getItemFromID(mostCurrent.activityBA,(int)(BA.ObjectToNumber(mostCurrent._currentbatchtoggle.getTag())),ShopListStore.currentShoplist);
-// The tapped item's ID is stored before the layouts are rebuilt.
+// The tapped item's ID is stored before the menu opens.
 ShopListStore.lastLoadedCount = _m.ID;
-_addlistlayouts();
+showQuantityMenu();
 return "";
 }
 /**
@@ -2906,7 +2916,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("442663951","removeAllSections: sec
 return "";
 }
 public static String  _resetbutton_click() throws Exception{
-_resetlist(anywheresoftware.b4a.keywords.Common.True);
+_reloaditems(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _reloaditems(boolean _needed) throws Exception{
@@ -3027,8 +3037,8 @@ _m = (name.obrotec.dave.lister.ShopListStore._shopitem)(group1.Get(index1));
 _m.selected = _selected;
  }
 };
-// The refresh runs once, after every item has been changed.
-_refreshafterselection();
+// The batch panel is refreshed once, after every item has been changed.
+_refreshbatchpanel();
 return "";
 }
 public static String  _selectedheaderbutton_click() throws Exception{
@@ -3459,36 +3469,36 @@ return "";
 // Rebuilds the "Use screen" walkthrough from scratch each time it is called.
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rr = null;
 		// Clearing first stops repeated calls from stacking duplicate tips.
-		mostCurrent._usetips.clearTips();
+		mostCurrent._usetips._cleartips();
 		if (ShopListStore.getResultingTheme(mostCurrent.activityBA)==ShopListStore._theme_dark /*int*/ ) {
 			// Dark theme gets a fixed near-black backdrop, RGB(30,30,30), plus the dark text
 			// color. The light theme keeps the helper's default background.
-			mostCurrent._usetips.setDarkBackground(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (30),(int) (30),(int) (30)));
-			mostCurrent._usetips.setTextColor(ShopListStore._color_text_dark /*int*/ );
-			mostCurrent._usetips.setPrimaryColor(ShopListStore.getCurrentColorPair(mostCurrent.activityBA).primary /*int*/ );
+			mostCurrent._usetips._settipbackgroundcolor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (30),(int) (30),(int) (30)));
+			mostCurrent._usetips._settextcolor(ShopListStore._color_text_dark /*int*/ );
+			mostCurrent._usetips._setaccentcolor(ShopListStore.getCurrentColorPair(mostCurrent.activityBA).primary /*int*/ );
 		}
 		else {
-			mostCurrent._usetips.setBackgroundColor(mostCurrent._defaulttips._default_background_color /*int*/ );
-			mostCurrent._usetips.setPrimaryColor(ShopListStore.getCurrentColorPair(mostCurrent.activityBA).primary /*int*/ );
+			mostCurrent._usetips._setbackgroundcolor(mostCurrent._defaulttips._default_background_color /*int*/ );
+			mostCurrent._usetips._setaccentcolor(ShopListStore.getCurrentColorPair(mostCurrent.activityBA).primary /*int*/ );
 		};
 		_rr = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 		// Top half of the activity: on a 1600-pixel-tall screen, the last argument is 800.
 		_rr.Initialize(mostCurrent._activity.getLeft(),mostCurrent._activity.getTop(),mostCurrent._activity.getWidth(),(int) (mostCurrent._activity.getHeight()/(double)2));
 		mostCurrent._usetips._addrecttip(_rr, (anywheresoftware.b4a.objects.ScrollViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ScrollViewWrapper(), (android.widget.ScrollView)(anywheresoftware.b4a.keywords.Common.Null))), "Using a list", "On the Use screen, tapping an item marks it as 'done' and hides it (or crosses it out). You can tick off items until your list is empty.");
-		mostCurrent._usetips.addViewTip((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._undofab.getObject()))), "Unticking an item", "If you tick off an item by mistake, no worries - you can tap Undo to get it back.");
-		mostCurrent._usetips._addstringtip("Re-using your list", "Once you create a list, you can re-use it over and over.\n\nFor example, you might go to the grocery store and tick everything off your list, but later you can go back to the EDIT screen to mark items as needed again.");
+		mostCurrent._usetips._addviewtip((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._undofab.getObject()))), "Unticking an item", "If you tick off an item by mistake, no worries - you can tap Undo to get it back.");
+		mostCurrent._usetips._addtip("Re-using your list", "Once you create a list, you can re-use it over and over.\n\nFor example, you might go to the grocery store and tick everything off your list, but later you can go back to the EDIT screen to mark items as needed again.");
 		_rr = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 		// The last argument is 25%y converted to pixels, e.g. 400 on a 1600-pixel-tall activity.
 		_rr.Initialize(mostCurrent._activity.getLeft(),mostCurrent._listulv.getTop(),mostCurrent._activity.getWidth(),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (25),mostCurrent.activityBA));
 		mostCurrent._usetips._addrecttip(_rr, (anywheresoftware.b4a.objects.ScrollViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ScrollViewWrapper(), (android.widget.ScrollView)(anywheresoftware.b4a.keywords.Common.Null))), "Pro tip!", "The 'Edit' and 'Use' screens each have their own sort order, which can be handy. \n\nSuppose you have a grocery list.\n\n- You might sort the EDIT screen A-Z (so you can flag things like 'milk' quickly).\n\n- You might sort the USE screen by group, so your grocery list follows the same order as your supermarket's aisles.");
-		mostCurrent._usetips.addViewTip((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._menubutton.getObject()))), "Switching lists", "Last tip: You can use the menu icon to switch between your lists and create new ones.");
+		mostCurrent._usetips._addviewtip((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._menubutton.getObject()))), "Switching lists", "Last tip: You can use the menu icon to switch between your lists and create new ones.");
 		// A negative request means no tip is preselected. Any other value is passed through
 		// unchanged as the active tip.
 		if (_usetipsindex>=0) {
-			mostCurrent._usetips.setActiveTip(_usetipsindex);
+			mostCurrent._usetips._showat(_usetipsindex);
 		}
 		else {
-			mostCurrent._usetips.clearActiveTip();
+			mostCurrent._usetips._show();
 		};
 		return "";
 	}
@@ -4115,7 +4125,7 @@ _addlistlayouts();
 mostCurrent._listulv.setVisible(true);
 // The options row (sort order) heads the list.
 _addlistsection();
-refreshList();
+_filllist();
 pendingAction = 0;
 // The four constants map to cases 0 to 3 in the order listed. Any other value falls to the default
 // case.
@@ -4273,8 +4283,8 @@ _removegroupitems(_g);
  };
 return "";
 }
-	// The index sidebar shows where the list has group sections (refreshList groups the list in edit
-	// mode) for a grouped order, and not over the finished panel.
+	// The index sidebar shows where the list has group sections: a grouped order in edit mode, and
+	// not over the finished panel.
 	public static boolean _issidebarvisible() throws Exception{
 if (mostCurrent._finishedpanel.getVisible()) {
 return Common.False;
@@ -4353,7 +4363,7 @@ _lbltitle.setTextSize((float) (ShopListStore.accessibilityCount / (double) ShopL
 ShopListStore.setMultiLine(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _lbltitle.getObject()), Common.False);
 _panel.AddView((View) _lbltitle.getObject(), Common.DipToCurrent(16) * 2 + _lblicon.getWidth(), 0, _panel.getWidth() - _lblicon.getWidth() - Common.DipToCurrent(16) * 3, _panel.getHeight());
 ButtonWrapper _btnbadge = new ButtonWrapper();
-_btnbadge.Initialize(mostCurrent.activityBA, "");
+_btnbadge.Initialize(mostCurrent.activityBA, "drawerDragButton");
 _btnbadge.setTypeface(ShopListStore._font_material.getObject());
 _btnbadge.setText(BA.ObjectToCharSequence(Common.Chr(ShopListStore._icon_drag)));
 _btnbadge.setTextColor(ShopListStore.colorTextDimTint);
@@ -4772,6 +4782,10 @@ private class HandleKeyDelayed implements Runnable {
 					state = -1;
 					
 					ShopListStore.lastLoadedCount = ShopListStore._no_value;
+					// The screen is back, so no list edit is pending any more and the search filters again.
+					editListPending = false;
+					// The list count the next pause compares with, to choose a full save or saveIfNeeded.
+					_savedlistcount = ShopListStore._getlistcount(parent.mostCurrent.activityBA);
 					flagSetB = false;
 					counterI = ShopListStore.getOrientation(parent.mostCurrent.activityBA);
 				    parent._configuresidebar();
@@ -4924,7 +4938,7 @@ private class HandleKeyDelayed implements Runnable {
 				ShopListStore._sortmanual(parent.mostCurrent.activityBA, ShopListStore.currentShoplist);
 				ShopListStore._sortmanualgrouped(parent.mostCurrent.activityBA, ShopListStore.currentShoplist);
 				
-			   parent.clearBatchSelection();
+			   parent._endbatchselection();
                parent._refreshbatchpanel();
 				
 			parent._addlistlayouts();
@@ -4958,6 +4972,280 @@ private class HandleKeyDelayed implements Runnable {
 				}
 			}
 		}
+	}
+
+	public importsimpleadvanced _importsimpleadvanced = null;
+	// Set by edit_item after an item changed; the list is drawn again on every resume anyway.
+	public static boolean _mainneedsrefresh;
+
+	// Opens the item editor: on the item whose ID is in lastLoadedCount, or on a new item
+	// (lastLoadedCount = _no_value) in the group set in edit_item._pendinggroupid.
+	public static String _openitemeditor() throws Exception {
+		if (ShopListStore.lastLoadedCount == ShopListStore._no_value) {
+			edit_item._currentgroupid = edit_item._pendinggroupid;
+		}
+		Common.StartActivity(processBA, mostCurrent._edit_item.getObject());
+		return "";
+	}
+
+	public static String _addfab_click() throws Exception {
+		// A new item, in no group.
+		ShopListStore.lastLoadedCount = ShopListStore._no_value;
+		edit_item._pendinggroupid = ShopListStore._no_group_id;
+		_openitemeditor();
+		return "";
+	}
+
+	// Opens the group editor on the group with this ID.
+	public static String editGroup(int groupId) throws Exception {
+		groups._selectedgroupid = groupId;
+		Common.StartActivity(processBA, groups.getObject());
+		return "";
+	}
+
+	// The long-press menu of an item in EDIT: edit or delete it.
+	public static String _showitemmenu(ShopListStore._shopitem item) throws Exception {
+		selectedItemId = item.ID;
+		PopupMenuWrapper popup = new PopupMenuWrapper();
+		popup.Initialize(mostCurrent.activityBA, "itemMenu", (View) Common.Sender(mostCurrent.activityBA));
+		BitmapDrawable icon = new BitmapDrawable();
+		icon.Initialize(ShopListStore.createDefaultMenuIcon(mostCurrent.activityBA, ShopListStore._icon_edit).getObject());
+		popup.AddMenuItem(ShopListStore._menu_edit, BA.ObjectToCharSequence("Edit item\u2026"), icon.getObject());
+		icon.Initialize(ShopListStore.createDefaultMenuIcon(mostCurrent.activityBA, ShopListStore._icon_delete).getObject());
+		popup.AddMenuItem(ShopListStore._menu_delete, BA.ObjectToCharSequence("Delete item"), icon.getObject());
+		popup.Show();
+		return "";
+	}
+
+	public static String _itemmenu_itemclicked(MenuItemWrapper menuItem) throws Exception {
+		ShopListStore._shopitem item = ShopListStore.getItemFromID(mostCurrent.activityBA, selectedItemId, ShopListStore.currentShoplist);
+		if (menuItem.getId() == ShopListStore._menu_edit) {
+			ShopListStore.lastLoadedCount = item.ID;
+			edit_item._pendinggroupid = ShopListStore._no_group_id;
+			_openitemeditor();
+		} else if (menuItem.getId() == ShopListStore._menu_delete) {
+			ShopListStore.deleteItemFromShopList(mostCurrent.activityBA, item);
+			ShopListStore.isFileProviderReady = true;
+			refreshList();
+			Common.ToastMessageShow(BA.ObjectToCharSequence("\"" + item.name + "\" deleted"), false);
+		}
+		return "";
+	}
+
+	// Closes the panels that lie over the list: notes, search and batch.
+	public static String hideOverlays() throws Exception {
+		if (notesItemId != ShopListStore._no_value) {
+			hideNotesPanel();
+		}
+		if (_searchvisible) {
+			_setsearchvisible(false);
+		}
+		if (_batchmode) {
+			_showbatch(false);
+		}
+		return "";
+	}
+
+	// Expands (true) or collapses every group of the list in the current mode.
+	public static String setGroupsExpanded(boolean expand) throws Exception {
+		BA.IterableList groups = ShopListStore.currentShoplist.groups;
+		for (int i = 0; i < groups.getSize(); i++) {
+			ShopListStore._shopgroup group = (ShopListStore._shopgroup) groups.Get(i);
+			if (ShopListStore.currentShoplist.mode == ShopListStore._mode_edit) {
+				group.expandEdit = expand;
+			} else {
+				group.expandUse = expand;
+			}
+		}
+		refreshList();
+		return "";
+	}
+
+	// Puts a collapsed group's shown items back under its header, in list order.
+	public static String _expandgroup(ShopListStore._shopgroup group) throws Exception {
+		BA.IterableList items = ShopListStore.currentShoplist.items;
+		for (int i = 0; i < items.getSize(); i++) {
+			ShopListStore._shopitem item = (ShopListStore._shopitem) items.Get(i);
+			if (item.groupID == group.ID && isVisibleItem(item)) {
+				mostCurrent._listulv.AddItemToSection(item.ID, group.name);
+				_enableswipe(item.ID);
+			}
+		}
+		// The header's arrow follows the group's expand flag.
+		mostCurrent._listulv.RefreshContent();
+		return "";
+	}
+
+	// Takes a group's items off the list view; its header stays.
+	public static String _collapsegroup(ShopListStore._shopgroup group) throws Exception {
+		_removegroupitems(group);
+		mostCurrent._listulv.RefreshContent();
+		return "";
+	}
+
+	// Expands the group in the current mode, if it is collapsed.
+	public static String _showgroup(ShopListStore._shopgroup group) throws Exception {
+		if (ShopListStore.currentShoplist.mode == ShopListStore._mode_edit && !group.expandEdit) {
+			group.expandEdit = true;
+			_expandgroup(group);
+		} else if (ShopListStore.currentShoplist.mode != ShopListStore._mode_edit && !group.expandUse) {
+			group.expandUse = true;
+			_expandgroup(group);
+		}
+		return "";
+	}
+
+	// In use mode an item's row can be swiped both ways.
+	public static String _enableswipe(long itemId) throws Exception {
+		if (ShopListStore.currentShoplist.mode == ShopListStore._mode_use) {
+			mostCurrent._listulv.SetSwipeDirection(mostCurrent._listulv.GetPositionForID(itemId, false), (byte) 3);
+		}
+		return "";
+	}
+
+	// Takes the item's row off the list view; the item stays in the list.
+	public static String _removeitemfromlist(ShopListStore._shopitem item) throws Exception {
+		mostCurrent._listulv.RemoveItemAt(mostCurrent._listulv.GetPositionForID(item.ID, false));
+		return "";
+	}
+
+	// After an item's state changed: the title shows the new count, and a USE list with nothing
+	// left shows the finished panel.
+	public static String updateListStatus() throws Exception {
+		_updateheader();
+		if (ShopListStore.currentShoplist.mode == ShopListStore._mode_use && _getlistitemcount() == 0) {
+			playCongratsSound();
+			_updateshoplistview();
+		}
+		return "";
+	}
+
+	// A tick in USE closes the notes panel first.
+	public static String prepareTick() throws Exception {
+		if (notesItemId != ShopListStore._no_value) {
+			hideNotesPanel();
+		}
+		return "";
+	}
+
+	// Ends a batch selection: no item stays selected and the list is drawn again.
+	public static String _endbatchselection() throws Exception {
+		_setallselected(false);
+		refreshList();
+		return "";
+	}
+
+	// A swipe leaves nothing to reset here: its icons are drawn again when the next swipe begins.
+	public static String _resetswipestate() throws Exception {
+		return "";
+	}
+
+	// While the list scrolls, the buttons stay hidden.
+	public static String _cancelfabhide() throws Exception {
+		return "";
+	}
+
+	// When the list stops scrolling, the button for the mode shows again.
+	public static String _cancelfabshow() throws Exception {
+		_positionfabs();
+		return "";
+	}
+
+	// Closing the search leaves the tips as they are.
+	public static String _resettips() throws Exception {
+		return "";
+	}
+
+	public static void exportList() throws Exception {
+		new ResumableSub_exportList(null).resume(processBA, null);
+	}
+
+	// Duplicates this list: edit_list opens in duplicate mode.
+	public static String copyList() throws Exception {
+		ShopListStore.soundPlayCount = ShopListStore._edit_list_duplicate;
+		editListPending = true;
+		Common.StartActivity(processBA, mostCurrent._edit_list.getObject());
+		return "";
+	}
+
+	public static String _edittoggle_click() throws Exception {
+		// EDIT stays pressed and USE released, whichever state the tap left them in.
+		mostCurrent._edittoggle.setChecked(true);
+		mostCurrent._usetoggle.setChecked(false);
+		if (ShopListStore.currentShoplist.mode != ShopListStore._mode_edit) {
+			ShopListStore.currentShoplist.mode = ShopListStore._mode_edit;
+			ShopListStore.isFileProviderReady = true;
+			hideOverlays();
+			_activity_resume();
+		}
+		return "";
+	}
+
+	// A drawer row: a list is switched to; the other rows open what their ID names.
+	public static String _drawerulv_itemclick(long id, int position, PanelWrapper panel) throws Exception {
+		mostCurrent.drawer.CloseDrawer();
+		switch (BA.switchObjectToInt(id, (long) ShopListStore._list_id_new, (long) ShopListStore._list_id_import, (long) ShopListStore._list_id_backup,
+				(long) ShopListStore._list_id_settings, (long) ShopListStore._list_id_tips, (long) ShopListStore._list_id_about,
+				(long) ShopListStore._list_id_sound, (long) ShopListStore._list_id_theme, (long) ShopListStore._list_id_header,
+				(long) ShopListStore._list_id_spacer, (long) ShopListStore._list_id_divider, (long) ShopListStore._list_id_test)) {
+			case 0:
+				_createnewlist();
+				break;
+			case 1:
+				Common.StartActivity(processBA, mostCurrent._importsimpleadvanced.getObject());
+				break;
+			case 2:
+				Common.StartActivity(processBA, backup.getObject());
+				break;
+			case 3:
+				Common.StartActivity(processBA, globalsettings.getObject());
+				break;
+			case 4:
+				if (ShopListStore.currentShoplist.mode == ShopListStore._mode_edit) {
+					_showedittips();
+				} else {
+					_showusetips();
+				}
+				break;
+			case 5:
+				_showaboutdialog();
+				break;
+			case 6:
+				ShopListStore.soundEnabledCache = !ShopListStore.soundEnabledCache;
+				ShopListStore.saveGlobalSettings(mostCurrent.activityBA);
+				Common.ToastMessageShow(BA.ObjectToCharSequence(ShopListStore.soundEnabledCache ? "Sound on" : "Sound off"), false);
+				break;
+			case 7:
+				// Light and dark change places; the activity starts again in the other theme.
+				if (ShopListStore.getResultingTheme(mostCurrent.activityBA) == ShopListStore._theme_dark) {
+					ShopListStore.appTheme = ShopListStore._theme_light;
+				} else {
+					ShopListStore.appTheme = ShopListStore._theme_dark;
+				}
+				ShopListStore.saveGlobalSettings(mostCurrent.activityBA);
+				_switchtheme();
+				break;
+			case 8:
+			case 9:
+			case 10:
+			case 11:
+				// The header, spacers, dividers and the test row open nothing.
+				break;
+			default:
+				_selectedid = id;
+				_loaddifferentlist(new Object[] {id});
+				break;
+		}
+		return "";
+	}
+
+	// A press on a list's drag handle in the drawer starts moving that list (manual list order).
+	public static String _drawerdragbutton_down() throws Exception {
+		ButtonWrapper button = (ButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(),
+				(Button) Common.Sender(mostCurrent.activityBA));
+		long id = (long) BA.ObjectToNumber(button.getTag());
+		mostCurrent.drawerList.StartDrag(mostCurrent.drawerList.GetPositionForID(id, false), true, null);
+		return "";
 	}
 
 	public static List itemList;
@@ -5217,7 +5505,7 @@ this.state = 19;
 }if (true) break;
 
 // Removing a completed item takes two steps. It is first marked unneeded and the list is
-// refreshed, then after a 50 ms sleep it is passed to onItemAdded and appended to _tickeditems, and
+// refreshed, then after a 50 ms sleep its row is taken off the list, it is appended to _tickeditems, and
 // the list is refreshed again.
 case 17:
 this.state = 24;
@@ -5230,7 +5518,7 @@ this.state = 27;
 return;
 case 27:
 this.state = 24;
-onItemAdded(_tempitem);
+_removeitemfromlist(_tempitem);
 _tickeditems.Add((Object)(_tempitem));
 mostCurrent._listulv.RefreshContent();
 ShopListStore.isFileProviderReady = true;
@@ -5415,10 +5703,11 @@ _tempcounter++;
 
 case 23:
 this.state = 24;
-// _tempcounter counts one item per pass of the loop, and the layouts are rebuilt once after all
+// _tempcounter counts one item per pass of the loop, and the list is rebuilt once after all
 // items are added.
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(BA.NumberToString(_tempcounter)+" item(s) were added to the list."),true);
-_addlistlayouts();
+refreshList();
+ShopListStore.isFileProviderReady = true;
  if (true) break;
 
 case 24:
@@ -5439,6 +5728,343 @@ this.state = 7;
 _result = (Integer) result[0];
 if (true) break;
 
+               default:
+               break;
+                  }
+                }
+            }
+        }
+/**
+ * Switches the list to USE. The toggles are set at once; the list is drawn again after a pause, so
+ * the pressed toggle shows before the rebuild.
+ */
+public static class ResumableSub_useToggle_Click extends BA.ResumableSub {
+       public ResumableSub_useToggle_Click(main parent) {
+           this.parent = parent;
+                   }
+       main parent;
+
+       @Override
+       public void resume(BA ba, Object[] result) throws Exception{
+
+           while (true) {
+           switch (state) {
+               case -1:
+               return;
+
+               case 0:
+               this.state = 1;
+               // USE stays pressed and EDIT released, whichever state the tap left them in.
+               mostCurrent._usetoggle.setChecked(true);
+               mostCurrent._edittoggle.setChecked(false);
+               break;
+               case 1:
+               this.state = 4;
+               if (ShopListStore.currentShoplist.mode!=ShopListStore._mode_use) {
+                  this.state = 3;
+               }
+               break;
+               case 3:
+               this.state = 5;
+               ShopListStore.currentShoplist.mode = ShopListStore._mode_use;
+               ShopListStore.isFileProviderReady = true;
+               hideOverlays();
+               mostCurrent._waitpanel.BringToFront();
+               anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,0);
+               return;
+               case 5:
+               this.state = 4;
+               _activity_resume();
+               break;
+               case 4:
+               this.state = -1;
+               break;
+               default:
+               break;
+                  }
+                }
+            }
+        }
+/**
+ * After an item is crossed off in a list that keeps ticked items: when nothing is left to tick, offers
+ * to clear the crossed-out items, which finishes the list.
+ */
+public static class ResumableSub_checkForLastCrossOff extends BA.ResumableSub {
+       public ResumableSub_checkForLastCrossOff(main parent) {
+           this.parent = parent;
+                   }
+       main parent;
+       int _result = 0;
+
+       @Override
+       public void resume(BA ba, Object[] result) throws Exception{
+
+           while (true) {
+           switch (state) {
+               case -1:
+               return;
+
+               case 0:
+               this.state = 6;
+               if (ShopListStore.countNeededItems(mostCurrent.activityBA,ShopListStore.currentShoplist)==0) {
+                  this.state = 1;
+               }
+               break;
+               case 1:
+               this.state = 2;
+               playCongratsSound();
+               anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Everything is ticked off.\n\nClear the crossed-out items now?"),BA.ObjectToCharSequence("List finished"),"Clear","Not now","",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),main.processBA,true);
+               anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", main.processBA, this, null);
+               this.state = 7;
+               return;
+               case 2:
+               this.state = 6;
+               if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) {
+                  this.state = 4;
+               }
+               break;
+               case 4:
+               this.state = 6;
+               ShopListStore.clearCrossedOut(mostCurrent.activityBA);
+               ShopListStore.isFileProviderReady = true;
+               refreshList();
+               break;
+               case 6:
+               this.state = -1;
+               break;
+               case 7:
+               this.state = 2;
+               _result = (Integer) result[0];
+               break;
+               default:
+               break;
+                  }
+                }
+            }
+        }
+/**
+ * The clean button (USE, lists that keep ticked items): after a confirmation the crossed-out items
+ * are cleared, so they leave the USE list.
+ */
+public static class ResumableSub_cleanFAB_Click extends BA.ResumableSub {
+       public ResumableSub_cleanFAB_Click(main parent) {
+           this.parent = parent;
+                   }
+       main parent;
+       int _result = 0;
+
+       @Override
+       public void resume(BA ba, Object[] result) throws Exception{
+
+           while (true) {
+           switch (state) {
+               case -1:
+               return;
+
+               case 0:
+               this.state = 1;
+               anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Clear all crossed-out items from this list?"),BA.ObjectToCharSequence("Clean up"),"Clear","Cancel","",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),main.processBA,true);
+               anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", main.processBA, this, null);
+               this.state = 5;
+               return;
+               case 1:
+               this.state = 4;
+               if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) {
+                  this.state = 3;
+               }
+               break;
+               case 3:
+               this.state = 4;
+               ShopListStore.clearCrossedOut(mostCurrent.activityBA);
+               ShopListStore.isFileProviderReady = true;
+               refreshList();
+               break;
+               case 4:
+               this.state = -1;
+               break;
+               case 5:
+               this.state = 1;
+               _result = (Integer) result[0];
+               break;
+               default:
+               break;
+                  }
+                }
+            }
+        }
+/**
+ * "Other" in the quantity menu: asks for a quantity of 1 - 9999 and sets it on the selection (batch
+ * toggle) or on the toggle's item, as the quantity menu does.
+ */
+public static class ResumableSub_promptForQuantity extends BA.ResumableSub {
+       public ResumableSub_promptForQuantity(main parent) {
+           this.parent = parent;
+                   }
+       main parent;
+       anywheresoftware.b4a.agraham.dialogs2.InputDialog _quantitydialog = null;
+       Object _ro = null;
+       int _result = 0;
+       String _strippedtext = "";
+       int _q = 0;
+       ShopListStore._shopitem _m = null;
+
+       @Override
+       public void resume(BA ba, Object[] result) throws Exception{
+
+           while (true) {
+           switch (state) {
+               case -1:
+               return;
+
+               case 0:
+               this.state = 1;
+               _quantitydialog = new anywheresoftware.b4a.agraham.dialogs2.InputDialog();
+               _quantitydialog.setHint("Enter a number");
+               _quantitydialog.setHintColor(ShopListStore._color_hint);
+               _quantitydialog.setInputType(2);
+               _ro = _quantitydialog.ShowAsync("","How many? (1 - 9999)","OK","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),true);
+               anywheresoftware.b4a.keywords.Common.WaitFor("dialog_result", main.processBA, this, _ro);
+               this.state = 9;
+               return;
+               case 1:
+               this.state = 8;
+               if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) {
+                  this.state = 2;
+               }
+               break;
+               case 2:
+               this.state = 8;
+               _strippedtext = ShopListStore._keeponlycharacters(mostCurrent.activityBA,_quantitydialog.getInput().trim(),"0123456789");
+               // Empty input and numbers outside 1 - 9999 change nothing.
+               if (_strippedtext.length()>0 && Double.parseDouble(_strippedtext)>=1 && Double.parseDouble(_strippedtext)<=9999) {
+                  this.state = 3;
+               }else {
+                  this.state = 7;
+               }
+               break;
+               case 3:
+               this.state = 8;
+               _q = (int) (Double.parseDouble(_strippedtext));
+               if ((mostCurrent._currentbatchtoggle).equals((Object)(mostCurrent._batchquantitytoggle))) {
+               _setselectedquantity(_q);
+               }else {
+               _m = ShopListStore.getItemFromID(mostCurrent.activityBA,(int)(BA.ObjectToNumber(mostCurrent._currentbatchtoggle.getTag())),ShopListStore.currentShoplist);
+               _m.quantity = _q;
+               ShopListStore.setItemNeeded(mostCurrent.activityBA,_m,true);
+               }
+               ShopListStore.isFileProviderReady = true;
+               mostCurrent._listulv.RefreshContent();
+               break;
+               case 7:
+               this.state = 8;
+               anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Sorry, must be 1 - 9999"),false);
+               break;
+               case 8:
+               this.state = -1;
+               break;
+               case 9:
+               this.state = 1;
+               _result = (Integer) result[0];
+               break;
+               default:
+               break;
+                  }
+                }
+            }
+        }
+/**
+ * Deletes the current list after a confirmation (the overflow menu allows it only while another
+ * list remains); the first list then becomes current.
+ */
+public static class ResumableSub_promptToDeleteList extends BA.ResumableSub {
+       public ResumableSub_promptToDeleteList(main parent) {
+           this.parent = parent;
+                   }
+       main parent;
+       int _result = 0;
+       String _name = "";
+
+       @Override
+       public void resume(BA ba, Object[] result) throws Exception{
+
+           while (true) {
+           switch (state) {
+               case -1:
+               return;
+
+               case 0:
+               this.state = 1;
+               _name = ShopListStore.currentShoplist.name;
+               anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Really DELETE the list \""+_name+"\" and all its items?"),BA.ObjectToCharSequence("Please confirm"),"Yes, delete","Cancel","",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),main.processBA,true);
+               anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", main.processBA, this, null);
+               this.state = 5;
+               return;
+               case 1:
+               this.state = 4;
+               if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) {
+                  this.state = 3;
+               }
+               break;
+               case 3:
+               this.state = 4;
+               ShopListStore.deleteShopList(mostCurrent.activityBA);
+               anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("\""+_name+"\" deleted"),false);
+               _loaddifferentlist(new Object[] {((ShopListStore._shoplist) ShopListStore.shoplists.Get(0)).ID});
+               break;
+               case 4:
+               this.state = -1;
+               break;
+               case 5:
+               this.state = 1;
+               _result = (Integer) result[0];
+               break;
+               default:
+               break;
+                  }
+                }
+            }
+        }
+/**
+ * About this app: its name and version, with a button to write to the developer.
+ */
+public static class ResumableSub_showAboutDialog extends BA.ResumableSub {
+       public ResumableSub_showAboutDialog(main parent) {
+           this.parent = parent;
+                   }
+       main parent;
+       int _result = 0;
+
+       @Override
+       public void resume(BA ba, Object[] result) throws Exception{
+
+           while (true) {
+           switch (state) {
+               case -1:
+               return;
+
+               case 0:
+               this.state = 1;
+               anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence(B4AApplication.getLabelName()+"\nVersion "+BA.NumberToString(B4AApplication.getVersionCode())+"\n\nBuild checklists that you can use over and over.\n\nQuestions or ideas? Please contact me at "+ShopListStore._dev_email),BA.ObjectToCharSequence("About this app"),"OK","","Email me",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),main.processBA,true);
+               anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", main.processBA, this, null);
+               this.state = 5;
+               return;
+               case 1:
+               this.state = 4;
+               if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.NEGATIVE) {
+                  this.state = 3;
+               }
+               break;
+               case 3:
+               this.state = 4;
+               ShopListStore.sendEmail(mostCurrent.activityBA,"Send email",ShopListStore._dev_email,B4AApplication.getLabelName(),"");
+               break;
+               case 4:
+               this.state = -1;
+               break;
+               case 5:
+               this.state = 1;
+               _result = (Integer) result[0];
+               break;
                default:
                break;
                   }

@@ -81,6 +81,8 @@ public name.obrotec.dave.lister.httputils2service _httputils2service = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // The saved theme is applied first, before any view of this activity exists.
+        _onCreate();
         super.onCreate(savedInstanceState);
         // Set first so WaitForLayout and the static event subs reach this instance.
         mostCurrent = this;
@@ -474,7 +476,7 @@ mostCurrent._listlabel.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._versionlabel.setVisible(anywheresoftware.b4a.keywords.Common.False);
 // When the client is not initialised, this only logs and still goes on to connect below.
 if (mostCurrent._backupservice._gd.IsInitialized()) { 
-if (mostCurrent._backupservice._gd.driveSession.isResumeIntent(mostCurrent._activity.GetStartingIntent())==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent._backupservice._gd._ispermissionreturn(mostCurrent._activity.GetStartingIntent())==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("414352394","restore.CallFromResume = False",anywheresoftware.b4a.keywords.Common.Colors.Yellow);
 // Exits only when the starting intent is not a resume intent and this resume did not follow create
 // or a device label click. A plain return from elsewhere therefore closes the screen, while a
@@ -706,8 +708,8 @@ public static String  _filetorestoredownloaded_() throws Exception{
 int _newlistid = 0;
 _newlistid = mostCurrent._shopliststore.nextShopListId(mostCurrent.activityBA);
 anywheresoftware.b4a.keywords.Common.File.Copy(mostCurrent._shopliststore._file_root+"/"+mostCurrent._shopliststore._restore_folder,_selectedfile.fileName,mostCurrent._shopliststore._file_root,mostCurrent._shopliststore.getShoplistFileName(mostCurrent.activityBA,_newlistid));
-// The highest id is raised before the reload below, so the reload counts the new list.
-mostCurrent._shopliststore.highestShopListID = _newlistid;
+// The restored list is made current before the reload below, so the reload selects it.
+mostCurrent._shopliststore.currentShopListID = _newlistid;
 mostCurrent._shopliststore.loadExistingData(mostCurrent.activityBA);
 mostCurrent._shopliststore._loadcurrentshoplist(mostCurrent.activityBA);
 // record whether the restored list had to be renamed

@@ -9,9 +9,12 @@ import android.os.Looper;
 
 import java.util.HashMap;
 
+import anywheresoftware.b4a.BA;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The host's part of a start under Robolectric, as Android would run it: Robolectric records started
@@ -22,6 +25,8 @@ public final class AppHost {
 
 	/** Test data for the hidden names (design.md), set after the process globals have run. */
 	public static void setHiddenNames() throws Exception {
+		// The process's BA comes first (decryptString reads the package name through it).
+		new BA(RuntimeEnvironment.getApplication(), null, null, "name.obrotec.dave.lister", "name.obrotec.dave.lister.main");
 		main.initializeProcessGlobals();
 		ShopListStore._allowed_filename_characters = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789 -_";
 		ShopListStore.defaultListName = "List";
@@ -54,6 +59,8 @@ public final class AppHost {
 
 	/** Starts the launcher activity and the services it starts, and returns it once the looper is idle. */
 	public static main start() {
+		// The host's media framework: every sound the app loads is a short clip.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
 		Robolectric.buildActivity(main.class).setup();
 		runStarted();
 		return main.mostCurrent;
@@ -101,6 +108,32 @@ public final class AppHost {
 			return Robolectric.buildActivity((Class<Activity>) Class.forName(i.getComponent().getClassName()), i).setup().get();
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
+		}
+	}
+
+	/** The rows a list view shows, a line each: the texts of each row's visible views. */
+	public static String rows(anywheresoftware.b4a.objects.ViewWrapper<?> list) {
+		android.view.ViewGroup rows = (android.view.ViewGroup) ((android.view.ViewGroup) list.getObject()).getChildAt(0);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			StringBuilder row = new StringBuilder();
+			texts(rows.getChildAt(i), row);
+			if (row.length() > 0)
+				sb.append(row).append('\n');
+		}
+		return sb.toString();
+	}
+
+	private static void texts(android.view.View v, StringBuilder sb) {
+		if (v.getVisibility() != android.view.View.VISIBLE)
+			return;
+		if (v instanceof android.widget.TextView) {
+			String t = ((android.widget.TextView) v).getText().toString().trim();
+			if (t.length() > 0)
+				sb.append(sb.length() > 0 ? " | " : "").append(t);
+		} else if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+				texts(((android.view.ViewGroup) v).getChildAt(i), sb);
 		}
 	}
 
