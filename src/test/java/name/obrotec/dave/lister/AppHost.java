@@ -111,6 +111,38 @@ public final class AppHost {
 		}
 	}
 
+	/** Taps a view as a person would, then lets the app and what it starts run. */
+	public static Activity click(android.view.View v) {
+		v.performClick();
+		return runStarted();
+	}
+
+	/** Answers the dialog on top with one of its buttons (DialogInterface.BUTTON_POSITIVE, ...). */
+	public static Activity answer(int button) {
+		android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		d.getButton(button).performClick();
+		return runStarted();
+	}
+
+	/** Types into the text field of the dialog on top. */
+	public static void type(String text) {
+		android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		android.widget.EditText field = findEditText(d.getWindow().getDecorView());
+		field.setText(text);
+	}
+
+	private static android.widget.EditText findEditText(android.view.View v) {
+		if (v instanceof android.widget.EditText)
+			return (android.widget.EditText) v;
+		if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				android.widget.EditText e = findEditText(((android.view.ViewGroup) v).getChildAt(i));
+				if (e != null)
+					return e;
+			}
+		return null;
+	}
+
 	/** The rows a list view shows, a line each: the texts of each row's visible views. */
 	public static String rows(anywheresoftware.b4a.objects.ViewWrapper<?> list) {
 		android.view.ViewGroup rows = (android.view.ViewGroup) ((android.view.ViewGroup) list.getObject()).getChildAt(0);
