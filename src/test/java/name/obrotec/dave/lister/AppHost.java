@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 public final class AppHost {
 	private static final HashMap<String, Service> services = new HashMap<>();
+	/** Intents for other apps (share, mail, view), in the order the app sent them. */
+	public static final java.util.ArrayList<Intent> sent = new java.util.ArrayList<>();
 
 	/** Test data for the hidden names (design.md), set after the process globals have run. */
 	public static void setHiddenNames() throws Exception {
@@ -81,7 +83,10 @@ public final class AppHost {
 			}
 			if ((i = app.getNextStartedActivity()) != null) {
 				any = true;
-				last = startActivity(i);
+				if (i.getComponent() == null)
+					sent.add(i);
+				else
+					last = startActivity(i);
 			}
 		}
 		return last;
