@@ -13,6 +13,7 @@ import anywheresoftware.b4a.BA;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -63,9 +64,17 @@ public final class AppHost {
 	public static main start() {
 		// The host's media framework: every sound the app loads is a short clip.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-		Robolectric.buildActivity(main.class).setup();
+		screens.add(Robolectric.buildActivity(main.class).setup());
 		runStarted();
 		return main.mostCurrent;
+	}
+
+	/** The screens shown, the top one last: a new screen pauses the one below, a finished one resumes it. */
+	public static final java.util.ArrayList<ActivityController<? extends Activity>> screens = new java.util.ArrayList<>();
+
+	/** The controller of the screen on top, to pause or resume it as Android would. */
+	public static ActivityController<? extends Activity> top() {
+		return screens.get(screens.size() - 1);
 	}
 
 	/** Creates (or starts again) each service and activity the app started, until none is left. */
@@ -87,6 +96,11 @@ public final class AppHost {
 					sent.add(i);
 				else
 					last = startActivity(i);
+			}
+			if (screens.size() > 1 && top().get().isFinishing()) {
+				any = true;
+				screens.remove(screens.size() - 1).pause().stop().destroy();
+				top().restart().resume();
 			}
 		}
 		return last;
@@ -110,7 +124,11 @@ public final class AppHost {
 	@SuppressWarnings("unchecked")
 	private static Activity startActivity(Intent i) {
 		try {
-			return Robolectric.buildActivity((Class<Activity>) Class.forName(i.getComponent().getClassName()), i).setup().get();
+			if (!screens.isEmpty() && !top().get().isFinishing())
+				top().pause().stop();
+			ActivityController<Activity> c = Robolectric.buildActivity((Class<Activity>) Class.forName(i.getComponent().getClassName()), i).setup();
+			screens.add(c);
+			return c.get();
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}
@@ -176,7 +194,8 @@ public final class AppHost {
 
 	/** Runs the main looper, giving background work (HTTP) time to post its results. */
 	public static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		// A little time passes, as on a device: the activities' layout waits are posted 5 ms ahead.
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
 	}
 
 	public static void idleFor(long ms) throws InterruptedException {
