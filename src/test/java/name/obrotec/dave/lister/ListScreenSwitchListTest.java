@@ -1,0 +1,49 @@
+package name.obrotec.dave.lister;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** M23: the menu button opens the drawer; a tap on another list there closes it and shows that list. */
+@RunWith(RobolectricTestRunner.class)
+public class ListScreenSwitchListTest {
+	@Test
+	public void switchesToAnotherList() throws Exception {
+		AppHost.setHiddenNames();
+		main m = AppHost.start();
+
+		AppHost.click(m._menubutton.getObject());
+		assertTrue(m.drawer.IsDrawerOpen());
+		View v = find((View) m.drawerList.getObject(), "Bike tour: sample (5)");
+		while (!v.getClass().getSimpleName().equals("RowPanel"))
+			v = (View) v.getParent();
+		AppHost.click(v);
+
+		assertFalse(m.drawer.IsDrawerOpen());
+		assertEquals("Bike tour: sample", ShopListStore.currentShoplist.name);
+		assertEquals("Bike tour: sample (5)", m._titlelabel.getText());
+		String rows = AppHost.rows(m._listulv);
+		assertTrue(rows, rows.contains("\nFleece jacket") && rows.contains("Clothes"));
+		assertFalse(rows, rows.contains("Apples"));
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown())
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+}

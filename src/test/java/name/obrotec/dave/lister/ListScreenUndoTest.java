@@ -1,0 +1,49 @@
+package name.obrotec.dave.lister;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** M9: the undo button brings back the last item ticked off in USE; with none left it says so. */
+@RunWith(RobolectricTestRunner.class)
+public class ListScreenUndoTest {
+	@Test
+	public void untickTheLastTickedItem() throws Exception {
+		AppHost.setHiddenNames();
+		main m = AppHost.start();
+		AppHost.click(m._usetoggle.getObject());
+		ViewGroup content = (ViewGroup) find((View) m._listulv.getObject(), "Crackers").getParent();
+		content.getChildAt(content.getChildCount() - 1).performClick();
+		AppHost.idleFor(200);
+		assertFalse(AppHost.rows(m._listulv).contains("Crackers"));
+
+		AppHost.click(m._undofab.getObject());
+		assertEquals("Unticked Crackers", ShadowToast.getTextOfLatestToast());
+		assertTrue(AppHost.rows(m._listulv).contains("\nCrackers"));
+		assertEquals("Groceries: sample (4)", m._titlelabel.getText());
+
+		AppHost.click(m._undofab.getObject());
+		assertEquals("No more items to untick", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown())
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+}
