@@ -136,7 +136,9 @@ public final class AppHost {
 
 	/** Taps a view as a person would, then lets the app and what it starts run. */
 	public static Activity click(android.view.View v) {
-		v.performClick();
+		// A disabled view takes no tap.
+		if (v.isEnabled())
+			v.performClick();
 		return runStarted();
 	}
 
