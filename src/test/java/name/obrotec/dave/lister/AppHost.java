@@ -168,6 +168,26 @@ public final class AppHost {
 		return null;
 	}
 
+	/** The row at this position of a list view. */
+	public static android.view.View row(flm.b4a.ultimatelistview.UltimateListViewWrapper list, int position) {
+		return ((android.view.ViewGroup) ((android.view.ViewGroup) list.getObject()).getChildAt(0)).getChildAt(position);
+	}
+
+	/** The row of the item with this ID. */
+	public static android.view.View rowForId(flm.b4a.ultimatelistview.UltimateListViewWrapper list, int id) {
+		return row(list, list.GetPositionForID(id, false));
+	}
+
+	/** Lets the app, its services and background replies run until done holds (at most 30 s). */
+	public static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		while (!done.getAsBoolean()) {
+			org.junit.Assert.assertTrue("timed out", System.currentTimeMillis() < end);
+			runStarted();
+			idleFor(60);
+		}
+	}
+
 	/** The rows a list view shows, a line each: the texts of each row's visible views. */
 	public static String rows(anywheresoftware.b4a.objects.ViewWrapper<?> list) {
 		android.view.ViewGroup rows = (android.view.ViewGroup) ((android.view.ViewGroup) list.getObject()).getChildAt(0);

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.io.FileReader;
 import java.nio.file.Files;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +23,11 @@ public class BackupAllListsTest {
 		DriveStandIn drive = new DriveStandIn();
 		googledrive._api_root = drive.start();
 		main m = AppHost.start();
-		AppHost.click(row(m.drawerList, m.drawerList.GetPositionForID(ShopListStore._list_id_backup, false)));
+		AppHost.click(AppHost.row(m.drawerList, m.drawerList.GetPositionForID(ShopListStore._list_id_backup, false)));
 		backup b = backup.mostCurrent;
 
 		AppHost.click((View) b._autoswitch.getObject());
-		waitFor(() -> AppHost.rows(b._backupulv).contains("Backup done - automatic from now on"));
+		AppHost.waitFor(() -> AppHost.rows(b._backupulv).contains("Backup done - automatic from now on"));
 
 		// Drive: <backup folder>/<this device>/<list name>/<list file>, the same as the file on the phone
 		DriveStandIn.Entry cloud = drive.child("", ShopListStore._gd_folder);
@@ -51,17 +49,4 @@ public class BackupAllListsTest {
 		drive.stop();
 	}
 
-	private static View row(flm.b4a.ultimatelistview.UltimateListViewWrapper list, int position) {
-		return ((ViewGroup) ((ViewGroup) list.getObject()).getChildAt(0)).getChildAt(position);
-	}
-
-	/** Lets the app, its services and the Drive's replies run until done holds (at most 30 s). */
-	private static void waitFor(BooleanSupplier done) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			AppHost.runStarted();
-			AppHost.idleFor(60);
-		}
-	}
 }

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.objects.streams.File;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,44 +39,31 @@ public class BackupBrowseTest {
 		drive.createFile("list007.txt", soup, list.replaceAll("updatedTime=\\d+", "updatedTime=" + newer).getBytes("UTF-8"));
 		drive.createFile("list007.txt", soup, list.replaceAll("updatedTime=\\d+", "updatedTime=" + older).getBytes("UTF-8"));
 
-		AppHost.click(row(m.drawerList, m.drawerList.GetPositionForID(ShopListStore._list_id_backup, false)));
+		AppHost.click(AppHost.row(m.drawerList, m.drawerList.GetPositionForID(ShopListStore._list_id_backup, false)));
 		AppHost.click((View) backup.mostCurrent._restorebutton.getObject());
 		restore r = restore.mostCurrent;
-		waitFor(() -> AppHost.rows(r._deviceulv).equals("Phone\nTablet\n"));
+		AppHost.waitFor(() -> AppHost.rows(r._deviceulv).equals("Phone\nTablet\n"));
 
-		AppHost.click(row(r._deviceulv, 1));
-		waitFor(() -> r._listulv.getVisible() && AppHost.rows(r._listulv).split("\n").length == 2);
+		AppHost.click(AppHost.row(r._deviceulv, 1));
+		AppHost.waitFor(() -> r._listulv.getVisible() && AppHost.rows(r._listulv).split("\n").length == 2);
 		assertTrue(r._devicelabel.getText().startsWith("Tablet"));
 		assertEquals("Restore which list?", r._listlabel.getText());
 		String[] lists = AppHost.rows(r._listulv).split("\n");
 		assertTrue(lists[0].endsWith("| Pasta") && lists[1].endsWith("| Soup"));
 
-		AppHost.click(row(r._listulv, 1));
-		waitFor(() -> r._versionulv.getVisible() && AppHost.rows(r._versionulv).length() > 0);
+		AppHost.click(AppHost.row(r._listulv, 1));
+		AppHost.waitFor(() -> r._versionulv.getVisible() && AppHost.rows(r._versionulv).length() > 0);
 		assertTrue(r._listlabel.getText().startsWith("Soup"));
 		assertEquals("Backup from " + DateTime.Date(newer) + "  " + DateTime.Time(newer) + "\n"
 				+ "Backup from " + DateTime.Date(older) + "  " + DateTime.Time(older) + "\n", AppHost.rows(r._versionulv));
 
 		// back a step to the lists, then to the devices
 		AppHost.click((View) r._listlabel.getObject());
-		waitFor(() -> r._listulv.getVisible() && !r._versionulv.getVisible());
+		AppHost.waitFor(() -> r._listulv.getVisible() && !r._versionulv.getVisible());
 		AppHost.click((View) r._devicelabel.getObject());
-		waitFor(() -> r._deviceulv.getVisible() && AppHost.rows(r._deviceulv).equals("Phone\nTablet\n"));
+		AppHost.waitFor(() -> r._deviceulv.getVisible() && AppHost.rows(r._deviceulv).equals("Phone\nTablet\n"));
 		assertEquals("Restore from which device?", r._devicelabel.getText());
 		drive.stop();
 	}
 
-	private static View row(flm.b4a.ultimatelistview.UltimateListViewWrapper list, int position) {
-		return ((ViewGroup) ((ViewGroup) list.getObject()).getChildAt(0)).getChildAt(position);
-	}
-
-	/** Lets the app, its services and the Drive's replies run until done holds (at most 30 s). */
-	private static void waitFor(BooleanSupplier done) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			AppHost.runStarted();
-			AppHost.idleFor(60);
-		}
-	}
 }

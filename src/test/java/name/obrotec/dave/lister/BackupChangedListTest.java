@@ -11,7 +11,6 @@ import android.widget.Spinner;
 import java.nio.file.Files;
 import java.util.Comparator;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +47,7 @@ public class BackupChangedListTest {
 		sortSpinner((View) mc.get()._listulv.getObject()).setSelection(1);
 		AppHost.idle();
 		mc.pause();
-		waitFor(() -> drive.get(oldest) == null);
+		AppHost.waitFor(() -> drive.get(oldest) == null);
 
 		List<DriveStandIn.Entry> versions = drive.children(listFolder);
 		assertEquals(20, versions.size());
@@ -67,15 +66,5 @@ public class BackupChangedListTest {
 				return s;
 		}
 		return null;
-	}
-
-	/** Lets the app, its services and the Drive's replies run until done holds (at most 30 s). */
-	private static void waitFor(BooleanSupplier done) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			AppHost.runStarted();
-			AppHost.idleFor(60);
-		}
 	}
 }

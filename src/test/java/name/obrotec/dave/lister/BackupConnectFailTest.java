@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Switch;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,19 +30,19 @@ public class BackupConnectFailTest {
 		main m = AppHost.start();
 		ShopListStore.backupState = ShopListStore._backup_state_on; // test data: backup was turned on earlier
 		googleoauth2.standInGrants = false;
-		AppHost.click(row(m.drawerList, m.drawerList.GetPositionForID(ShopListStore._list_id_backup, false)));
+		AppHost.click(AppHost.row(m.drawerList, m.drawerList.GetPositionForID(ShopListStore._list_id_backup, false)));
 		backup b = backup.mostCurrent;
 
 		AppHost.click((View) b._restorebutton.getObject());
 		restore r = restore.mostCurrent;
-		waitFor(() -> message().equals("Sorry, couldn't connect to your Google Drive"));
+		AppHost.waitFor(() -> message().equals("Sorry, couldn't connect to your Google Drive"));
 		AppHost.answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(r.isFinishing());
 
 		Switch autoSwitch = (Switch) b._autoswitch.getObject();
 		AppHost.click(autoSwitch); // off
 		AppHost.click(autoSwitch); // on again
-		waitFor(() -> AppHost.rows(b._backupulv).contains("Couldn't connect (no response). Permission reset: please try again"));
+		AppHost.waitFor(() -> AppHost.rows(b._backupulv).contains("Couldn't connect (no response). Permission reset: please try again"));
 		assertFalse(autoSwitch.isChecked());
 		assertTrue(autoSwitch.isEnabled());
 		assertFalse(((View) b._restorebutton.getObject()).isEnabled());
@@ -58,17 +56,4 @@ public class BackupConnectFailTest {
 		return d == null ? "" : String.valueOf(shadowOf(d).getMessage());
 	}
 
-	private static View row(flm.b4a.ultimatelistview.UltimateListViewWrapper list, int position) {
-		return ((ViewGroup) ((ViewGroup) list.getObject()).getChildAt(0)).getChildAt(position);
-	}
-
-	/** Lets the app, its services and the Drive's replies run until done holds (at most 30 s). */
-	private static void waitFor(BooleanSupplier done) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			AppHost.runStarted();
-			AppHost.idleFor(60);
-		}
-	}
 }

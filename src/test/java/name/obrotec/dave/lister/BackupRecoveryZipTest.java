@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -32,7 +31,7 @@ public class BackupRecoveryZipTest {
 	public void zipsTheDataFilesAndSharesTheZip() throws Exception {
 		AppHost.setHiddenNames();
 		main m = AppHost.start();
-		AppHost.click(row(m.drawerList, m.drawerList.GetPositionForID(ShopListStore._list_id_backup, false)));
+		AppHost.click(AppHost.row(m.drawerList, m.drawerList.GetPositionForID(ShopListStore._list_id_backup, false)));
 
 		AppHost.click((View) backup.mostCurrent._zipbutton.getObject());
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -60,9 +59,5 @@ public class BackupRecoveryZipTest {
 		assertEquals(files.keySet(), zipped.keySet());
 		for (String name : files.keySet())
 			assertArrayEquals(name, files.get(name), zipped.get(name));
-	}
-
-	private static View row(flm.b4a.ultimatelistview.UltimateListViewWrapper list, int position) {
-		return ((ViewGroup) ((ViewGroup) list.getObject()).getChildAt(0)).getChildAt(position);
 	}
 }

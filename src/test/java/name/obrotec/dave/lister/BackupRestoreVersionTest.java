@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 
 import anywheresoftware.b4a.objects.streams.File;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,19 +44,19 @@ public class BackupRestoreVersionTest {
 		drive.createFile("list001.txt", folder, older.getBytes("UTF-8"));
 		drive.createFile("list001.txt", folder, current.getBytes("UTF-8"));
 
-		AppHost.click(row(m.drawerList, m.drawerList.GetPositionForID(ShopListStore._list_id_backup, false)));
+		AppHost.click(AppHost.row(m.drawerList, m.drawerList.GetPositionForID(ShopListStore._list_id_backup, false)));
 		mc.pause();
 		AppHost.click((View) backup.mostCurrent._restorebutton.getObject());
 		restore r = restore.mostCurrent;
-		waitFor(() -> AppHost.rows(r._deviceulv).length() > 0);
-		AppHost.click(row(r._deviceulv, 0));
-		waitFor(() -> r._listulv.getVisible() && AppHost.rows(r._listulv).length() > 0);
-		AppHost.click(row(r._listulv, 0));
-		waitFor(() -> r._versionulv.getVisible() && AppHost.rows(r._versionulv).split("\n").length == 2);
-		AppHost.click(row(r._versionulv, 1));
-		waitFor(() -> message().startsWith("Really restore \"Bike tour: sample\""));
+		AppHost.waitFor(() -> AppHost.rows(r._deviceulv).length() > 0);
+		AppHost.click(AppHost.row(r._deviceulv, 0));
+		AppHost.waitFor(() -> r._listulv.getVisible() && AppHost.rows(r._listulv).length() > 0);
+		AppHost.click(AppHost.row(r._listulv, 0));
+		AppHost.waitFor(() -> r._versionulv.getVisible() && AppHost.rows(r._versionulv).split("\n").length == 2);
+		AppHost.click(AppHost.row(r._versionulv, 1));
+		AppHost.waitFor(() -> message().startsWith("Really restore \"Bike tour: sample\""));
 		AppHost.answer(DialogInterface.BUTTON_POSITIVE);
-		waitFor(r::isFinishing);
+		AppHost.waitFor(r::isFinishing);
 
 		assertEquals(older, File.ReadString(ShopListStore._file_root, "list003.txt"));
 		assertEquals(3, ShopListStore.currentShopListID);
@@ -76,17 +74,4 @@ public class BackupRestoreVersionTest {
 		return d == null ? "" : String.valueOf(shadowOf(d).getMessage());
 	}
 
-	private static View row(flm.b4a.ultimatelistview.UltimateListViewWrapper list, int position) {
-		return ((ViewGroup) ((ViewGroup) list.getObject()).getChildAt(0)).getChildAt(position);
-	}
-
-	/** Lets the app, its services and the Drive's replies run until done holds (at most 30 s). */
-	private static void waitFor(BooleanSupplier done) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			AppHost.runStarted();
-			AppHost.idleFor(60);
-		}
-	}
 }

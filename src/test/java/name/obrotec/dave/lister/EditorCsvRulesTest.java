@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 
 import anywheresoftware.b4a.keywords.Common;
 
@@ -36,7 +35,7 @@ public class EditorCsvRulesTest {
 		Common.File.WriteString(dir, "Nameless.csv", HEADER + "Cola,1,true,1,,,,1,false\n\n,,,,,,,,\n,2,true,2,,,,2,false\n");
 		Common.File.WriteString(dir, "Unordered.csv", HEADER + "Cola,1,true,x,,,1,1,false\n");
 		int lists = ShopListStore.shoplists.getSize();
-		importsimpleadvanced i = (importsimpleadvanced) AppHost.click(row(m.drawerList, m.drawerList.GetPositionForID(ShopListStore._list_id_import, false)));
+		importsimpleadvanced i = (importsimpleadvanced) AppHost.click(AppHost.row(m.drawerList, m.drawerList.GetPositionForID(ShopListStore._list_id_import, false)));
 		importfile f = (importfile) AppHost.click((View) i._advancedbutton.getObject());
 
 		assertEquals("Problems found: 1\nFix your CSV file and try again.\n-----\n\nNo data rows found under header row.\n", refused(f, "Empty.csv"));
@@ -64,9 +63,5 @@ public class EditorCsvRulesTest {
 		AppHost.answer(DialogInterface.BUTTON_POSITIVE);
 		assertSame(f, AppHost.top().get());
 		return message;
-	}
-
-	private static View row(flm.b4a.ultimatelistview.UltimateListViewWrapper list, int position) {
-		return ((ViewGroup) ((ViewGroup) list.getObject()).getChildAt(0)).getChildAt(position);
 	}
 }

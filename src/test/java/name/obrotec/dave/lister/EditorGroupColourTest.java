@@ -29,7 +29,7 @@ public class EditorGroupColourTest {
 		shadowOf(p).getOnMenuItemClickListener().onMenuItemClick(p.getMenu().findItem(ShopListStore._menu_groups));
 		groups g = (groups) AppHost.runStarted();
 		ShopListStore._shopgroup meat = (ShopListStore._shopgroup) ShopListStore.currentShoplist.groups.Get(1);
-		AppHost.click(((ViewGroup) row(g._groupslist, meat.ID)).getChildAt(0)); // its swatch
+		AppHost.click(((ViewGroup) AppHost.rowForId(g._groupslist, meat.ID)).getChildAt(0)); // its swatch
 		AppHost.idleFor(200);
 		assertTrue(g._colormenupanel.getVisible());
 		ViewGroup menu = (ViewGroup) g._colormenupanel.getObject();
@@ -42,11 +42,7 @@ public class EditorGroupColourTest {
 		assertTrue(file.contains("name=Meat\ngroup002color=5\n"));
 
 		// "No group" keeps its colour
-		AppHost.click(((ViewGroup) row(g._groupslist, ShopListStore._no_group_id)).getChildAt(0));
+		AppHost.click(((ViewGroup) AppHost.rowForId(g._groupslist, ShopListStore._no_group_id)).getChildAt(0));
 		assertEquals("Can't change this color", ShadowToast.getTextOfLatestToast());
-	}
-
-	private static View row(flm.b4a.ultimatelistview.UltimateListViewWrapper list, int id) {
-		return ((ViewGroup) ((ViewGroup) list.getObject()).getChildAt(0)).getChildAt(list.GetPositionForID(id, false));
 	}
 }

@@ -29,7 +29,7 @@ public class EditorGroupDeleteTest {
 		shadowOf(p).getOnMenuItemClickListener().onMenuItemClick(p.getMenu().findItem(ShopListStore._menu_groups));
 		groups g = (groups) AppHost.runStarted();
 		int items = ShopListStore.currentShoplist.items.getSize();
-		AppHost.click(((ViewGroup) row(g._groupslist, 5)).getChildAt(2)); // Meat's name
+		AppHost.click(((ViewGroup) AppHost.rowForId(g._groupslist, 5)).getChildAt(2)); // Meat's name
 		AppHost.click((View) g._deletebutton.getObject());
 		assertEquals("Meat", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		AppHost.answer(DialogInterface.BUTTON_POSITIVE);
@@ -50,9 +50,5 @@ public class EditorGroupDeleteTest {
 		for (int i = 0; i < ShopListStore.currentShoplist.groups.getSize(); i++)
 			sb.append(((ShopListStore._shopgroup) ShopListStore.currentShoplist.groups.Get(i)).name).append(';');
 		return sb.toString();
-	}
-
-	private static View row(flm.b4a.ultimatelistview.UltimateListViewWrapper list, int id) {
-		return ((ViewGroup) ((ViewGroup) list.getObject()).getChildAt(0)).getChildAt(list.GetPositionForID(id, false));
 	}
 }

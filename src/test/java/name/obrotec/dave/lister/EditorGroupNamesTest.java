@@ -39,7 +39,7 @@ public class EditorGroupNamesTest {
 		assertEquals("Sorry, the group must have a name", ShadowToast.getTextOfLatestToast());
 		assertEquals("Produce;Meat;Breakfast;No group;", groupNames());
 
-		AppHost.click(((ViewGroup) row(g._groupslist, 5)).getChildAt(2)); // select Meat
+		AppHost.click(((ViewGroup) AppHost.rowForId(g._groupslist, 5)).getChildAt(2)); // select Meat
 		AppHost.click((View) g._editbutton.getObject());
 		AppHost.type("PRODUCE");
 		AppHost.answer(DialogInterface.BUTTON_POSITIVE);
@@ -50,7 +50,7 @@ public class EditorGroupNamesTest {
 		assertEquals("Produce;MEAT;Breakfast;No group;", groupNames());
 
 		// two quick taps on a name edit it, but not "No group"'s
-		View noGroup = ((ViewGroup) row(g._groupslist, ShopListStore._no_group_id)).getChildAt(2);
+		View noGroup = ((ViewGroup) AppHost.rowForId(g._groupslist, ShopListStore._no_group_id)).getChildAt(2);
 		AppHost.click(noGroup);
 		AppHost.click(noGroup);
 		assertEquals("Sorry, you can't edit this text", ShadowToast.getTextOfLatestToast());
@@ -61,9 +61,5 @@ public class EditorGroupNamesTest {
 		for (int i = 0; i < ShopListStore.currentShoplist.groups.getSize(); i++)
 			sb.append(((ShopListStore._shopgroup) ShopListStore.currentShoplist.groups.Get(i)).name).append(';');
 		return sb.toString();
-	}
-
-	private static View row(flm.b4a.ultimatelistview.UltimateListViewWrapper list, int id) {
-		return ((ViewGroup) ((ViewGroup) list.getObject()).getChildAt(0)).getChildAt(list.GetPositionForID(id, false));
 	}
 }

@@ -32,7 +32,7 @@ public class EditorGroupOrderTest {
 		addGroup(g, "Dairy");
 		assertEquals("Produce 0;Meat 1;Breakfast 2;Dairy 3;No group 4;", groupOrder());
 
-		View handle = ((ViewGroup) row(g._groupslist, 4)).getChildAt(1); // Produce's drag button
+		View handle = ((ViewGroup) AppHost.rowForId(g._groupslist, 4)).getChildAt(1); // Produce's drag button
 		long t = android.os.SystemClock.uptimeMillis();
 		handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		AppHost.idle();
@@ -42,7 +42,7 @@ public class EditorGroupOrderTest {
 		AppHost.idle();
 		assertEquals("Produce 0;Meat 1;Breakfast 2;Dairy 3;No group 4;", groupOrder());
 
-		AppHost.click(((ViewGroup) row(g._groupslist, 5)).getChildAt(2)); // select Meat
+		AppHost.click(((ViewGroup) AppHost.rowForId(g._groupslist, 5)).getChildAt(2)); // select Meat
 		AppHost.click((View) g._deletebutton.getObject());
 		AppHost.answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Produce 0;Breakfast 1;Dairy 2;No group 3;", groupOrder());
@@ -67,9 +67,5 @@ public class EditorGroupOrderTest {
 			sb.append(gr.name).append(' ').append(gr.groupIndex).append(';');
 		}
 		return sb.toString();
-	}
-
-	private static View row(flm.b4a.ultimatelistview.UltimateListViewWrapper list, int id) {
-		return ((ViewGroup) ((ViewGroup) list.getObject()).getChildAt(0)).getChildAt(list.GetPositionForID(id, false));
 	}
 }

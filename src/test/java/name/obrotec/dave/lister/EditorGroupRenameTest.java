@@ -29,7 +29,7 @@ public class EditorGroupRenameTest {
 		shadowOf(p).getOnMenuItemClickListener().onMenuItemClick(p.getMenu().findItem(ShopListStore._menu_groups));
 		groups g = (groups) AppHost.runStarted();
 		ShopListStore._shopgroup meat = (ShopListStore._shopgroup) ShopListStore.currentShoplist.groups.Get(1);
-		AppHost.click(((ViewGroup) row(g._groupslist, meat.ID)).getChildAt(2)); // its name
+		AppHost.click(((ViewGroup) AppHost.rowForId(g._groupslist, meat.ID)).getChildAt(2)); // its name
 		assertEquals(meat.ID, groups._selectedgroupid);
 		AppHost.click((View) g._editbutton.getObject());
 		assertEquals("Rename this group", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -39,9 +39,5 @@ public class EditorGroupRenameTest {
 		assertTrue(AppHost.rows(g._groupslist).contains("Deli"));
 		assertTrue(Common.File.ReadString(ShopListStore._file_root, ShopListStore.getShoplistFileName(null, ShopListStore.currentShoplist.ID))
 				.contains("name=Deli\n"));
-	}
-
-	private static View row(flm.b4a.ultimatelistview.UltimateListViewWrapper list, int id) {
-		return ((ViewGroup) ((ViewGroup) list.getObject()).getChildAt(0)).getChildAt(list.GetPositionForID(id, false));
 	}
 }

@@ -27,7 +27,7 @@ public class EditorGroupReorderTest {
 		PopupMenu p = ShadowPopupMenu.getLatestPopupMenu();
 		shadowOf(p).getOnMenuItemClickListener().onMenuItemClick(p.getMenu().findItem(ShopListStore._menu_groups));
 		groups g = (groups) AppHost.runStarted();
-		View handle = ((ViewGroup) row(g._groupslist, 4)).getChildAt(1); // Produce's drag button
+		View handle = ((ViewGroup) AppHost.rowForId(g._groupslist, 4)).getChildAt(1); // Produce's drag button
 		long t = android.os.SystemClock.uptimeMillis();
 		handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		AppHost.idle();
@@ -49,9 +49,5 @@ public class EditorGroupReorderTest {
 			sb.append(gr.name).append(' ').append(gr.groupIndex).append(';');
 		}
 		return sb.toString();
-	}
-
-	private static View row(flm.b4a.ultimatelistview.UltimateListViewWrapper list, int id) {
-		return ((ViewGroup) ((ViewGroup) list.getObject()).getChildAt(0)).getChildAt(list.GetPositionForID(id, false));
 	}
 }

@@ -30,7 +30,7 @@ public class EditorImportCsvTest {
 				"Name,Quantity,Needed,Order in list,Note,Group,Group position,Order in group,Crossed out\n"
 						+ "Cola,6,true,2,diet,Drinks,1,1,false\nChips,2,false,1,,Snacks,2,1,false\nIce,1,true,3,,No group,3,1,true\n");
 		int lists = ShopListStore.shoplists.getSize();
-		importsimpleadvanced i = (importsimpleadvanced) AppHost.click(row(m.drawerList, m.drawerList.GetPositionForID(ShopListStore._list_id_import, false)));
+		importsimpleadvanced i = (importsimpleadvanced) AppHost.click(AppHost.row(m.drawerList, m.drawerList.GetPositionForID(ShopListStore._list_id_import, false)));
 		importfile f = (importfile) AppHost.click((View) i._advancedbutton.getObject());
 		assertTrue(i.isFinishing());
 		ViewGroup files = (ViewGroup) f._filesv.getPanel().getObject();
@@ -72,9 +72,5 @@ public class EditorImportCsvTest {
 			if (((ShopListStore._shopitem) l.items.Get(i)).name.equals(name))
 				return (ShopListStore._shopitem) l.items.Get(i);
 		throw new AssertionError("no item " + name);
-	}
-
-	private static View row(flm.b4a.ultimatelistview.UltimateListViewWrapper list, int position) {
-		return ((ViewGroup) ((ViewGroup) list.getObject()).getChildAt(0)).getChildAt(position);
 	}
 }

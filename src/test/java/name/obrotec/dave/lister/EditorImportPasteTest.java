@@ -10,7 +10,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +27,7 @@ public class EditorImportPasteTest {
 		int count = ShopListStore.currentShoplist.items.getSize();
 		((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
 				.setPrimaryClip(ClipData.newPlainText("", "Tea\nCoffee"));
-		importsimpleadvanced i = (importsimpleadvanced) AppHost.click(row(m.drawerList, m.drawerList.GetPositionForID(ShopListStore._list_id_import, false)));
+		importsimpleadvanced i = (importsimpleadvanced) AppHost.click(AppHost.row(m.drawerList, m.drawerList.GetPositionForID(ShopListStore._list_id_import, false)));
 		AppHost.click((View) i._simplebutton.getObject());
 		assertTrue(i.isFinishing());
 		assertSame(m, AppHost.top().get());
@@ -39,9 +38,5 @@ public class EditorImportPasteTest {
 		assertEquals(count + 2, ShopListStore.currentShoplist.items.getSize());
 		String rows = AppHost.rows(m._listulv);
 		assertTrue(rows.contains("Tea") && rows.contains("Coffee"));
-	}
-
-	private static View row(flm.b4a.ultimatelistview.UltimateListViewWrapper list, int position) {
-		return ((ViewGroup) ((ViewGroup) list.getObject()).getChildAt(0)).getChildAt(position);
 	}
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupMenu;
 
 import org.junit.Test;
@@ -25,7 +24,7 @@ public class EditorListNamesTest {
 		AppHost.setHiddenNames();
 		main m = AppHost.start();
 		int lists = ShopListStore.shoplists.getSize();
-		edit_list e = (edit_list) AppHost.click(row(m.drawerList, m.drawerList.GetPositionForID(ShopListStore._list_id_new, false)));
+		edit_list e = (edit_list) AppHost.click(AppHost.row(m.drawerList, m.drawerList.GetPositionForID(ShopListStore._list_id_new, false)));
 		assertEquals("Can't be empty", name(e, "  "));
 		assertEquals("Already used by another list", name(e, "groceries: SAMPLE"));
 		assertEquals("Can't contain these characters: \"", name(e, "Say \"hi\""));
@@ -51,9 +50,5 @@ public class EditorListNamesTest {
 		CharSequence error = ((android.widget.EditText) e._namemet.getObject()).getError();
 		assertEquals(error == null, ((View) e._savebutton.getObject()).isEnabled());
 		return error == null ? null : error.toString();
-	}
-
-	private static View row(flm.b4a.ultimatelistview.UltimateListViewWrapper list, int position) {
-		return ((ViewGroup) ((ViewGroup) list.getObject()).getChildAt(0)).getChildAt(position);
 	}
 }

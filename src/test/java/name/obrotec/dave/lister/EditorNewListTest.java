@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +18,7 @@ public class EditorNewListTest {
 		AppHost.setHiddenNames();
 		main m = AppHost.start();
 		int lists = ShopListStore.shoplists.getSize();
-		edit_list e = (edit_list) AppHost.click(row(m.drawerList, m.drawerList.GetPositionForID(ShopListStore._list_id_new, false)));
+		edit_list e = (edit_list) AppHost.click(AppHost.row(m.drawerList, m.drawerList.GetPositionForID(ShopListStore._list_id_new, false)));
 		assertEquals("New list", e._titlelabel.getText());
 		assertFalse(((View) e._savebutton.getObject()).isEnabled());
 		e._namemet.setText("Hardware");
@@ -36,9 +35,5 @@ public class EditorNewListTest {
 		assertEquals(ShopListStore._no_group_id, ((ShopListStore._shopgroup) l.groups.Get(0)).ID);
 		assertEquals("Hardware", m._titlelabel.getText());
 		assertTrue(AppHost.rows(m.drawerList).contains("Hardware"));
-	}
-
-	private static View row(flm.b4a.ultimatelistview.UltimateListViewWrapper list, int position) {
-		return ((ViewGroup) ((ViewGroup) list.getObject()).getChildAt(0)).getChildAt(position);
 	}
 }

@@ -23,7 +23,7 @@ public class EditorSettingsTest {
 	public void savesGlobalSettings() throws Exception {
 		AppHost.setHiddenNames();
 		main m = AppHost.start();
-		globalsettings g = (globalsettings) AppHost.click(row(m.drawerList, m.drawerList.GetPositionForID(ShopListStore._list_id_settings, false)));
+		globalsettings g = (globalsettings) AppHost.click(AppHost.row(m.drawerList, m.drawerList.GetPositionForID(ShopListStore._list_id_settings, false)));
 		g._themespinner.setSelectedIndex(1); // Dark
 		g._layoutspinner.setSelectedIndex(2); // Large
 		g._tickspinner.setSelectedIndex(1); // Tapping only
@@ -51,9 +51,5 @@ public class EditorSettingsTest {
 		assertEquals("1 false 2 1 2 " + ShopListStore._add_prepend + " 1 4", file.getProperty("appTheme") + " " + file.getProperty("soundFlag") + " "
 				+ file.getProperty("layoutSize") + " " + file.getProperty("tickMethod") + " " + file.getProperty("awakeState") + " "
 				+ file.getProperty("addMode") + " " + file.getProperty("listOrder") + " " + file.getProperty("useColorIndex"));
-	}
-
-	private static View row(flm.b4a.ultimatelistview.UltimateListViewWrapper list, int position) {
-		return ((ViewGroup) ((ViewGroup) list.getObject()).getChildAt(0)).getChildAt(position);
 	}
 }
