@@ -168,6 +168,19 @@ public final class AppHost {
 		return null;
 	}
 
+	/** The shown text view under v whose text is text, or null. */
+	public static android.view.View find(android.view.View v, String text) {
+		if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().equals(text) && v.isShown())
+			return v;
+		if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
 	/** The row at this position of a list view. */
 	public static android.view.View row(flm.b4a.ultimatelistview.UltimateListViewWrapper list, int position) {
 		return ((android.view.ViewGroup) ((android.view.ViewGroup) list.getObject()).getChildAt(0)).getChildAt(position);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +40,7 @@ public class ListScreenBatchSelectionTest {
 		AppHost.click(part(m, "Bananas", 4));
 		assertEquals(ShopListStore._group_selected_all, produce.selectState);
 
-		View header = ((ViewGroup) find((View) m._listulv.getObject(), "Produce").getParent()).getChildAt(0);
+		View header = ((ViewGroup) AppHost.find((View) m._listulv.getObject(), "Produce").getParent()).getChildAt(0);
 		AppHost.click(header);
 		assertEquals(ShopListStore._group_selected_none, produce.selectState);
 		assertPanel(m, "0 selected", true, false, false);
@@ -64,18 +63,6 @@ public class ListScreenBatchSelectionTest {
 	}
 
 	private static View part(main m, String item, int index) {
-		return ((ViewGroup) find((View) m._listulv.getObject(), item).getParent()).getChildAt(index);
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown())
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null)
-					return f;
-			}
-		return null;
+		return ((ViewGroup) AppHost.find((View) m._listulv.getObject(), item).getParent()).getChildAt(index);
 	}
 }

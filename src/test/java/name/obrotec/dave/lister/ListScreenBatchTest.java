@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,19 +75,7 @@ public class ListScreenBatchTest {
 	}
 
 	private static View part(main m, String item, int index) {
-		ViewGroup content = (ViewGroup) find((View) m._listulv.getObject(), item).getParent();
+		ViewGroup content = (ViewGroup) AppHost.find((View) m._listulv.getObject(), item).getParent();
 		return content.getChildAt(index);
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown())
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null)
-					return f;
-			}
-		return null;
 	}
 }

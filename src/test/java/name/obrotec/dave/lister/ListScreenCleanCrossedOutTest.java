@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,27 +50,15 @@ public class ListScreenCleanCrossedOutTest {
 	}
 
 	private static void tick(main m, String name) throws Exception {
-		ViewGroup content = (ViewGroup) find((View) m._listulv.getObject(), name).getParent();
+		ViewGroup content = (ViewGroup) AppHost.find((View) m._listulv.getObject(), name).getParent();
 		content.getChildAt(content.getChildCount() - 1).performClick();
 		AppHost.idleFor(200);
 	}
 
 	private static void tapRow(main m, String text) {
-		View v = find((View) m.drawerList.getObject(), text);
+		View v = AppHost.find((View) m.drawerList.getObject(), text);
 		while (!v.getClass().getSimpleName().equals("RowPanel"))
 			v = (View) v.getParent();
 		AppHost.click(v);
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown())
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null)
-					return f;
-			}
-		return null;
 	}
 }

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +20,7 @@ public class ListScreenGroupEditorTest {
 		main m = AppHost.start();
 		int meat = ShopListStore.getGroupIdForName(null, "Meat");
 
-		assertTrue(AppHost.click(find((View) m._listulv.getObject(), "Meat (1)")) instanceof groups);
+		assertTrue(AppHost.click(AppHost.find((View) m._listulv.getObject(), "Meat (1)")) instanceof groups);
 		assertEquals(meat, groups._selectedgroupid);
 		AppHost.click(groups.mostCurrent._okbutton.getObject());
 
@@ -32,17 +30,5 @@ public class ListScreenGroupEditorTest {
 			if (p.getMenu().getItem(i).getTitle().toString().equals("Edit groups"))
 				p.getMenu().performIdentifierAction(p.getMenu().getItem(i).getItemId(), 0);
 		assertTrue(AppHost.runStarted() instanceof groups);
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown())
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null)
-					return f;
-			}
-		return null;
 	}
 }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +27,7 @@ public class ListScreenGroupsExpandTest {
 		spinner(m._listulv.getObject()).setSelection(1);
 		AppHost.runStarted();
 
-		View arrow = ((ViewGroup) find((View) m._listulv.getObject(), "Produce (1)").getParent()).getChildAt(1);
+		View arrow = ((ViewGroup) AppHost.find((View) m._listulv.getObject(), "Produce (1)").getParent()).getChildAt(1);
 		AppHost.click(arrow);
 		String rows = AppHost.rows(m._listulv);
 		assertFalse(rows, rows.contains("Apples") || rows.contains("Bananas"));
@@ -71,18 +70,6 @@ public class ListScreenGroupsExpandTest {
 				Spinner s = spinner(((ViewGroup) v).getChildAt(i));
 				if (s != null)
 					return s;
-			}
-		return null;
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown())
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null)
-					return f;
 			}
 		return null;
 	}

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,24 +42,12 @@ public class ListScreenQuantityTest {
 	}
 
 	private static void quantityMenu(main m, String item, String title) {
-		ViewGroup content = (ViewGroup) find((View) m._listulv.getObject(), item).getParent();
+		ViewGroup content = (ViewGroup) AppHost.find((View) m._listulv.getObject(), item).getParent();
 		AppHost.click(content.getChildAt(1));
 		PopupMenu p = ShadowPopupMenu.getLatestPopupMenu();
 		for (int i = 0; i < p.getMenu().size(); i++)
 			if (p.getMenu().getItem(i).getTitle().toString().equals(title))
 				p.getMenu().performIdentifierAction(p.getMenu().getItem(i).getItemId(), 0);
 		AppHost.runStarted();
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown())
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null)
-					return f;
-			}
-		return null;
 	}
 }

@@ -6,7 +6,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import anywheresoftware.b4a.objects.streams.File;
 
@@ -30,7 +29,7 @@ public class ListScreenReorderListsTest {
 		assertEquals("Bike tour: sample", ((ShopListStore._shoplist) ShopListStore.shoplists.Get(0)).name);
 
 		View drawer = (View) m.drawerList.getObject();
-		View handle = ((ViewGroup) find(drawer, "Groceries: sample (4)").getParent()).getChildAt(2);
+		View handle = ((ViewGroup) AppHost.find(drawer, "Groceries: sample (4)").getParent()).getChildAt(2);
 		long t = SystemClock.uptimeMillis();
 		handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		AppHost.idle();
@@ -48,17 +47,5 @@ public class ListScreenReorderListsTest {
 		assertEquals("Bike tour: sample", ((ShopListStore._shoplist) ShopListStore.shoplists.Get(1)).name);
 		assertEquals("0", File.ReadMap(ShopListStore._file_root, "list002.txt").Get("menuIndex"));
 		assertEquals("1", File.ReadMap(ShopListStore._file_root, "list001.txt").Get("menuIndex"));
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown())
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null)
-					return f;
-			}
-		return null;
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,7 @@ public class ListScreenResetFinishedTest {
 		main m = AppHost.start();
 		AppHost.click(m._usetoggle.getObject());
 		for (String name : new String[] {"Apples", "Chicken: boneless", "Granola", "Crackers"}) {
-			ViewGroup content = (ViewGroup) find((View) m._listulv.getObject(), name).getParent();
+			ViewGroup content = (ViewGroup) AppHost.find((View) m._listulv.getObject(), name).getParent();
 			content.getChildAt(content.getChildCount() - 1).performClick();
 			AppHost.idleFor(200);
 		}
@@ -34,17 +33,5 @@ public class ListScreenResetFinishedTest {
 		String rows = AppHost.rows(m._listulv);
 		for (String name : new String[] {"Apples", "Bananas", "Chicken: boneless", "Sausage", "Granola", "Jam: strawberry", "Crackers"})
 			assertTrue(rows, rows.contains("\n" + name));
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown())
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null)
-					return f;
-			}
-		return null;
 	}
 }

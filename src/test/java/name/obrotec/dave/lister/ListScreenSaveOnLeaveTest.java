@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.objects.streams.File;
@@ -22,11 +21,11 @@ public class ListScreenSaveOnLeaveTest {
 		AppHost.setHiddenNames();
 		main m = AppHost.start();
 		AppHost.click(m._menubutton.getObject());
-		View v = find((View) m.drawerList.getObject(), "Bike tour: sample (5)");
+		View v = AppHost.find((View) m.drawerList.getObject(), "Bike tour: sample (5)");
 		while (!v.getClass().getSimpleName().equals("RowPanel"))
 			v = (View) v.getParent();
 		AppHost.click(v);
-		ViewGroup content = (ViewGroup) find((View) m._listulv.getObject(), "Hex set").getParent();
+		ViewGroup content = (ViewGroup) AppHost.find((View) m._listulv.getObject(), "Hex set").getParent();
 		content.getChildAt(content.getChildCount() - 1).performClick();
 		AppHost.idle();
 		assertEquals("0", field("list001.txt", "Hex set", "needed"));
@@ -48,18 +47,6 @@ public class ListScreenSaveOnLeaveTest {
 			if (k.endsWith("name") && name.equals(map.Get(k)))
 				return String.valueOf(map.Get(k.replace("name", key)));
 		}
-		return null;
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown())
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null)
-					return f;
-			}
 		return null;
 	}
 }

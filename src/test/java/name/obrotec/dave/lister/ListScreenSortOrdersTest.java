@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,7 @@ public class ListScreenSortOrdersTest {
 		AppHost.setHiddenNames();
 		main m = AppHost.start();
 		// Almonds, added last to Produce, comes first by name but after Apples by the order added.
-		View produce = find((View) m._listulv.getObject(), "Produce (1)");
+		View produce = AppHost.find((View) m._listulv.getObject(), "Produce (1)");
 		AppHost.click(((ViewGroup) produce.getParent()).getChildAt(3));
 		edit_item.mostCurrent._namemet.setText("Almonds");
 		AppHost.click(edit_item.mostCurrent._savebutton.getObject());
@@ -61,18 +60,6 @@ public class ListScreenSortOrdersTest {
 				Spinner s = spinner(((ViewGroup) v).getChildAt(i));
 				if (s != null)
 					return s;
-			}
-		return null;
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown())
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null)
-					return f;
 			}
 		return null;
 	}

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +20,7 @@ public class ListScreenSwitchListTest {
 
 		AppHost.click(m._menubutton.getObject());
 		assertTrue(m.drawer.IsDrawerOpen());
-		View v = find((View) m.drawerList.getObject(), "Bike tour: sample (5)");
+		View v = AppHost.find((View) m.drawerList.getObject(), "Bike tour: sample (5)");
 		while (!v.getClass().getSimpleName().equals("RowPanel"))
 			v = (View) v.getParent();
 		AppHost.click(v);
@@ -33,17 +31,5 @@ public class ListScreenSwitchListTest {
 		String rows = AppHost.rows(m._listulv);
 		assertTrue(rows, rows.contains("\nFleece jacket") && rows.contains("Clothes"));
 		assertFalse(rows, rows.contains("Apples"));
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown())
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null)
-					return f;
-			}
-		return null;
 	}
 }

@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,13 +44,13 @@ public class ListScreenTickMethodsTest {
 	}
 
 	private static void tap(main m, String item) throws Exception {
-		ViewGroup content = (ViewGroup) find((View) m._listulv.getObject(), item).getParent();
+		ViewGroup content = (ViewGroup) AppHost.find((View) m._listulv.getObject(), item).getParent();
 		content.getChildAt(content.getChildCount() - 1).performClick();
 		AppHost.idleFor(200);
 	}
 
 	private static void swipe(main m, String item) throws Exception {
-		View list = (View) m._listulv.getObject(), v = find(list, item);
+		View list = (View) m._listulv.getObject(), v = AppHost.find(list, item);
 		int[] l = new int[2], c = new int[2];
 		list.getLocationInWindow(l);
 		v.getLocationInWindow(c);
@@ -62,17 +61,5 @@ public class ListScreenTickMethodsTest {
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + 30 * i, y, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x + 150, y, 0));
 		AppHost.idleFor(200);
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown())
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null)
-					return f;
-			}
-		return null;
 	}
 }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,21 +41,9 @@ public class ListScreenTipsAboutTest {
 
 	private static void tapDrawerRow(main m, String text) {
 		AppHost.click(m._menubutton.getObject());
-		View v = find((View) m.drawerList.getObject(), text);
+		View v = AppHost.find((View) m.drawerList.getObject(), text);
 		while (!v.getClass().getSimpleName().equals("RowPanel"))
 			v = (View) v.getParent();
 		AppHost.click(v);
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown())
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null)
-					return f;
-			}
-		return null;
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,7 @@ public class ListScreenUndoTest {
 		AppHost.setHiddenNames();
 		main m = AppHost.start();
 		AppHost.click(m._usetoggle.getObject());
-		ViewGroup content = (ViewGroup) find((View) m._listulv.getObject(), "Crackers").getParent();
+		ViewGroup content = (ViewGroup) AppHost.find((View) m._listulv.getObject(), "Crackers").getParent();
 		content.getChildAt(content.getChildCount() - 1).performClick();
 		AppHost.idleFor(200);
 		assertFalse(AppHost.rows(m._listulv).contains("Crackers"));
@@ -33,17 +32,5 @@ public class ListScreenUndoTest {
 
 		AppHost.click(m._undofab.getObject());
 		assertEquals("No more items to untick", ShadowToast.getTextOfLatestToast());
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown())
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null)
-					return f;
-			}
-		return null;
 	}
 }
