@@ -439,7 +439,11 @@ vis = vis | (share.mostCurrent != null);
         }
         mostCurrent._keyboard.Initialize("kb");
         mostCurrent._keyboard.AddHeightChangedEvent(mostCurrent.activityBA);
+        // The lists are loaded again; the start's load status, found before a bad file was set
+        // aside, is kept for the resume's dialog.
+        int status = ShopListStore.scrollPosition;
         ShopListStore.loadExistingData(mostCurrent.activityBA);
+        ShopListStore.scrollPosition = (int) Common.Max(status, ShopListStore.scrollPosition);
         // The drawer loads the layout "main" into its content panel, so it comes before the views.
         _setupnavigationdrawer();
         _setupviews();
@@ -2818,6 +2822,7 @@ _setselectedquantity(_q);
 _m = ShopListStore.getItemFromID(mostCurrent.activityBA,(int)(BA.ObjectToNumber(mostCurrent._currentbatchtoggle.getTag())),ShopListStore.currentShoplist);
 _m.quantity = _q;
 ShopListStore.setItemNeeded(mostCurrent.activityBA,_m,anywheresoftware.b4a.keywords.Common.True);
+updateListStatus();
  };
 ShopListStore.isFileProviderReady = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._listulv.RefreshContent();
@@ -3649,6 +3654,7 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rr = null;
     public static String _untick_last() throws Exception {
         ShopListStore._shopitem item = (ShopListStore._shopitem) _tickeditems.Get(_tickeditems.getSize() - 1);
         ShopListStore.setItemNeeded(mostCurrent.activityBA, item, true);
+        ShopListStore.isFileProviderReady = true;
         // The item is read before removal so its name and ID stay usable for the toast and
         // selection below.
         _tickeditems.RemoveAt(_tickeditems.getSize() - 1);
@@ -5186,8 +5192,8 @@ private class HandleKeyDelayed implements Runnable {
 		mostCurrent.drawer.CloseDrawer();
 		switch (BA.switchObjectToInt(id, (long) ShopListStore._list_id_new, (long) ShopListStore._list_id_import, (long) ShopListStore._list_id_backup,
 				(long) ShopListStore._list_id_settings, (long) ShopListStore._list_id_tips, (long) ShopListStore._list_id_about,
-				(long) ShopListStore._list_id_sound, (long) ShopListStore._list_id_theme, (long) ShopListStore._list_id_header,
-				(long) ShopListStore._list_id_spacer, (long) ShopListStore._list_id_divider, (long) ShopListStore._list_id_test)) {
+				(long) ShopListStore._list_id_header, (long) ShopListStore._list_id_spacer, (long) ShopListStore._list_id_divider,
+				(long) ShopListStore._list_id_test)) {
 			case 0:
 				_createnewlist();
 				break;
@@ -5211,28 +5217,15 @@ private class HandleKeyDelayed implements Runnable {
 				_showaboutdialog();
 				break;
 			case 6:
-				ShopListStore.soundEnabledCache = !ShopListStore.soundEnabledCache;
-				ShopListStore.saveGlobalSettings(mostCurrent.activityBA);
-				Common.ToastMessageShow(BA.ObjectToCharSequence(ShopListStore.soundEnabledCache ? "Sound on" : "Sound off"), false);
-				break;
 			case 7:
-				// Light and dark change places; the activity starts again in the other theme.
-				if (ShopListStore.getResultingTheme(mostCurrent.activityBA) == ShopListStore._theme_dark) {
-					ShopListStore.appTheme = ShopListStore._theme_light;
-				} else {
-					ShopListStore.appTheme = ShopListStore._theme_dark;
-				}
-				ShopListStore.saveGlobalSettings(mostCurrent.activityBA);
-				_switchtheme();
-				break;
 			case 8:
 			case 9:
-			case 10:
-			case 11:
 				// The header, spacers, dividers and the test row open nothing.
 				break;
 			default:
 				_selectedid = id;
+				// The list left behind is saved (and backed up) before another becomes current.
+				ShopListStore.saveIfNeeded(mostCurrent.activityBA);
 				_loaddifferentlist(new Object[] {id});
 				break;
 		}
@@ -5951,6 +5944,7 @@ public static class ResumableSub_promptForQuantity extends BA.ResumableSub {
                _m = ShopListStore.getItemFromID(mostCurrent.activityBA,(int)(BA.ObjectToNumber(mostCurrent._currentbatchtoggle.getTag())),ShopListStore.currentShoplist);
                _m.quantity = _q;
                ShopListStore.setItemNeeded(mostCurrent.activityBA,_m,true);
+               updateListStatus();
                }
                ShopListStore.isFileProviderReady = true;
                mostCurrent._listulv.RefreshContent();

@@ -240,4 +240,15 @@ public final class AppHost {
 			Thread.sleep(20);
 		}
 	}
+
+	/** The value of the key of the item with this name, in a list file ("item0004name" = name gives "item0004" + key). */
+	public static String field(String file, String name, String key) throws Exception {
+		anywheresoftware.b4a.objects.collections.Map map = anywheresoftware.b4a.objects.streams.File.ReadMap(ShopListStore._file_root, file);
+		for (int i = 0; i < map.getSize(); i++) {
+			String k = String.valueOf(map.GetKeyAt(i));
+			if (k.endsWith("name") && name.equals(map.Get(k)))
+				return String.valueOf(map.Get(k.replace("name", key)));
+		}
+		return null;
+	}
 }

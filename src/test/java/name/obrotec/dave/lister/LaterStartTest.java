@@ -3,6 +3,7 @@ package name.obrotec.dave.lister;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import anywheresoftware.b4a.keywords.B4AApplication;
 import anywheresoftware.b4a.objects.collections.Map;
@@ -11,10 +12,11 @@ import anywheresoftware.b4a.objects.streams.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * T1: a later start (settings file present) loads the saved lists instead of creating the samples, and a
- * list file that fails to load is set aside in the bad-list folder.
+ * list file that fails to load is set aside in the bad-list folder, and the user is told.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaterStartTest {
@@ -35,6 +37,7 @@ public class LaterStartTest {
 		assertTrue(AppHost.rows(m._listulv).contains("Bread"));
 		assertFalse(File.Exists(dir, "list008.txt"));
 		assertTrue(File.Exists(dir + "/bad", "list008.txt"));
+		assertEquals("Serious error", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
 	}
 
 	private static Map map(Object... kv) {

@@ -15,8 +15,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M16: a row's quantity opens the quantity menu; a number sets it (and makes the item needed),
- * "Other" asks for 1 - 9999 and refuses anything else.
+ * M16: a row's quantity opens the quantity menu; a number sets it (and makes the item needed, counted in
+ * the title), "Other" asks for 1 - 9999 and refuses anything else.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreenQuantityTest {
@@ -28,17 +28,19 @@ public class ListScreenQuantityTest {
 		quantityMenu(m, "Bananas", "3");
 		assertTrue(AppHost.rows(m._listulv).contains("\nBananas | 3\n"));
 		assertTrue(AppHost.rows(m._listulv).contains("Produce (2)"));
+		assertEquals("Groceries: sample (5)", m._titlelabel.getText());
 
-		quantityMenu(m, "Bananas", "Other");
+		quantityMenu(m, "Sausage", "Other");
 		AppHost.type("42");
 		AppHost.answer(DialogInterface.BUTTON_POSITIVE);
-		assertTrue(AppHost.rows(m._listulv).contains("\nBananas | 42\n"));
+		assertTrue(AppHost.rows(m._listulv).contains("\nSausage | 42\n"));
+		assertEquals("Groceries: sample (6)", m._titlelabel.getText());
 
-		quantityMenu(m, "Bananas", "Other");
+		quantityMenu(m, "Sausage", "Other");
 		AppHost.type("10000");
 		AppHost.answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Sorry, must be 1 - 9999", ShadowToast.getTextOfLatestToast());
-		assertTrue(AppHost.rows(m._listulv).contains("\nBananas | 42\n"));
+		assertTrue(AppHost.rows(m._listulv).contains("\nSausage | 42\n"));
 	}
 
 	private static void quantityMenu(main m, String item, String title) {

@@ -12,7 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** M9: the undo button brings back the last item ticked off in USE; with none left it says so. */
+/**
+ * M9: the undo button brings back the last item ticked off in USE, and leaving the screen saves it; with
+ * none left it says so.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreenUndoTest {
 	@Test
@@ -24,6 +27,11 @@ public class ListScreenUndoTest {
 		content.getChildAt(content.getChildCount() - 1).performClick();
 		AppHost.idleFor(200);
 		assertFalse(AppHost.rows(m._listulv).contains("Crackers"));
+		// The screen is left (the tick is saved) and shown again.
+		AppHost.top().pause();
+		AppHost.top().resume();
+		AppHost.runStarted();
+		assertEquals("0", AppHost.field("list002.txt", "Crackers", "needed"));
 
 		AppHost.click(m._undofab.getObject());
 		assertEquals("Unticked Crackers", ShadowToast.getTextOfLatestToast());
@@ -32,5 +40,8 @@ public class ListScreenUndoTest {
 
 		AppHost.click(m._undofab.getObject());
 		assertEquals("No more items to untick", ShadowToast.getTextOfLatestToast());
+		AppHost.top().pause();
+		AppHost.runStarted();
+		assertEquals("1", AppHost.field("list002.txt", "Crackers", "needed"));
 	}
 }
