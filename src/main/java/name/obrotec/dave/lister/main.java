@@ -2773,7 +2773,6 @@ return "";
 
 public static String  _quantitymenu_itemclicked(de.amberhome.actionbarhelper.MenuItemWrapper _item) throws Exception{
 int _q = 0;
-name.obrotec.dave.lister.ShopListStore._shopitem _m = null;
 // The toggle is unchecked before the choice is read, so it ends unchecked whichever entry was
 // picked, including "other" and unmatched ids.
 mostCurrent._currentbatchtoggle.setChecked(anywheresoftware.b4a.keywords.Common.False);
@@ -2814,6 +2813,13 @@ _promptforquantity();
 ;
 // A quantity of 0 means no change, so the flag and the list refresh are skipped.
 if (_q>0) { 
+_applyquantity(_q);
+ };
+return "";
+}
+// Sets a chosen quantity, from the menu or from "Other", on the selection or on the toggle's item.
+public static String  _applyquantity(int _q) throws Exception{
+name.obrotec.dave.lister.ShopListStore._shopitem _m = null;
 // The batch toggle sets the quantity for the selection, any other toggle for its own item
 if ((mostCurrent._currentbatchtoggle).equals((Object)(mostCurrent._batchquantitytoggle))) { 
 _setselectedquantity(_q);
@@ -2826,7 +2832,6 @@ updateListStatus();
  };
 ShopListStore.isFileProviderReady = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._listulv.RefreshContent();
- };
 return "";
 }
 public static String  _quantitytoggle_click() throws Exception{
@@ -5899,7 +5904,6 @@ public static class ResumableSub_promptForQuantity extends BA.ResumableSub {
        int _result = 0;
        String _strippedtext = "";
        int _q = 0;
-       ShopListStore._shopitem _m = null;
 
        @Override
        public void resume(BA ba, Object[] result) throws Exception{
@@ -5938,16 +5942,7 @@ public static class ResumableSub_promptForQuantity extends BA.ResumableSub {
                case 3:
                this.state = 8;
                _q = (int) (Double.parseDouble(_strippedtext));
-               if ((mostCurrent._currentbatchtoggle).equals((Object)(mostCurrent._batchquantitytoggle))) {
-               _setselectedquantity(_q);
-               }else {
-               _m = ShopListStore.getItemFromID(mostCurrent.activityBA,(int)(BA.ObjectToNumber(mostCurrent._currentbatchtoggle.getTag())),ShopListStore.currentShoplist);
-               _m.quantity = _q;
-               ShopListStore.setItemNeeded(mostCurrent.activityBA,_m,true);
-               updateListStatus();
-               }
-               ShopListStore.isFileProviderReady = true;
-               mostCurrent._listulv.RefreshContent();
+               _applyquantity(_q);
                break;
                case 7:
                this.state = 8;
