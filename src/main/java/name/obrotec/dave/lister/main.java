@@ -2456,9 +2456,12 @@ return "";
 	public static String _filllist() throws Exception {
 		mostCurrent._listulv.setColor(mostCurrent.settings.colorBackgroundTint);
 
-		// Edit mode shows the grouped list. Every other mode shows the ungrouped list.
-		if (mostCurrent.settings.currentShoplist.mode == mostCurrent.settings._mode_edit)
+		// Edit mode, and a grouped order in use mode, show the grouped list; A - Z in use mode a
+		// section per first letter; any other order the ungrouped list.
+		if (mostCurrent.settings.currentShoplist.mode == mostCurrent.settings._mode_edit || _isgrouped())
 			populateGroupedList();
+		else if (ShopListStore.getSortOrder(mostCurrent.activityBA, ShopListStore.currentShoplist) == ShopListStore._sort_alpha)
+			populateSections();
 		else
 			_populatemanuallist();
 
@@ -4294,13 +4297,13 @@ _removegroupitems(_g);
  };
 return "";
 }
-	// The index sidebar shows where the list has group sections: a grouped order in edit mode, and
-	// not over the finished panel.
+	// The index sidebar shows where the list has sections: a grouped order in either mode, or A - Z
+	// in use mode, and not over the finished panel.
 	public static boolean _issidebarvisible() throws Exception{
 if (mostCurrent._finishedpanel.getVisible()) {
 return Common.False;
  };
-return ShopListStore.currentShoplist.mode == ShopListStore._mode_edit && _isgrouped();
+return _isgrouped() || (ShopListStore.currentShoplist.mode == ShopListStore._mode_use && ShopListStore.getSortOrder(mostCurrent.activityBA, ShopListStore.currentShoplist) == ShopListStore._sort_alpha);
 }
 	// One button per section, labelled with the section's name (a letter in A - Z sections); a tap
 	// places that section near the top (groupButton_Click).

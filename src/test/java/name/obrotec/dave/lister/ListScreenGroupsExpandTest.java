@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
  * M19: a group header's arrow collapses and expands its group, the overflow menu does so for all
- * groups, and a sidebar button brings its group near the top.
+ * groups (in EDIT and in USE), and a sidebar button brings its group near the top.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreenGroupsExpandTest {
@@ -36,13 +36,7 @@ public class ListScreenGroupsExpandTest {
 		rows = AppHost.rows(m._listulv);
 		assertTrue(rows, rows.indexOf("\nApples") > rows.indexOf("Produce (1)"));
 
-		overflow(m, "Collapse all groups");
-		rows = AppHost.rows(m._listulv);
-		assertFalse(rows, rows.contains("Apples") || rows.contains("Sausage") || rows.contains("Crackers"));
-		assertTrue(rows, rows.contains("Meat (1)"));
-		overflow(m, "Expand all groups");
-		rows = AppHost.rows(m._listulv);
-		assertTrue(rows, rows.contains("\nApples") && rows.contains("\nSausage") && rows.contains("\nCrackers"));
+		collapseAndExpandAll(m, "Apples", "Sausage", "Crackers");
 
 		ViewGroup sidebar = (ViewGroup) m._sidebarpanel.getObject();
 		assertTrue(m._sidebarpanel.getVisible());
@@ -51,6 +45,28 @@ public class ListScreenGroupsExpandTest {
 			if ("No group".equals(sidebar.getChildAt(i).getTag()))
 				AppHost.click(sidebar.getChildAt(i));
 		assertTrue(((View) m._listulv.getObject()).getScrollY() > 0);
+
+		// USE, grouped A - Z: the group headers, and the overflow menu collapses and expands them.
+		AppHost.click(m._usetoggle.getObject());
+		spinner(m._listulv.getObject()).setSelection(1);
+		AppHost.runStarted();
+		rows = AppHost.rows(m._listulv);
+		assertTrue(rows, rows.startsWith("Using: sort by: | Grouped, A - Z\n") && rows.indexOf("\nApples") > rows.indexOf("Produce (1)"));
+		assertTrue(m._sidebarpanel.getVisible());
+		collapseAndExpandAll(m, "Apples", "Chicken", "Crackers");
+	}
+
+	/** "Collapse all groups" leaves the headers without these items; "Expand all groups" brings them back. */
+	private static void collapseAndExpandAll(main m, String... items) {
+		overflow(m, "Collapse all groups");
+		String rows = AppHost.rows(m._listulv);
+		for (String item : items)
+			assertFalse(rows, rows.contains(item));
+		assertTrue(rows, rows.contains("Meat (1)"));
+		overflow(m, "Expand all groups");
+		rows = AppHost.rows(m._listulv);
+		for (String item : items)
+			assertTrue(rows, rows.contains("\n" + item));
 	}
 
 	private static void overflow(main m, String title) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Sort order rule (M18): A - Z, grouped A - Z, drag & drop (order added) and grouped drag & drop each
- * order the USE rows their own way, and the USE order is kept apart from the EDIT order.
+ * order the USE rows their own way (A - Z with a sidebar of first letters), and the USE order is kept
+ * apart from the EDIT order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreenSortOrdersTest {
@@ -29,6 +31,13 @@ public class ListScreenSortOrdersTest {
 		AppHost.click(m._usetoggle.getObject());
 
 		assertEquals("Almonds Apples Chicken: boneless Crackers Granola", sortBy(m, 0));
+		// A - Z in USE has a sidebar button for each first letter of the shown items.
+		ViewGroup sidebar = (ViewGroup) m._sidebarpanel.getObject();
+		StringBuilder letters = new StringBuilder();
+		for (int i = 0; i < sidebar.getChildCount(); i++)
+			letters.append(((TextView) sidebar.getChildAt(i)).getText());
+		assertTrue(m._sidebarpanel.getVisible());
+		assertEquals("ACG", letters.toString());
 		assertEquals("Almonds Apples Chicken: boneless Granola Crackers", sortBy(m, 1));
 		assertEquals("Apples Chicken: boneless Granola Crackers Almonds", sortBy(m, 2));
 		assertEquals("Apples Almonds Chicken: boneless Granola Crackers", sortBy(m, 3));
