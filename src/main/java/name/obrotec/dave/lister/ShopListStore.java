@@ -980,10 +980,10 @@ public static int buildMasterList(BA ba) throws Exception{
 		//list ID is the number following the file prefix
 		String nm = fileName;
 		
-		// The ID is the fixed-width run of _shoplist_digits characters right after the prefix.
-		// With a width of 3, a name of prefix + "042.txt" gives "042" and ID 42. A shorter name,
-		// or non-digits in that run, throws and ends the whole build, not just that file.
-		String idStr = nm.substring(_shoplist_file_prefix.length(), _shoplist_file_prefix.length() + _shoplist_digits);
+		// The ID is the run of characters between the prefix and the extension. A name of
+		// prefix + "042.txt" gives "042" and ID 42, and prefix + "1234.txt" gives ID 1234. A name
+		// with no extension, or non-digits in that run, throws and ends the whole build, not just that file.
+		String idStr = nm.substring(_shoplist_file_prefix.length(), nm.lastIndexOf("."));
 		// Parsing as a double and casting truncates, so a run like "1.5" would still give ID 1.
 		int listID = (int)(Double.parseDouble(idStr));
 		
@@ -1044,7 +1044,7 @@ public static int buildMasterList(BA ba) throws Exception{
 public static String getShoplistFileName(BA ba, int listID) throws Exception{
 	// The ID is zero-padded to at least _shoplist_digits digits with no grouping, so with a width
 	// of 3, ID 7 becomes "007". IDs needing more digits than the width give longer names, which
-	// buildMasterList cuts back to the first _shoplist_digits digits.
+	// buildMasterList reads whole.
 	return _shoplist_file_prefix + Common.NumberFormat2(listID, _shoplist_digits, 0, 0, false) + ".txt";
 }
 ///gets shopping list display name from ID passed
@@ -1253,8 +1253,9 @@ index46++;
 		_tryagain = true;
 		_size = 256;
 		// Buffer sizes run 256, 2,560, 25,600, then 256,000 bytes. Any exception from the write
-		// triggers the next larger attempt, not only a full buffer.
-		while (_tryagain) {
+		// triggers the next larger attempt, not only a full buffer; a write that still fails at
+		// 256,000 bytes ends the loop and the result stays null.
+		while (_tryagain && _size <= 256000) {
 			_tryagain = false;
 			_data = new byte[_size];
 			
@@ -1643,7 +1644,8 @@ public static String truncateText(BA ba, String str, TypefaceWrapper typefaceWra
     if (length >= str.length() - 1) {
         return str2;
     }
-    return str2.substring(0, length) + "…";
+    // When even the first character is too wide, the loop ends at -1 and only the ellipsis is left.
+    return str2.substring(0, Math.max(length, 0)) + "…";
 }
 
 public static String exportShopListCsv(BA ba) throws Exception {
@@ -2312,12 +2314,12 @@ final int step5 = 1;
 final int limit5 = (int) (_parsed.getSize()-1);
 for (int _i = (int) (0); (step5 > 0 && _i <= limit5) || (step5 < 0 && _i >= limit5); _i = ((int)(0 + _i + step5))  ) {
 _carray = (String[])(_parsed.Get(_i));
-// Column 5 is the group name and column 6 its 1-based color number.
+// Column 5 is the group name and column 6 its 1-based "Group position", as the export writes it.
 _group = _carray[(int) (5)].trim();
 _c = name.obrotec.dave.lister.ShopListStore._removebannedcharacters(ba,_carray[(int) (6)].trim());
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_c)) { 
-// Converts to a 0-based color, clamped to at least 0. For example, "3" gives 2 and "0" or "-5"
-// give 0.
+// Converts to a 0-based position, clamped to at least 0. For example, "3" gives 2 and "0" or "-5"
+// give 0. addGroup takes it as the group's groupIndex, so _sortgroups keeps the file's group order.
 _color = (int) (anywheresoftware.b4a.keywords.Common.Min(anywheresoftware.b4a.keywords.Common.Max((double) (Double.parseDouble(_c)-1),0),_int_max_value));
  }else {
 _color = _no_value;
@@ -3105,7 +3107,7 @@ return "";
         if (getAndroidSdkVersion(ba) >= 26) {
             anywheresoftware.b4j.object.JavaObject javaView = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), view.getObject());
             javaView.RunMethod("setOnLongClickListener", new Object[]{Common.Null});
-            javaView.RunMethod("setTooltip", new Object[]{tooltipText});
+            javaView.RunMethod("setTooltipText", new Object[]{tooltipText});
         }
         return "";
     }
@@ -3717,7 +3719,7 @@ _slist.items.Clear();
 _slist.items.AddAll(_lstshopitems);
 break;
 default:
-Common.LogImpl("425034803","sortShoplistItems: unknown sort order = "+BA.NumberToString(getSortOrder(_ba,_slist)),Colors.Red);
+Common.LogImpl("425034803","sortShoplistItems: unknown sort order = "+BA.NumberToString(_switchvar),Colors.Red);
 break;
 }
 return "";

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.keywords.constants.TypefaceWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +58,10 @@ public class EditorGroupNamesTest {
 		AppHost.click(noGroup);
 		AppHost.click(noGroup);
 		assertEquals("Sorry, you can't edit this text", ShadowToast.getTextOfLatestToast());
+
+		// a name whose first letter is already wider than the room shows as the ellipsis alone
+		assertEquals("\u2026", ShopListStore.truncateText(g.activityBA, "Produce",
+				(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), Typeface.DEFAULT), 16, 1));
 	}
 
 	private static String groupNames() {

@@ -29,10 +29,14 @@ public class LaterStartTest {
 		File.WriteMap(dir, "list007.txt", map("listID", 7, "listName", "Picnic", "itemTotal", 1, "groupTotal", 0,
 				"item0001ID", 1, "item0001name", "Bread", "item0001needed", 1));
 		File.WriteMap(dir, "list008.txt", map("listID", 8, "listName", "Broken", "itemTotal", 1, "item0001ID", "x"));
+		// an ID longer than the file name's three digits is read whole
+		File.WriteMap(dir, "list1234.txt", map("listID", 1234, "listName", "Camping", "itemTotal", 0, "groupTotal", 0));
 
 		main m = AppHost.start();
 
-		assertEquals(1, ShopListStore.shoplists.getSize());
+		assertEquals(2, ShopListStore.shoplists.getSize());
+		assertEquals(1234, ShopListStore.highestShopListID);
+		assertTrue(File.Exists(dir, "list1234.txt"));
 		assertTrue(String.valueOf(m._titlelabel.getText()).startsWith("Picnic"));
 		assertTrue(AppHost.rows(m._listulv).contains("Bread"));
 		assertFalse(File.Exists(dir, "list008.txt"));
