@@ -2411,14 +2411,14 @@ return "";
 				// An item with an empty name throws here, because charAt(0) needs at least one
 				// character.
 				letter = BA.ObjectToString(thisItem.name.charAt(0)).toUpperCase();
+				// anything that is not a known section letter goes under "#"
+				if (!mostCurrent.settings.sectionLetters.contains(letter))
+					letter = "#";
 
 				// A new section is added only when the letter differs from the previous matching
 				// item's, so items sharing a letter get one section only if they are next to each
 				// other.
 				if (!(letter.equals(lastInitial))) {
-					// anything that is not a known section letter goes under "#"
-					if (!mostCurrent.settings.sectionLetters.contains(letter))
-						letter = "#";
 					mostCurrent._listulv.AddSection(letter, "",
 							_layout_name_item, "");
 					lastInitial = letter;
