@@ -774,7 +774,7 @@ public class backupservice extends Service {
                         break;
                     case 12:
                         this.state = 17;
-                        if (!_cloudfolderid.equals("")) {
+                        if (!_cloudfolderid.equals("") && !_cloudfolderid.startsWith("{ERR")) {
                             this.state = 14;
                         } else {
                             this.state = 16;
@@ -1007,7 +1007,7 @@ public class backupservice extends Service {
                         break;
                     case 15:
                         this.state = 20;
-                        if (!_listfolderid.equals("")) {
+                        if (!_listfolderid.equals("") && !_listfolderid.startsWith("{ERR")) {
                             this.state = 17;
                         } else {
                             this.state = 19;
@@ -1030,7 +1030,7 @@ public class backupservice extends Service {
                         break;
                     case 23:
                         this.state = 28;
-                        if (!_listfolderid.equals("")) {
+                        if (!_listfolderid.equals("") && !_listfolderid.startsWith("{ERR")) {
                             this.state = 25;
                         } else {
                             this.state = 27;

@@ -1073,6 +1073,8 @@ if (true) break;
 case 30:
 this.state = -1;
 this.catchState = 0;
+// Every path (done, failed or thrown) ends here, so the job is released once either way.
+_h_ul.Release();
 anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,anywheresoftware.b4a.keywords.Common.Null);
 return;
 }

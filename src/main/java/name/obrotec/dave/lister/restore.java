@@ -479,10 +479,11 @@ if (mostCurrent._backupservice._gd.IsInitialized()) {
 if (mostCurrent._backupservice._gd._ispermissionreturn(mostCurrent._activity.GetStartingIntent())==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("414352394","restore.CallFromResume = False",anywheresoftware.b4a.keywords.Common.Colors.Yellow);
 // Exits only when the starting intent is not a resume intent and this resume did not follow create
-// or a device label click. A plain return from elsewhere therefore closes the screen, while a
-// fresh start goes on to connect.
+// or a device label click. A plain return from elsewhere therefore closes the screen without
+// connecting again, while a fresh start goes on to connect.
 if (_callfromresume==anywheresoftware.b4a.keywords.Common.False) { 
-_informfailandexit();};
+_informfailandexit();
+return "";};
  };
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("414352400","backup.resume: GD not initialised",anywheresoftware.b4a.keywords.Common.Colors.Yellow);
