@@ -191,6 +191,16 @@ public final class AppHost {
 		return row(list, list.GetPositionForID(id, false));
 	}
 
+	/** The current list's item with this name. */
+	public static ShopListStore._shopitem item(String name) {
+		for (int i = 0; i < ShopListStore.currentShoplist.items.getSize(); i++) {
+			ShopListStore._shopitem it = (ShopListStore._shopitem) ShopListStore.currentShoplist.items.Get(i);
+			if (it.name.equals(name))
+				return it;
+		}
+		throw new AssertionError("no item " + name);
+	}
+
 	/** Lets the app, its services and background replies run until done holds (at most 30 s). */
 	public static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
 		long end = System.currentTimeMillis() + 30000;

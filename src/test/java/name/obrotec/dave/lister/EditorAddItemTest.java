@@ -26,7 +26,7 @@ public class EditorAddItemTest {
 		AppHost.idle();
 		AppHost.click((View) e._savebutton.getObject());
 		assertTrue(e.isFinishing());
-		ShopListStore._shopitem milk = item("Milk");
+		ShopListStore._shopitem milk = AppHost.item("Milk");
 		assertEquals(ShopListStore._no_group_id, milk.groupID);
 		assertEquals(1, milk.quantity);
 		assertTrue(milk.needed);
@@ -42,16 +42,7 @@ public class EditorAddItemTest {
 		e._namemet.setText("Ham");
 		AppHost.idle();
 		AppHost.click((View) e._savebutton.getObject());
-		assertEquals(5, item("Ham").groupID);
-	}
-
-	private static ShopListStore._shopitem item(String name) {
-		for (int i = 0; i < ShopListStore.currentShoplist.items.getSize(); i++) {
-			ShopListStore._shopitem it = (ShopListStore._shopitem) ShopListStore.currentShoplist.items.Get(i);
-			if (it.name.equals(name))
-				return it;
-		}
-		throw new AssertionError("no item " + name);
+		assertEquals(5, AppHost.item("Ham").groupID);
 	}
 
 	/** The view under root with this tag whose text contains text. */

@@ -27,7 +27,7 @@ public class EditorEditItemTest {
 	public void editsGroupQuantityAndNote() throws Exception {
 		AppHost.setHiddenNames();
 		main m = AppHost.start();
-		ShopListStore._shopitem crackers = item("Crackers");
+		ShopListStore._shopitem crackers = AppHost.item("Crackers");
 		edit_item e = (edit_item) AppHost.click(find((View) m._listulv.getObject(), crackers.ID, "Crackers"));
 		assertEquals("Edit item", e._titlelabel.getText());
 		assertEquals("Crackers", e._namemet.getText());
@@ -65,15 +65,6 @@ public class EditorEditItemTest {
 		assertEquals("salted", crackers.note);
 		// Breakfast held Jam (0) and Granola (1)
 		assertEquals(2, crackers.manualGroupIndex);
-	}
-
-	private static ShopListStore._shopitem item(String name) {
-		for (int i = 0; i < ShopListStore.currentShoplist.items.getSize(); i++) {
-			ShopListStore._shopitem it = (ShopListStore._shopitem) ShopListStore.currentShoplist.items.Get(i);
-			if (it.name.equals(name))
-				return it;
-		}
-		throw new AssertionError("no item " + name);
 	}
 
 	/** The view under root with this tag whose text contains text. */

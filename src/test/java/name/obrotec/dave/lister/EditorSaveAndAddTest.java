@@ -35,35 +35,26 @@ public class EditorSaveAndAddTest {
 		assertFalse(e.isFinishing());
 		assertEquals("", e._namemet.getText());
 		assertEquals("Meat", e._groupnamelabel.getText());
-		assertEquals(5, item("Ham").groupID);
+		assertEquals(5, AppHost.item("Ham").groupID);
 		String file = Common.File.ReadString(ShopListStore._file_root, ShopListStore.getShoplistFileName(null, ShopListStore.currentShoplist.ID));
 		assertTrue(file.contains("name=Ham\n"));
 		e._namemet.setText("Bacon");
 		AppHost.idle();
 		AppHost.click((View) e._savebutton.getObject());
 		assertTrue(e.isFinishing());
-		assertEquals(5, item("Bacon").groupID);
+		assertEquals(5, AppHost.item("Bacon").groupID);
 
-		ShopListStore._shopitem granola = item("Granola");
+		ShopListStore._shopitem granola = AppHost.item("Granola");
 		e = (edit_item) AppHost.click(find((View) m._listulv.getObject(), granola.ID, "Granola"));
 		AppHost.click((View) e._duplicatebutton.getObject());
 		assertEquals("Now editing new item", ShadowToast.getTextOfLatestToast());
 		assertEquals("New item", e._titlelabel.getText());
 		assertEquals("Granola copy", e._namemet.getText());
 		AppHost.click((View) e._savebutton.getObject());
-		ShopListStore._shopitem copy = item("Granola copy");
+		ShopListStore._shopitem copy = AppHost.item("Granola copy");
 		assertTrue(copy.ID != granola.ID);
 		assertEquals(granola.groupID, copy.groupID);
 		assertEquals("Granola", granola.name);
-	}
-
-	private static ShopListStore._shopitem item(String name) {
-		for (int i = 0; i < ShopListStore.currentShoplist.items.getSize(); i++) {
-			ShopListStore._shopitem it = (ShopListStore._shopitem) ShopListStore.currentShoplist.items.Get(i);
-			if (it.name.equals(name))
-				return it;
-		}
-		throw new AssertionError("no item " + name);
 	}
 
 	/** The view under root with this tag whose text contains text. */

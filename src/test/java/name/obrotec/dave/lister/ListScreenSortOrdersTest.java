@@ -49,17 +49,10 @@ public class ListScreenSortOrdersTest {
 
 		// names that start with different non-letters share one "#" section (test data renames two items)
 		AppHost.click(m._usetoggle.getObject());
-		item("Apples").name = "1 Apples";
-		item("Granola").name = "2 Granola";
+		AppHost.item("Apples").name = "1 Apples";
+		AppHost.item("Granola").name = "2 Granola";
 		assertEquals("1 Apples 2 Granola Almonds Chicken: boneless Crackers", sortBy(m, 0));
 		assertEquals(4, m._listulv.NumberOfSections()); // the options section, "#", "A" and "C"
-	}
-
-	private static ShopListStore._shopitem item(String name) {
-		for (int i = 0; i < ShopListStore.currentShoplist.items.getSize(); i++)
-			if (((ShopListStore._shopitem) ShopListStore.currentShoplist.items.Get(i)).name.equals(name))
-				return (ShopListStore._shopitem) ShopListStore.currentShoplist.items.Get(i);
-		throw new AssertionError("no item " + name);
 	}
 
 	/** Picks the spinner entry and returns the names of the item rows, in order. */

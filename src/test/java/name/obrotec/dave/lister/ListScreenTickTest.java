@@ -27,28 +27,19 @@ public class ListScreenTickTest {
 		assertEquals("Groceries: sample (4)", m._titlelabel.getText());
 
 		tap(part(m, "Bananas", -1));
-		assertTrue(item("Bananas").needed);
+		assertTrue(AppHost.item("Bananas").needed);
 		assertEquals("Groceries: sample (5)", m._titlelabel.getText());
 
 		AppHost.click(m._usetoggle.getObject());
 		tap(part(m, "Crackers", -1));
-		assertFalse(item("Crackers").needed);
+		assertFalse(AppHost.item("Crackers").needed);
 		assertFalse(AppHost.rows(m._listulv).contains("Crackers"));
 		assertEquals("Groceries: sample (4)", m._titlelabel.getText());
 
 		swipe(m, find(m, "Apples"), 150);
-		assertFalse(item("Apples").needed);
+		assertFalse(AppHost.item("Apples").needed);
 		assertFalse(AppHost.rows(m._listulv).contains("Apples"));
 		assertEquals("Groceries: sample (3)", m._titlelabel.getText());
-	}
-
-	private static ShopListStore._shopitem item(String name) {
-		for (int i = 0; i < ShopListStore.currentShoplist.items.getSize(); i++) {
-			ShopListStore._shopitem item = (ShopListStore._shopitem) ShopListStore.currentShoplist.items.Get(i);
-			if (item.name.equals(name))
-				return item;
-		}
-		return null;
 	}
 
 	/** A tap, then the short pause the app sleeps before it takes a ticked row off. */
