@@ -308,20 +308,20 @@ public static int _master_all_bad = 0;   //no list file could be loaded
 public static List shoplists = null;
     public static ShopListStore._shoplist currentShoplist = null;
     public static int currentShopListID = 0;
-    public static int lastLoadedCount = 0;
+    public static int editItemId = 0;
     public static int highestShopListID = 0;
-    public static int maxItemId = 0;
-    public static int exportedItemCount = 0;
-    public static float animationScale = 0f;
-    public static int dialogPendingId = 0;
-    public static int dialogResultCode = 0;
+    public static int highestItemId = 0;
+    public static int highestGroupId = 0;
+    public static float deviceScale = 0f;
+    public static int versionStatus = 0;
+    public static int savedVersionCode = 0;
     public static int colorCount = 0;
     public static MediaPlayerWrapper soundPlayer = null;
-    public static int soundPlayCount = 0;
+    public static int editListMode = 0;
 /**
  * Read by playSound on every call; set by loadSettings.
  */
-public static boolean soundEnabledCache = false;
+public static boolean soundEnabled = false;
 	//Settings read from the global settings file by loadSettings.
 	public static int appTheme = 0;
     public static int addMode = 0;
@@ -332,10 +332,10 @@ public static boolean soundEnabledCache = false;
     public static RuntimePermissions permissions = null;
     public static String csvDirectory = "";
     public static String csvFileName = "";
-    public static boolean isFileImportPending = false;
+    public static boolean listHasNotes = false;
     public static List icon_list = null;
     public static List pendingShareList = null;
-    public static int scrollPosition = 0;
+    public static int masterLoadStatus = 0;
     // ID of the item main scrolls back to (the first visible one when the list screen is left),
     // and its distance from the top of the list.
     public static int scrollItemId = 0;
@@ -350,13 +350,13 @@ public static boolean soundEnabledCache = false;
     // left and of the drag button on the right; set by _updatelayoutsizes.
     public static int _currentlabelinset = 0;
     public static fileprovider fileProvider = null;
-    public static boolean isFileProviderReady = false;
+    public static boolean listChanged = false;
     public static int backupState = 0;
     public static long lastBackupDate = 0L;
     public static Accessibility accessibility = null;
     public static float accessibilityScale = 0f;
-    public static int accessibilityCount = 0;
-    public static int accessibilityLevel = 0;
+    public static int textSizeItem = 0;
+    public static int textSizeIcon = 0;
     public static int currentIconSize = 0;
     public static int currentIconSizeNarrow = 0;
     public static int currentSwatchSize = 0;
@@ -739,9 +739,9 @@ _tempitem.selected = anywheresoftware.b4a.keywords.Common.False;
 _shoplist.items.Add((Object)(_tempitem));
 return _tempitem.ID;
 }
-public static int  _getshadedcolor(BA ba,int _groupid,int _shadeoffset) throws Exception{
+public static int  _getshadedcolor(BA ba,int _color,int _shadeoffset) throws Exception{
 int[] _argbint = null;
-_argbint = splitArgbComponents(ba,_groupid);
+_argbint = splitArgbComponents(ba,_color);
 // keeps alpha, shifts red, green and blue by the offset, not below 0
 return anywheresoftware.b4a.keywords.Common.Colors.ARGB(_argbint[(int) (0)],(int) (anywheresoftware.b4a.keywords.Common.Max(_argbint[(int) (1)]+_shadeoffset,0)),(int) (anywheresoftware.b4a.keywords.Common.Max(_argbint[(int) (2)]+_shadeoffset,0)),(int) (anywheresoftware.b4a.keywords.Common.Max(_argbint[(int) (3)]+_shadeoffset,0)));
 }
@@ -1019,7 +1019,7 @@ public static int buildMasterList(BA ba) throws Exception{
 		// list that is held.
 		setCurrentShoplist(ba, newList);
 		result = _master_all_bad;
-		isFileProviderReady = true;
+		listChanged = true;
 	}
 	else {
 		sortShoplistsByName(ba);
@@ -1065,7 +1065,7 @@ public static String getShoplistDisplayName(BA ba, int shopListID) throws Except
 
 /**
  * Builds a paint that draws icon glyphs from the given font in the given colour, with a size
- * scaled by accessibilityScale and animationScale.
+ * scaled by accessibilityScale and deviceScale.
  */
 public static ABExtDrawing.ABPaint createIconPaint(BA ba, TypefaceWrapper font, int color, int textSize) throws Exception{
 	ABExtDrawing.ABPaint _return = new ABExtDrawing.ABPaint();
@@ -1075,10 +1075,10 @@ public static ABExtDrawing.ABPaint createIconPaint(BA ba, TypefaceWrapper font, 
 	_return.SetColor(color);
 	_return.setTypeface(font.getObject());
 	
-	// The size is divided by accessibilityScale and multiplied by animationScale. With size 24,
-	// accessibilityScale 1.5 and animationScale 1, the paint gets 16. Both scales start at 0 and
+	// The size is divided by accessibilityScale and multiplied by deviceScale. With size 24,
+	// accessibilityScale 1.5 and deviceScale 1, the paint gets 16. Both scales start at 0 and
 	// must be set before this is called.
-	_return.SetTextSize(((float)((double)textSize/accessibilityScale*(1d*animationScale))));
+	_return.SetTextSize(((float)((double)textSize/accessibilityScale*(1d*deviceScale))));
 	
 	return _return;
 }
@@ -1351,7 +1351,7 @@ index2++;
 		_groupicon = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 		// _ischecked picks the checked or plain group glyph. _ischecked2 is passed straight
 		// through as the last flag.
-		_bmpgroupcheckbox = createShadowedGlyphBitmap(ba,(int) ((_ischecked?_icon_group_checked:_icon_group)),getGroupColor(ba,_icongroupcolor),(int) (accessibilityLevel+4),currentSwatchSize,_ischecked2);
+		_bmpgroupcheckbox = createShadowedGlyphBitmap(ba,(int) ((_ischecked?_icon_group_checked:_icon_group)),getGroupColor(ba,_icongroupcolor),(int) (textSizeIcon+4),currentSwatchSize,_ischecked2);
 		_groupicon.Initialize((Bitmap)(_bmpgroupcheckbox.getObject()));
 		return _groupicon;
 	}
@@ -1392,7 +1392,7 @@ index2++;
 		_bmpcheckbox = new CanvasWrapper.BitmapWrapper();
 		_groupicon = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 		// _onecolor is an index into _color_group and must be within its bounds.
-		_bmpgroupcheckbox = (Bitmap)(createShadowedGlyphBitmap(ba,(int) ((_ischecked?_icon_group_checked:_icon_group)),_color_group[_onecolor],(int) (accessibilityLevel+8),_swatchsize,false).getObject());
+		_bmpgroupcheckbox = (Bitmap)(createShadowedGlyphBitmap(ba,(int) ((_ischecked?_icon_group_checked:_icon_group)),_color_group[_onecolor],(int) (textSizeIcon+8),_swatchsize,false).getObject());
 		_groupicon.Initialize((Bitmap)(_bmpgroupcheckbox));
 		return _groupicon;
 	}
@@ -1401,7 +1401,7 @@ index2++;
 		anywheresoftware.b4a.objects.drawable.BitmapDrawable _groupmoveicon = null;
 		_bmpgroupmove = new CanvasWrapper.BitmapWrapper();
 		_groupmoveicon = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
-		_bmpgroupmove = createShadowedGlyphBitmap(ba,_icon_group_move,getGroupColor(ba,_icongroupcolor),(int) (accessibilityLevel+6),currentSwatchSize,false);
+		_bmpgroupmove = createShadowedGlyphBitmap(ba,_icon_group_move,getGroupColor(ba,_icongroupcolor),(int) (textSizeIcon+6),currentSwatchSize,false);
 		_groupmoveicon.Initialize((Bitmap)(_bmpgroupmove.getObject()));
 		return _groupmoveicon;
 	}
@@ -1514,7 +1514,7 @@ public static BitmapDrawable createDropdownIcon(BA ba, int i, int i2) throws Exc
     // The arrow is centred in a square as wide as the bitmap is tall, placed against the right
     // edge of width i, with its baseline at height/1.3. For example, i=300 and height 60 put x at
     // 270 and the baseline near 46.
-    canvasWrapper.DrawText(ba, ObjectToString, (float) (d - (d2 / 2.0d)), (float) (d2 / 1.3d), _font_material.getObject(), accessibilityCount, colorTextTint, BA.getEnumFromString(Paint.Align.class, "CENTER"));
+    canvasWrapper.DrawText(ba, ObjectToString, (float) (d - (d2 / 2.0d)), (float) (d2 / 1.3d), _font_material.getObject(), textSizeItem, colorTextTint, BA.getEnumFromString(Paint.Align.class, "CENTER"));
     BitmapDrawable bitmapDrawable = new BitmapDrawable();
     bitmapDrawable.Initialize(bitmapWrapper.getObject());
     return bitmapDrawable;
@@ -1683,7 +1683,7 @@ public static CanvasWrapper.BitmapWrapper createFontIconBitmap(BA ba, _fonticon 
     CanvasWrapper canvasWrapper = new CanvasWrapper();
     canvasWrapper.Initialize2(bitmapWrapper.getObject());
     // The text size is the accessibility level plus the icon's own resize offset.
-    float f = accessibilityLevel + _fonticonVar.resize;
+    float f = textSizeIcon + _fonticonVar.resize;
     // The baseline sits at 78% of the height for the material font and 65% for other fonts. For a
     // 48px icon, that is about 37.4 versus 31.2.
     float f2 = _fonticonVar.font.equals(_font_material) ? 0.78f : 0.65f;
@@ -1725,8 +1725,8 @@ public static CanvasWrapper.BitmapWrapper createMenuIconFromList(BA ba, int i) t
     canvasWrapper.Initialize2(bitmapWrapper.getObject());
     // i must be a valid index into icon_list.
     _fonticon _fonticonVar = (_fonticon) icon_list.Get(i);
-    // The text size is (accessibilityLevel + resize) / accessibilityScale, truncated to an int.
-    double d = accessibilityLevel + _fonticonVar.resize;
+    // The text size is (textSizeIcon + resize) / accessibilityScale, truncated to an int.
+    double d = textSizeIcon + _fonticonVar.resize;
     double d2 = accessibilityScale;
     Double.isNaN(d);
     Double.isNaN(d2);
@@ -1791,17 +1791,17 @@ public static CanvasWrapper.BitmapWrapper createColoredGlyphBitmap(BA ba, int i,
  * Starting from 0, the first ID handed out is 1.
  */
 public static int nextGroupId(BA ba) throws Exception {
-    int i = exportedItemCount + 1;
-    exportedItemCount = i;
+    int i = highestGroupId + 1;
+    highestGroupId = i;
     return i;
 }
 
 /**
- * This uses maxItemId, not the list's own highestItemID.
+ * This uses highestItemId, not the list's own highestItemID.
  */
 public static int nextItemId(BA ba) throws Exception {
-    int i = maxItemId + 1;
-    maxItemId = i;
+    int i = highestItemId + 1;
+    highestItemId = i;
     return i;
 }
 
@@ -2741,17 +2741,17 @@ _import_file_name = main.decryptString(new byte[] {  }, 370689);
 shoplists = new List();
 currentShoplist = new _shoplist();
 currentShopListID = (int) (0);
-lastLoadedCount = _no_value;
+editItemId = _no_value;
 highestShopListID = (int) (0);
-maxItemId = (int) (0);
-exportedItemCount = (int) (0);
-animationScale = (float) (0);
-dialogPendingId = (int) (0);
-dialogResultCode = (int) (0);
+highestItemId = (int) (0);
+highestGroupId = (int) (0);
+deviceScale = (float) (0);
+versionStatus = (int) (0);
+savedVersionCode = (int) (0);
 colorCount = _color_group.length;
 soundPlayer = new MediaPlayerWrapper();
-soundPlayCount = (int) (0);
-soundEnabledCache = true;
+editListMode = (int) (0);
+soundEnabled = true;
 appTheme = _theme_light;
 addMode = _add_append;
 layoutSize = _theme_light;
@@ -2761,10 +2761,10 @@ listOrder = _theme_light;
 permissions = new RuntimePermissions();
 csvDirectory = "";
 csvFileName = "";
-isFileImportPending = false;
+listHasNotes = false;
 icon_list = new List();
 pendingShareList = new List();
-scrollPosition = (int) (0);
+masterLoadStatus = (int) (0);
 scrollItemId = _no_value;
 scrollOffset = (int) (0);
 sectionLetters = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
@@ -2772,13 +2772,13 @@ _selecteditemid = _no_value;
 _overlaycolor = (int) (0);
 _currentlabelinset = (int) (0);
 fileProvider = new fileprovider();
-isFileProviderReady = false;
+listChanged = false;
 backupState = (int) (0);
 lastBackupDate = (long) (0);
 accessibility = new Accessibility();
 accessibilityScale = (float) (0);
-accessibilityCount = (int) (0);
-accessibilityLevel = (int) (0);
+textSizeItem = (int) (0);
+textSizeIcon = (int) (0);
 currentIconSize = (int) (0);
 currentIconSizeNarrow = (int) (0);
 currentSwatchSize = (int) (0);
@@ -2889,7 +2889,7 @@ return "";
             setCurrentShoplist(ba, shoplist);
             saveCurrentShoplist(ba);
         }
-        // Restoring also recomputes maxItemId and exportedItemCount for the restored list.
+        // Restoring also recomputes highestItemId and highestGroupId for the restored list.
         setCurrentShoplist(ba, savedCurrentShoplist);
         return "";
     }
@@ -2977,14 +2977,14 @@ return "";
         Common.LogImpl("420905985", "saveGlobalSettings", 0);
         Map globalMap = new Map();
         globalMap.Initialize();
-        // The version code is also left in dialogResultCode as a side effect.
-        dialogResultCode = B4AApplication.getVersionCode();
-        globalMap.Put((Object) "versionCode", (Object) dialogResultCode);
+        // The version code is also left in savedVersionCode as a side effect.
+        savedVersionCode = B4AApplication.getVersionCode();
+        globalMap.Put((Object) "versionCode", (Object) savedVersionCode);
         globalMap.Put((Object) "currentShopListID", (Object) currentShopListID);
         globalMap.Put((Object) "useColorIndex", (Object) useColorIndex);
         globalMap.Remove("darkFlag");
         globalMap.Put((Object) "appTheme", (Object) appTheme);
-        globalMap.Put((Object) "soundFlag", (Object) soundEnabledCache);
+        globalMap.Put((Object) "soundFlag", (Object) soundEnabled);
         globalMap.Put((Object) "layoutSize", (Object) layoutSize);
         globalMap.Put((Object) "tickMethod", (Object) tickMethod);
         globalMap.Put((Object) "awakeState", (Object) awakeState);
@@ -3006,10 +3006,10 @@ return "";
     public static String saveIfNeeded(BA ba) throws Exception {
         saveGlobalSettings(ba);
         // Global settings are always written, but the current list is written only while
-        // isFileProviderReady is set. The flag is cleared after that single save.
-        if (isFileProviderReady) {
+        // listChanged is set. The flag is cleared after that single save.
+        if (listChanged) {
             saveCurrentShoplist(ba);
-            isFileProviderReady = false;
+            listChanged = false;
             BA debugBA = ba.processBA != null ? ba.processBA : ba;
             backupservice backupServiceRef = mostCurrent.backupServiceModule;
             // The backup runs later, once the service can take the call, and receives the list
@@ -3060,20 +3060,19 @@ return "";
         currentShopListID = shoplist.ID;
         // Both maxima start from _no_value, so an empty list leaves them at _no_value. The list
         // passed in must not be null.
-        maxItemId = _no_value;
+        highestItemId = _no_value;
         BA.IterableList items = currentShoplist.items;
         int n = items.getSize();
         for (int i = 0; i < n; i++) {
             _shopitem item = (_shopitem) items.Get(i);
-            maxItemId = (int) Common.Max(maxItemId, item.ID);
+            highestItemId = (int) Common.Max(highestItemId, item.ID);
         }
-        exportedItemCount = _no_value;
+        highestGroupId = _no_value;
         BA.IterableList groups = currentShoplist.groups;
         int n2 = groups.getSize();
         for (int j = 0; j < n2; j++) {
             _shopgroup group = (_shopgroup) groups.Get(j);
-            // exportedItemCount ends holding the highest group ID, not an item count.
-            exportedItemCount = (int) Common.Max(exportedItemCount, group.ID);
+            highestGroupId = (int) Common.Max(highestGroupId, group.ID);
         }
         return "";
     }
@@ -3273,12 +3272,12 @@ boolean _clean = false;
 		return _clean;
 }
 /**
- * Stores buildMasterList's result in scrollPosition. When no list has currentShopListID it falls
+ * Stores buildMasterList's result in masterLoadStatus. When no list has currentShopListID it falls
  * back to the first list, so shoplists must not be empty then.
  */
 public static String loadExistingData(BA ba) throws Exception{
 _shoplist _list = null;
-		scrollPosition = (int) (buildMasterList(ba));
+		masterLoadStatus = (int) (buildMasterList(ba));
 		_list = getShoplistFromID(ba, currentShopListID);
 		if (_list != null) {
 			setCurrentShoplist(ba, _list);
@@ -3307,7 +3306,7 @@ Map _globalprops = null;
 if (anywheresoftware.b4a.keywords.Common.File.Exists(_file_root,_global_file_name)) {
 			_globalprops = new Map();
 			_globalprops = anywheresoftware.b4a.keywords.Common.File.ReadMap(_file_root,_global_file_name);
-			dialogResultCode = (int) (BA.ObjectToNumber(_globalprops.GetDefault((Object)("versionCode"),(Object)(0))));
+			savedVersionCode = (int) (BA.ObjectToNumber(_globalprops.GetDefault((Object)("versionCode"),(Object)(0))));
 			currentShopListID = (int) (BA.ObjectToNumber(_globalprops.GetDefault((Object)("currentShopListID"),(Object)(0))));
 			useColorIndex = (int) (BA.ObjectToNumber(_globalprops.GetDefault((Object)("useColorIndex"),(Object)(0))));
 			//An old true darkFlag means the dark theme; otherwise read the theme.
@@ -3317,7 +3316,7 @@ if (anywheresoftware.b4a.keywords.Common.File.Exists(_file_root,_global_file_nam
 			else {
 				appTheme = (int) (BA.ObjectToNumber(_globalprops.GetDefault((Object)("appTheme"),(Object)(_theme_light))));
 			};
-			soundEnabledCache = (boolean) (BA.ObjectToBoolean(_globalprops.GetDefault((Object)("soundFlag"),(Object)(true))));
+			soundEnabled = (boolean) (BA.ObjectToBoolean(_globalprops.GetDefault((Object)("soundFlag"),(Object)(true))));
 			layoutSize = (int) (BA.ObjectToNumber(_globalprops.GetDefault((Object)("layoutSize"),(Object)(_layout_size_normal))));
 			tickMethod = (int) (BA.ObjectToNumber(_globalprops.GetDefault((Object)("tickMethod"),(Object)(_tick_tap_swipe))));
 			awakeState = (int) (BA.ObjectToNumber(_globalprops.GetDefault((Object)("awakeState"),(Object)(_awake_never))));
@@ -3330,7 +3329,7 @@ if (anywheresoftware.b4a.keywords.Common.File.Exists(_file_root,_global_file_nam
 			//Time of the last backup; 0 when none is stored.
 			lastBackupDate = (long) (BA.ObjectToLongNumber(_globalprops.GetDefault((Object)("lastBackupDate"),(Object)(0))));
 			addMode = (int) (BA.ObjectToNumber(_globalprops.GetDefault((Object)("addMode"),(Object)(_add_append))));
-			if (dialogResultCode==anywheresoftware.b4a.keywords.Common.Application.getVersionCode()) {
+			if (savedVersionCode==anywheresoftware.b4a.keywords.Common.Application.getVersionCode()) {
 				return _app_normal;
 			}
 			else {
@@ -3339,7 +3338,7 @@ if (anywheresoftware.b4a.keywords.Common.File.Exists(_file_root,_global_file_nam
 		}
 		else {
 			//assume first app launch
-			dialogResultCode = (int) (0);
+			savedVersionCode = (int) (0);
 			highestShopListID = (int) (0);
 			currentShopListID = (int) (0);
 						if (getAndroidSdkVersion(ba) < 21) {
@@ -3351,7 +3350,7 @@ if (anywheresoftware.b4a.keywords.Common.File.Exists(_file_root,_global_file_nam
 			useColorIndex = (int) (0);
 			//Fresh install defaults.
 						appTheme = (int) (_theme_light);
-			soundEnabledCache = (boolean) (true);
+			soundEnabled = (boolean) (true);
 			layoutSize = (int) (_layout_size_normal);
 			tickMethod = (int) (_tick_tap_swipe);
 			awakeState = (int) (_awake_never);
@@ -3613,7 +3612,7 @@ public static String playSound(BA ba, String _filename,float _leftvolume,float _
 //Play a sound at the given volume(s)
 		//sound effect file `_filename`
 		//`_forcesound` plays it even when sound is turned off
-		if (_forcesound || soundEnabledCache) {
+		if (_forcesound || soundEnabled) {
 			soundPlayer.Load(File.getDirAssets(),_filename);
 			soundPlayer.SetVolume(_leftvolume,_rightvolume);
 			soundPlayer.Play();
@@ -3629,12 +3628,12 @@ _shoplist _thislist = null;
 		_thislist = (_shoplist) (_createsamplebiketourlist(ba));
 		setCurrentShoplist(ba, _thislist);
 		saveCurrentShoplist(ba);
-		scrollPosition = (int) (buildMasterList(ba));
+		masterLoadStatus = (int) (buildMasterList(ba));
 		_loadcurrentshoplist(ba);
 		_thislist = (_shoplist) (_createsamplegrocerylist(ba));
 		setCurrentShoplist(ba, _thislist);
 		saveCurrentShoplist(ba);
-		scrollPosition = (int) (buildMasterList(ba));
+		masterLoadStatus = (int) (buildMasterList(ba));
 		_loadcurrentshoplist(ba);
 		return "";
 }
@@ -3834,8 +3833,8 @@ main.layoutHeightHeader = main._layout_height_header1;
 main.layoutHeightFooter = main._layout_height_footer1;
 main.layoutHeightDivider = main._layout_height_divider1;
 main.layoutHeightDrawerHeader = main._layout_height_drawer_header1;
-accessibilityCount = _text_size_item1;
-accessibilityLevel = _text_size_icon1;
+textSizeItem = _text_size_item1;
+textSizeIcon = _text_size_icon1;
 currentIconSize = _icon_size1;
 currentIconSizeNarrow = _icon_size_narrow1;
 currentSwatchSize = _swatch_size1;
@@ -3850,8 +3849,8 @@ main.layoutHeightHeader = main._layout_height_header2;
 main.layoutHeightFooter = main._layout_height_footer2;
 main.layoutHeightDivider = main._layout_height_divider2;
 main.layoutHeightDrawerHeader = main._layout_height_drawer_header2;
-accessibilityCount = _text_size_item2;
-accessibilityLevel = _text_size_icon2;
+textSizeItem = _text_size_item2;
+textSizeIcon = _text_size_icon2;
 currentIconSize = _icon_size2;
 currentIconSizeNarrow = _icon_size_narrow2;
 currentSwatchSize = _swatch_size2;
@@ -3866,8 +3865,8 @@ main.layoutHeightHeader = main._layout_height_header3;
 main.layoutHeightFooter = main._layout_height_footer3;
 main.layoutHeightDivider = main._layout_height_divider3;
 main.layoutHeightDrawerHeader = main._layout_height_drawer_header3;
-accessibilityCount = _text_size_item3;
-accessibilityLevel = _text_size_icon3;
+textSizeItem = _text_size_item3;
+textSizeIcon = _text_size_icon3;
 currentIconSize = _icon_size3;
 currentIconSizeNarrow = _icon_size_narrow3;
 currentSwatchSize = _swatch_size3;

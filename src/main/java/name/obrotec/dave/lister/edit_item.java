@@ -452,7 +452,7 @@ mostCurrent._activity.LoadLayout("edit_item",mostCurrent.activityBA);
 _availableheight = mostCurrent._activity.getHeight();
 mostCurrent.ime.Initialize("kb");
 mostCurrent.ime.AddHeightChangedEvent(mostCurrent.activityBA);
-if (mostCurrent._shopliststore.lastLoadedCount==mostCurrent._shopliststore._no_value) { 
+if (mostCurrent._shopliststore.editItemId==mostCurrent._shopliststore._no_value) { 
 _editmode = _mode_new;
  }else {
 _editmode = _mode_edit;
@@ -635,8 +635,8 @@ return "";
 public static String  _savenewitem() throws Exception{
 String _newname = "";
 _newname = mostCurrent._namemet.getText().trim();
-mostCurrent._shopliststore.lastLoadedCount = mostCurrent._shopliststore._additem(mostCurrent.activityBA,mostCurrent._shopliststore.currentShoplist,(int) (mostCurrent._shopliststore._no_value),_newname,mostCurrent._neededtoggle.getChecked(),(int) (_getselectedquantity()),(int)(BA.ObjectToNumber(mostCurrent._groupnamelabel.getTag())),mostCurrent._notemet.getText().trim(),mostCurrent._shopliststore._add_by_setting,mostCurrent._shopliststore._add_by_setting,anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._currentitem = mostCurrent._shopliststore.getItemFromID(mostCurrent.activityBA,mostCurrent._shopliststore.lastLoadedCount,mostCurrent._shopliststore.currentShoplist);
+mostCurrent._shopliststore.editItemId = mostCurrent._shopliststore._additem(mostCurrent.activityBA,mostCurrent._shopliststore.currentShoplist,(int) (mostCurrent._shopliststore._no_value),_newname,mostCurrent._neededtoggle.getChecked(),(int) (_getselectedquantity()),(int)(BA.ObjectToNumber(mostCurrent._groupnamelabel.getTag())),mostCurrent._notemet.getText().trim(),mostCurrent._shopliststore._add_by_setting,mostCurrent._shopliststore._add_by_setting,anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._currentitem = mostCurrent._shopliststore.getItemFromID(mostCurrent.activityBA,mostCurrent._shopliststore.editItemId,mostCurrent._shopliststore.currentShoplist);
 return "";
 }
 public static String  _deflatenotebutton_click() throws Exception{
@@ -694,7 +694,7 @@ parent.mostCurrent._shopliststore.deleteItemFromShopList(parent.mostCurrent.acti
 parent._itemdeleted = anywheresoftware.b4a.keywords.Common.True;
 parent._exitapproved = anywheresoftware.b4a.keywords.Common.True;
 parent.mostCurrent._main._mainneedsrefresh = anywheresoftware.b4a.keywords.Common.False;
-parent.mostCurrent._shopliststore.isFileProviderReady = anywheresoftware.b4a.keywords.Common.True;
+parent.mostCurrent._shopliststore.listChanged = anywheresoftware.b4a.keywords.Common.True;
 parent.mostCurrent._activity.Finish();
 break;
 
@@ -718,7 +718,7 @@ _savenewitem();
  };
 mostCurrent._shopliststore.saveOnTheFly(mostCurrent.activityBA);
 _exitapproved = anywheresoftware.b4a.keywords.Common.False;
-mostCurrent._shopliststore.isFileProviderReady = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._shopliststore.listChanged = anywheresoftware.b4a.keywords.Common.True;
 _editmode = _mode_duplicate;
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Now editing new item"),anywheresoftware.b4a.keywords.Common.False);
 _activity_resume();
@@ -779,7 +779,7 @@ break;
  * _editmode, so add-another and duplicate count as new items.
  */
 public static boolean  _hasunsavedchanges() throws Exception{
-if (mostCurrent._shopliststore.lastLoadedCount==mostCurrent._shopliststore._no_value) { 
+if (mostCurrent._shopliststore.editItemId==mostCurrent._shopliststore._no_value) { 
 // a new item only counts as unchanged while every field still has its default value
 if (mostCurrent._neededtoggle.getChecked() && mostCurrent._quantityspinner.getSelectedItem().equals(BA.NumberToString(1))) {
 // A new item counts as untouched only in this state: needed on, quantity "1", no group, empty name
@@ -1320,8 +1320,8 @@ mostCurrent._shopliststore.saveOnTheFly(mostCurrent.activityBA);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("\""+mostCurrent._namemet.getText().trim()+"\" added to list"),anywheresoftware.b4a.keywords.Common.False);
 _editmode = _mode_another;
 _currentgroupid = (int)(BA.ObjectToNumber(mostCurrent._groupnamelabel.getTag()));
-mostCurrent._shopliststore.lastLoadedCount = mostCurrent._shopliststore._no_value;
-mostCurrent._shopliststore.isFileProviderReady = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._shopliststore.editItemId = mostCurrent._shopliststore._no_value;
+mostCurrent._shopliststore.listChanged = anywheresoftware.b4a.keywords.Common.True;
 _activity_resume();
 return "";
 }
@@ -1335,10 +1335,10 @@ String _newname = "";
 _newname = mostCurrent._namemet.getText().trim();
 if (_editmode!=_mode_edit) { 
 _savenewitem();
-mostCurrent._shopliststore.isFileProviderReady = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._shopliststore.listChanged = anywheresoftware.b4a.keywords.Common.True;
  }else {
 if (_hasunsavedchanges()) { 
-mostCurrent._shopliststore.isFileProviderReady = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._shopliststore.listChanged = anywheresoftware.b4a.keywords.Common.True;
  };
 _saveitem(_newname);
  };
@@ -1436,7 +1436,7 @@ break;
 
 case 6:
 this.state = 7;
-parent.mostCurrent._currentitem = parent.mostCurrent._shopliststore.getItemFromID(parent.mostCurrent.activityBA,parent.mostCurrent._shopliststore.lastLoadedCount,parent.mostCurrent._shopliststore.currentShoplist);
+parent.mostCurrent._currentitem = parent.mostCurrent._shopliststore.getItemFromID(parent.mostCurrent.activityBA,parent.mostCurrent._shopliststore.editItemId,parent.mostCurrent._shopliststore.currentShoplist);
 break;
 
 case 7:
@@ -1458,7 +1458,7 @@ parent._setgroup(parent.mostCurrent._currentitem.groupID);
 parent._setneeded(parent.mostCurrent._currentitem.needed);
 parent.mostCurrent._notemet.setText((Object)(parent.mostCurrent._currentitem.note));
 // the copy is a new item from now on
-parent.mostCurrent._shopliststore.lastLoadedCount = parent.mostCurrent._shopliststore._no_value;
+parent.mostCurrent._shopliststore.editItemId = parent.mostCurrent._shopliststore._no_value;
 // With the id cleared, _hasunsavedchanges takes its new-item branch and every save path calls
 // _savenewitem, so nothing reads the null _currentitem.
 parent.mostCurrent._currentitem = (ShopListStore._shopitem) (anywheresoftware.b4a.keywords.Common.Null);
@@ -1466,7 +1466,7 @@ break;
 
 case 13:
 this.state = 14;
-parent.mostCurrent._currentitem = parent.mostCurrent._shopliststore.getItemFromID(parent.mostCurrent.activityBA,parent.mostCurrent._shopliststore.lastLoadedCount,parent.mostCurrent._shopliststore.currentShoplist);
+parent.mostCurrent._currentitem = parent.mostCurrent._shopliststore.getItemFromID(parent.mostCurrent.activityBA,parent.mostCurrent._shopliststore.editItemId,parent.mostCurrent._shopliststore.currentShoplist);
 parent._restoreitemfields();
 break;
 
@@ -1540,7 +1540,7 @@ _padleft = (int) (0);
 // leave room on the left of the group name for the folder icon
 mostCurrent._groupnamelabel.setPadding(new int[]{_padleft,(int) (0),(int) (0),(int) (0)});
 mostCurrent._groupfolderlabel.setTop((int) (mostCurrent._groupnamelabel.getTop()+_padtop));
-mostCurrent._groupfolderlabel.SetBackgroundImageNew((android.graphics.Bitmap)(mostCurrent._shopliststore.createShadowedGlyphBitmap(mostCurrent.activityBA,mostCurrent._shopliststore._icon_group,mostCurrent._shopliststore.getGroupColor(mostCurrent.activityBA,_group.ID),(int) (mostCurrent._shopliststore.accessibilityLevel+2),mostCurrent._groupnamelabel.getHeight(),anywheresoftware.b4a.keywords.Common.False).getObject()));
+mostCurrent._groupfolderlabel.SetBackgroundImageNew((android.graphics.Bitmap)(mostCurrent._shopliststore.createShadowedGlyphBitmap(mostCurrent.activityBA,mostCurrent._shopliststore._icon_group,mostCurrent._shopliststore.getGroupColor(mostCurrent.activityBA,_group.ID),(int) (mostCurrent._shopliststore.textSizeIcon+2),mostCurrent._groupnamelabel.getHeight(),anywheresoftware.b4a.keywords.Common.False).getObject()));
 mostCurrent._groupnamelabel.setText(BA.ObjectToCharSequence(_group.name));
 mostCurrent._groupnamelabel.setTag((Object)(_group.ID));
 return "";
@@ -1594,32 +1594,32 @@ return "";
  * labels and 14.4 for the name (size plus 2).
  */
 public static String  _applyfieldstyles() throws Exception{
-mostCurrent._namemet.setTextSize((float) ((mostCurrent._shopliststore.accessibilityCount+2)/(double)mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._namemet.setTextSize((float) ((mostCurrent._shopliststore.textSizeItem+2)/(double)mostCurrent._shopliststore.accessibilityScale));
 mostCurrent._namemet.setTextColor(mostCurrent._shopliststore.colorTextTint);
 mostCurrent._namemet.setHintColor(mostCurrent._shopliststore._color_hint);
 mostCurrent._namemet.setWithSuggestions(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._namemet.setInputType(anywheresoftware.b4a.keywords.Common.Bit.Or((int) (1),(int) (16384)));
 mostCurrent._neededlabel.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
-mostCurrent._neededlabel.setTextSize((float) (mostCurrent._shopliststore.accessibilityCount/(double)mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._neededlabel.setTextSize((float) (mostCurrent._shopliststore.textSizeItem/(double)mostCurrent._shopliststore.accessibilityScale));
 mostCurrent._neededlabel.setTextColor(mostCurrent._shopliststore.colorTextTint);
 mostCurrent._neededtoggle.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
-mostCurrent._neededtoggle.setTextSize((float) (mostCurrent._shopliststore.accessibilityCount/(double)mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._neededtoggle.setTextSize((float) (mostCurrent._shopliststore.textSizeItem/(double)mostCurrent._shopliststore.accessibilityScale));
 mostCurrent._neededtoggle.setTextOff(BA.ObjectToCharSequence(""));
 mostCurrent._neededtoggle.setTextOn(BA.ObjectToCharSequence(""));
 mostCurrent._quantitylabel.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
-mostCurrent._quantitylabel.setTextSize((float) (mostCurrent._shopliststore.accessibilityCount/(double)mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._quantitylabel.setTextSize((float) (mostCurrent._shopliststore.textSizeItem/(double)mostCurrent._shopliststore.accessibilityScale));
 mostCurrent._quantitylabel.setTextColor(mostCurrent._shopliststore.colorTextTint);
 mostCurrent._quantityspinner.setTextSize((float) (mostCurrent._shopliststore._text_size_item2/(double)mostCurrent._shopliststore.accessibilityScale));
 mostCurrent._quantityspinner.setTextColor(mostCurrent._shopliststore.colorTextTint);
-mostCurrent._notemet.setTextSize((float) (mostCurrent._shopliststore.accessibilityCount/(double)mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._notemet.setTextSize((float) (mostCurrent._shopliststore.textSizeItem/(double)mostCurrent._shopliststore.accessibilityScale));
 mostCurrent._notemet.setTextColor(mostCurrent._shopliststore.colorTextTint);
 mostCurrent._notemet.setHintColor(mostCurrent._shopliststore._color_hint);
 mostCurrent._notemet.setInputType(anywheresoftware.b4a.keywords.Common.Bit.Or((int) (1),mostCurrent._shopliststore._sentence_case));
 mostCurrent._grouplabel.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
-mostCurrent._grouplabel.setTextSize((float) (mostCurrent._shopliststore.accessibilityCount/(double)mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._grouplabel.setTextSize((float) (mostCurrent._shopliststore.textSizeItem/(double)mostCurrent._shopliststore.accessibilityScale));
 mostCurrent._grouplabel.setTextColor(mostCurrent._shopliststore.colorTextTint);
 mostCurrent._groupnamelabel.setColor(mostCurrent._shopliststore.colorBackground2Tint);
-mostCurrent._groupnamelabel.setTextSize((float) (mostCurrent._shopliststore.accessibilityCount/(double)mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._groupnamelabel.setTextSize((float) (mostCurrent._shopliststore.textSizeItem/(double)mostCurrent._shopliststore.accessibilityScale));
 mostCurrent._groupnamelabel.setTextColor(mostCurrent._shopliststore.colorTextTint);
 mostCurrent._groupexpandlabel.setTextSize((float) (mostCurrent._shopliststore._text_size_item3/(double)mostCurrent._shopliststore.accessibilityScale));
 mostCurrent._groupexpandlabel.setTextColor(mostCurrent._shopliststore.colorTextTint);

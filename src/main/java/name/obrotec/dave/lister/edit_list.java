@@ -45,7 +45,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
- * Screen for a shoplist's name, icon and display options. The mode comes from soundPlayCount
+ * Screen for a shoplist's name, icon and display options. The mode comes from editListMode
  * compared with the appconstants _edit_list_* constants: new, import, duplicate or existing.
  * Saving or leaving always goes through _exitconfirmed, which decides whether the form is kept or
  * dropped on pause.
@@ -165,7 +165,7 @@ case 1:
 this.state = 30;
 // Case numbers follow the order of the constants passed: import goes to state 3, new to 25,
 // duplicate to 27. Any other value, including existing, goes to 29.
-switch (BA.switchObjectToInt(mostCurrent._appconstants.soundPlayCount,mostCurrent._appconstants._edit_list_import,mostCurrent._appconstants._edit_list_new,mostCurrent._appconstants._edit_list_duplicate)) {
+switch (BA.switchObjectToInt(mostCurrent._appconstants.editListMode,mostCurrent._appconstants._edit_list_import,mostCurrent._appconstants._edit_list_new,mostCurrent._appconstants._edit_list_duplicate)) {
 case 0: {
 this.state = 3;
 break;
@@ -310,7 +310,7 @@ case 30:
 this.state = -1;
 // Every successful path sets _exitconfirmed before Finish, so the pause handler clears the pending
 // form state.
-mostCurrent._appconstants.isFileProviderReady = true;
+mostCurrent._appconstants.listChanged = true;
 _exitconfirmed = true;
 mostCurrent._activity.Finish();
 break;
@@ -795,7 +795,7 @@ mostCurrent._cancelbutton.setTextSize((float) (mostCurrent._appconstants._text_s
 mostCurrent._savebutton.setTextSize(mostCurrent._titlelabel.getTextSize());
 // Same order rule as the save switch. The four modes map to cases 0 to 3, and any other value
 // shows an error box.
-switch (BA.switchObjectToInt(mostCurrent._appconstants.soundPlayCount,mostCurrent._appconstants._edit_list_new,mostCurrent._appconstants._edit_list_import,mostCurrent._appconstants._edit_list_existing,mostCurrent._appconstants._edit_list_duplicate)) {
+switch (BA.switchObjectToInt(mostCurrent._appconstants.editListMode,mostCurrent._appconstants._edit_list_new,mostCurrent._appconstants._edit_list_import,mostCurrent._appconstants._edit_list_existing,mostCurrent._appconstants._edit_list_duplicate)) {
 case 0: {
 mostCurrent._titlelabel.setText(BA.ObjectToCharSequence("New list"));
  break; }
@@ -809,7 +809,7 @@ case 3: {
 mostCurrent._titlelabel.setText(BA.ObjectToCharSequence("Duplicate list"));
  break; }
 default: {
-Common.MsgboxAsync(BA.ObjectToCharSequence("unknown editListMode: "+BA.NumberToString(mostCurrent._appconstants.soundPlayCount)),BA.ObjectToCharSequence("Oops"),processBA);
+Common.MsgboxAsync(BA.ObjectToCharSequence("unknown editListMode: "+BA.NumberToString(mostCurrent._appconstants.editListMode)),BA.ObjectToCharSequence("Oops"),processBA);
  break; }
 }
 ;
@@ -947,7 +947,7 @@ _newlist.menuIndex = mostCurrent._appconstants.shoplists.getSize();
 mostCurrent._appconstants.shoplists.Add((Object)(_newlist));
 // The new list becomes the current one.
 mostCurrent._appconstants.setCurrentShoplist(mostCurrent.activityBA,_newlist);
-mostCurrent._appconstants.isFileProviderReady = true;
+mostCurrent._appconstants.listChanged = true;
 Common.ToastMessageShow(BA.ObjectToCharSequence("Now viewing new list"),true);
 return "";
 }
@@ -967,7 +967,7 @@ _newlist.menuIndex = mostCurrent._appconstants.shoplists.getSize();
 mostCurrent._appconstants.addGroup(mostCurrent.activityBA,_newlist,mostCurrent._appconstants._no_group_id,mostCurrent._appconstants._text_no_group,mostCurrent._appconstants._no_group_id,true,true,mostCurrent._appconstants._add_append);
 mostCurrent._appconstants.shoplists.Add((Object)(_newlist));
 mostCurrent._appconstants.setCurrentShoplist(mostCurrent.activityBA,_newlist);
-mostCurrent._appconstants.isFileProviderReady = true;
+mostCurrent._appconstants.listChanged = true;
 return "";
 }
 public static String  _currenticon_click() throws Exception{
@@ -988,7 +988,7 @@ return "";
 }
 public static boolean  _hasunsavedchanges() throws Exception{
 // Only existing (case 0) and new (case 1) modes are compared. Every other mode returns false.
-switch (BA.switchObjectToInt(mostCurrent._appconstants.soundPlayCount,mostCurrent._appconstants._edit_list_existing,mostCurrent._appconstants._edit_list_new)) {
+switch (BA.switchObjectToInt(mostCurrent._appconstants.editListMode,mostCurrent._appconstants._edit_list_existing,mostCurrent._appconstants._edit_list_new)) {
 case 0: {
 if (mostCurrent._namemet.getText().trim().equals(mostCurrent._appconstants.currentShoplist.name)
  && mostCurrent._appconstants.currentShoplist.iconIndex==BA.ObjectToNumber(mostCurrent._iconpanel.getTag())
@@ -1031,7 +1031,7 @@ public static String  _initializefrommode() throws Exception{
 if (_hassavedstate) { 
 _restorependingstate();
  }else {
-switch (BA.switchObjectToInt(mostCurrent._appconstants.soundPlayCount,mostCurrent._appconstants._edit_list_new,mostCurrent._appconstants._edit_list_import,mostCurrent._appconstants._edit_list_duplicate)) {
+switch (BA.switchObjectToInt(mostCurrent._appconstants.editListMode,mostCurrent._appconstants._edit_list_new,mostCurrent._appconstants._edit_list_import,mostCurrent._appconstants._edit_list_duplicate)) {
 case 0: {
 _resetformdefaults();
  break; }
@@ -1062,7 +1062,7 @@ mostCurrent._namemet.ShowError("Can't contain these characters: "+mostCurrent._a
  }else {
 // An existing list may keep its own name
 int _excludeid;
-if (mostCurrent._appconstants.soundPlayCount==mostCurrent._appconstants._edit_list_existing) { 
+if (mostCurrent._appconstants.editListMode==mostCurrent._appconstants._edit_list_existing) { 
 _excludeid = mostCurrent._appconstants.currentShopListID;
  }else {
 _excludeid = mostCurrent._appconstants._no_value;
@@ -1187,7 +1187,7 @@ mostCurrent._keepradio.setChecked(Common.Not(mostCurrent._appconstants.currentSh
 return "";
 }
 public static String  _setupnamefield() throws Exception{
-mostCurrent._namemet.setTextSize((float) ((mostCurrent._appconstants.accessibilityCount+2)/(double)mostCurrent._appconstants.accessibilityScale));
+mostCurrent._namemet.setTextSize((float) ((mostCurrent._appconstants.textSizeItem+2)/(double)mostCurrent._appconstants.accessibilityScale));
 mostCurrent._namemet.setHintColor(mostCurrent._appconstants._color_hint);
 mostCurrent._namemet.setWithSuggestions(true);
 // Text input with sentence capitalisation

@@ -297,7 +297,7 @@ return "";
  public static boolean  _hasunsavedchanges() throws Exception{
 // True when any control differs from its saved value. It also reads the color panel, so a panel
 // with no checked label shows the "didn't find" message here as well.
-if (true) return ( anywheresoftware.b4a.keywords.Common.Not(mostCurrent._themespinner.getSelectedIndex()==mostCurrent._c.appTheme && _getusecolorindexfrompanel()==mostCurrent._c.useColorIndex && mostCurrent._soundcheckbox.getChecked()==mostCurrent._c.soundEnabledCache && mostCurrent._layoutspinner.getSelectedIndex()==mostCurrent._c.layoutSize && mostCurrent._tickspinner.getSelectedIndex()==mostCurrent._c.tickMethod && mostCurrent._awakespinner.getSelectedIndex()==mostCurrent._c.awakeState && mostCurrent._orderspinner.getSelectedIndex()==mostCurrent._c.listOrder && _getaddfromspinner()==mostCurrent._c.addMode));
+if (true) return ( anywheresoftware.b4a.keywords.Common.Not(mostCurrent._themespinner.getSelectedIndex()==mostCurrent._c.appTheme && _getusecolorindexfrompanel()==mostCurrent._c.useColorIndex && mostCurrent._soundcheckbox.getChecked()==mostCurrent._c.soundEnabled && mostCurrent._layoutspinner.getSelectedIndex()==mostCurrent._c.layoutSize && mostCurrent._tickspinner.getSelectedIndex()==mostCurrent._c.tickMethod && mostCurrent._awakespinner.getSelectedIndex()==mostCurrent._c.awakeState && mostCurrent._orderspinner.getSelectedIndex()==mostCurrent._c.listOrder && _getaddfromspinner()==mostCurrent._c.addMode));
 return false;
 }
  public static String  _labeln_click() throws Exception{
@@ -312,7 +312,7 @@ return "";
 }
  public static String  _loadsettingsintoui() throws Exception{
 _selectcoloritem(mostCurrent._c.useColorIndex);
-mostCurrent._soundcheckbox.setChecked(mostCurrent._c.soundEnabledCache);
+mostCurrent._soundcheckbox.setChecked(mostCurrent._c.soundEnabled);
 mostCurrent._themespinner.setSelectedIndex(mostCurrent._c.appTheme);
 mostCurrent._layoutspinner.setSelectedIndex(mostCurrent._c.layoutSize);
 mostCurrent._tickspinner.setSelectedIndex(mostCurrent._c.tickMethod);
@@ -377,7 +377,7 @@ return "";
 // Copies the form into the same fields _hasunsavedchanges compares against, then persists them.
 mostCurrent._c.useColorIndex = _getusecolorindexfrompanel();
 mostCurrent._c.appTheme = mostCurrent._themespinner.getSelectedIndex();
-mostCurrent._c.soundEnabledCache = mostCurrent._soundcheckbox.getChecked();
+mostCurrent._c.soundEnabled = mostCurrent._soundcheckbox.getChecked();
 mostCurrent._c.layoutSize = mostCurrent._layoutspinner.getSelectedIndex();
 mostCurrent._c.tickMethod = mostCurrent._tickspinner.getSelectedIndex();
 mostCurrent._c.awakeState = mostCurrent._awakespinner.getSelectedIndex();
@@ -525,7 +525,7 @@ return "";
 anywheresoftware.b4a.objects.LabelWrapper _l1 = null;
 int _li = 0;
 mostCurrent._usecolorlabel.setTextColor(mostCurrent._c.colorTextTint);
-mostCurrent._usecolorlabel.setTextSize((float) (mostCurrent._c.accessibilityCount/(double)mostCurrent._c.accessibilityScale));
+mostCurrent._usecolorlabel.setTextSize((float) (mostCurrent._c.textSizeItem/(double)mostCurrent._c.accessibilityScale));
 // Width is the measured text plus padding on both sides. For example, 120 px of text with 8 px
 // padding gives 136 px, and the button is then placed at the label's right edge.
 mostCurrent._usecolorlabel.setWidth((int) (mostCurrent._c.measureTextWidth(mostCurrent.activityBA,mostCurrent._usecolorlabel.getText(),(int) (mostCurrent._usecolorlabel.getTextSize()))+mostCurrent._c._ulv_item_padding*2));

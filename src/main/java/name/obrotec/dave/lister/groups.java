@@ -598,7 +598,7 @@ this.state = 13;
 // Any answer other than the positive button leaves the group in place.
 _removegroup(parent._selectedgroupid);
 parent.mostCurrent._shoplist.saveOnTheFly(parent.mostCurrent.activityBA);
-parent.mostCurrent._shoplist.isFileProviderReady = anywheresoftware.b4a.keywords.Common.True;
+parent.mostCurrent._shoplist.listChanged = anywheresoftware.b4a.keywords.Common.True;
  if (true) break;
 
 case 13:
@@ -776,7 +776,7 @@ _currentscrollposition = mostCurrent._groupslist.GetFirstVisiblePosition();
 _refreshgrouplist();
 mostCurrent._groupslist.JumpTo(_currentscrollposition,anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._shoplist.saveOnTheFly(mostCurrent.activityBA);
-mostCurrent._shoplist.isFileProviderReady = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._shoplist.listChanged = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
 public static String  _groupsulv_itemclick(long _itemid,int _value,anywheresoftware.b4a.objects.PanelWrapper _pnl) throws Exception{
@@ -878,7 +878,7 @@ _clicked = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsO
 mostCurrent._shoplist.getGroupFromID(mostCurrent.activityBA,_selectedgroupid).colorIndex = (int) (BA.ObjectToNumber(_clicked.getTag()));
 mostCurrent._groupslist.RefreshContent();
 mostCurrent._shoplist.saveOnTheFly(mostCurrent.activityBA);
-mostCurrent._shoplist.isFileProviderReady = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._shoplist.listChanged = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -1059,7 +1059,7 @@ this.state = 27;
 // Saved only after a unique, non-empty name was accepted; cancelled or rejected input writes
 // nothing.
 parent.mostCurrent._shoplist.saveOnTheFly(parent.mostCurrent.activityBA);
-parent.mostCurrent._shoplist.isFileProviderReady = anywheresoftware.b4a.keywords.Common.True;
+parent.mostCurrent._shoplist.listChanged = anywheresoftware.b4a.keywords.Common.True;
  if (true) break;
 
 case 26:
@@ -1117,7 +1117,7 @@ case 36:
 this.state = 39;
 ;
 parent.mostCurrent._shoplist.saveOnTheFly(parent.mostCurrent.activityBA);
-parent.mostCurrent._shoplist.isFileProviderReady = anywheresoftware.b4a.keywords.Common.True;
+parent.mostCurrent._shoplist.listChanged = anywheresoftware.b4a.keywords.Common.True;
  if (true) break;
 
 case 38:

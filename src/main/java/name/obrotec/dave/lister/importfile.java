@@ -449,7 +449,7 @@ _filename = BA.ObjectToString(_b.getTag());
 mostCurrent._sls.csvFileName = _filename;
 // edit_list's import mode names the new list after the file, without ".csv"
 mostCurrent._edit_list._pendingname = _filename.substring((int) (0),(int) (_filename.length()-4));
-mostCurrent._sls.soundPlayCount = mostCurrent._sls._edit_list_import;
+mostCurrent._sls.editListMode = mostCurrent._sls._edit_list_import;
 // This screen stays below edit_list: a cancelled import comes back here, a saved one sets
 // _finishonresume.
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._edit_list.getObject()));

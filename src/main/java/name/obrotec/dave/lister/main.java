@@ -441,16 +441,16 @@ vis = vis | (share.mostCurrent != null);
         mostCurrent._keyboard.AddHeightChangedEvent(mostCurrent.activityBA);
         // The lists are loaded again; the start's load status, found before a bad file was set
         // aside, is kept for the resume's dialog.
-        int status = ShopListStore.scrollPosition;
+        int status = ShopListStore.masterLoadStatus;
         ShopListStore.loadExistingData(mostCurrent.activityBA);
-        ShopListStore.scrollPosition = (int) Common.Max(status, ShopListStore.scrollPosition);
+        ShopListStore.masterLoadStatus = (int) Common.Max(status, ShopListStore.masterLoadStatus);
         // The drawer loads the layout "main" into its content panel, so it comes before the views.
         _setupnavigationdrawer();
         _setupviews();
         _addlistlayouts();
         _setupmenu();
         _clearfilter();
-        if (ShopListStore.dialogPendingId == ShopListStore._app_new_version) {
+        if (ShopListStore.versionStatus == ShopListStore._app_new_version) {
             _shownewversioninfo();
         }
         // Tips are initialized after the views, menu and drawer are set up.
@@ -578,7 +578,7 @@ vis = vis | (share.mostCurrent != null);
     public static String _shownewversioninfo() throws Exception {
         Common.MsgboxAsync(BA.ObjectToCharSequence(B4AApplication.getLabelName() + " has been updated."),
                 BA.ObjectToCharSequence("New version"), processBA);
-        ShopListStore.dialogPendingId = ShopListStore._app_normal;
+        ShopListStore.versionStatus = ShopListStore._app_normal;
         return "";
     }
 
@@ -696,7 +696,7 @@ _si.quantity = _quantity;
 // The view is redrawn once, after every selected quantity has been changed.
 refreshList();
 Common.ToastMessageShow(BA.ObjectToCharSequence(BA.NumberToString(_counted)+" quantities set to "+BA.NumberToString(_quantity)),Common.False);
-mostCurrent.settings.isFileProviderReady = Common.True;
+mostCurrent.settings.listChanged = Common.True;
 return "";
 }
 public static String  _batchclosebutton_click() throws Exception{
@@ -811,7 +811,7 @@ _lab.Initialize(mostCurrent.activityBA,"");
 // Vertical centring is always applied. The caller only picks the horizontal alignment.
 _lab.setGravity(Bit.Or(Gravity.CENTER_VERTICAL,_align));
 _lab.setTypeface(mostCurrent.settings._font_material.getObject());
-_lab.setTextSize((float) (mostCurrent.settings.accessibilityLevel/mostCurrent.settings.accessibilityScale));
+_lab.setTextSize((float) (mostCurrent.settings.textSizeIcon/mostCurrent.settings.accessibilityScale));
 _lab.setPadding(new int[]{Common.DipToCurrent((int) (10)),(int) (0),Common.DipToCurrent((int) (10)),(int) (0)});
 _lab.setVisible(Common.False);
 // Alphabetic and manual sort orders get the selected tint, and every other order gets the
@@ -846,7 +846,7 @@ mostCurrent.drawer.getContentPanel().LoadLayout("main",mostCurrent.activityBA);
 return "";
 }
 public static String  _createnewlist() throws Exception{
-mostCurrent.settings.soundPlayCount = mostCurrent.settings._edit_list_new;
+mostCurrent.settings.editListMode = mostCurrent.settings._edit_list_new;
 // The flag and the sound count are set before the edit_list activity is started.
 editListPending = Common.True;
 Common.StartActivity(processBA,mostCurrent._edit_list.getObject());
@@ -908,7 +908,7 @@ _lblappname = new anywheresoftware.b4a.objects.LabelWrapper();
 _lblappname.Initialize(mostCurrent.activityBA,"");
 _lblappname.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Application.getLabelName()));
 // The double cast forces fractional division, so 21 over 2 gives 10.5, not 10.
-_lblappname.setTextSize((float) (ShopListStore.accessibilityCount/(double)ShopListStore.accessibilityScale));
+_lblappname.setTextSize((float) (ShopListStore.textSizeItem/(double)ShopListStore.accessibilityScale));
 _lblappname.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _lblappname.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 _lblappname.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.LEFT));
@@ -933,7 +933,7 @@ _lblicon = new anywheresoftware.b4a.objects.LabelWrapper();
 // button and the selection panel. Any other order makes these casts fail.
 _lblicon = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_panel.GetView((int) (0)).getObject()));
 _lblicon.setTypeface(ShopListStore._font_material.getObject());
-_lblicon.setTextSize((float) (ShopListStore.accessibilityLevel/(double)ShopListStore.accessibilityScale));
+_lblicon.setTextSize((float) (ShopListStore.textSizeIcon/(double)ShopListStore.accessibilityScale));
 _lbltitle = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbltitle = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_panel.GetView((int) (1)).getObject()));
 _btnbadge = new anywheresoftware.b4a.objects.ButtonWrapper();
@@ -992,7 +992,7 @@ _tfi = (name.obrotec.dave.lister.ShopListStore._fonticon)(ShopListStore.icon_lis
 _lblicon.setTypeface(_tfi.font.getObject());
 // The font's resize is added to the level before scaling, so each icon font can be sized on its
 // own.
-_lblicon.setTextSize((float) ((ShopListStore.accessibilityLevel+_tfi.resize)/(double)ShopListStore.accessibilityScale));
+_lblicon.setTextSize((float) ((ShopListStore.textSizeIcon+_tfi.resize)/(double)ShopListStore.accessibilityScale));
 _lblicon.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr(_tfi.ID)));
 if (_thislist.equals((Object)(ShopListStore.currentShoplist))) { 
 _lblicon.setTextColor(ShopListStore._color_primary_light);
@@ -1195,7 +1195,7 @@ return "";
 		String movedText = BA.NumberToString(movedCount);
 		Common.ToastMessageShow(BA.ObjectToCharSequence(movedText + " items moved to "
 				+ ShopListStore.getGroupFromID(mostCurrent.activityBA, item.getId()).name), false);
-		ShopListStore.isFileProviderReady = true;
+		ShopListStore.listChanged = true;
 		return "";
 	}
 
@@ -1304,18 +1304,18 @@ return "";
                 ShopListStore._group_selected_all)) {
             case 0:
                 _drawable = _selectbutton.SetBackgroundImageNew(ShopListStore.createGlyphBitmap(mostCurrent.activityBA,
-                        ShopListStore._icon_check_circle_off, _groupcolor, ShopListStore.accessibilityLevel, ShopListStore.currentIconSize).getObject());
+                        ShopListStore._icon_check_circle_off, _groupcolor, ShopListStore.textSizeIcon, ShopListStore.currentIconSize).getObject());
                 // CENTER_VERTICAL | LEFT
                 _drawable.setGravity(Bit.Or(16, 3));
                 break;
             case 1:
                 _drawable = _selectbutton.SetBackgroundImageNew(ShopListStore.createGlyphBitmap(mostCurrent.activityBA,
-                        ShopListStore._icon_checkbox_mixed, _groupcolor, ShopListStore.accessibilityLevel, ShopListStore.currentIconSize).getObject());
+                        ShopListStore._icon_checkbox_mixed, _groupcolor, ShopListStore.textSizeIcon, ShopListStore.currentIconSize).getObject());
                 _drawable.setGravity(Bit.Or(16, 3));
                 break;
             case 2:
                 _drawable = _selectbutton.SetBackgroundImageNew(ShopListStore.createGlyphBitmap(mostCurrent.activityBA,
-                        ShopListStore._icon_check_circle_on, _groupcolor, ShopListStore.accessibilityLevel, ShopListStore.currentIconSize).getObject());
+                        ShopListStore._icon_check_circle_on, _groupcolor, ShopListStore.textSizeIcon, ShopListStore.currentIconSize).getObject());
                 _drawable.setGravity(Bit.Or(16, 3));
                 break;
             default:
@@ -1417,7 +1417,7 @@ return "";
         _selectbutton.setGravity(Bit.Or(16, 3));
         _selectbutton.setPadding(new int[]{Common.DipToCurrent(8), 0, 0, 0});
         // Sizes are divided by ShopListStore.accessibilityScale; for example, 24 at a scale of 1.2 gives 20.
-        _selectbutton.setTextSize((float) ((double) ShopListStore.accessibilityLevel / (double) ShopListStore.accessibilityScale));
+        _selectbutton.setTextSize((float) ((double) ShopListStore.textSizeIcon / (double) ShopListStore.accessibilityScale));
         _selectbutton.setTypeface(ShopListStore._font_material.getObject());
         // 119 = Gravity.FILL
         _selectbutton.setBackground(ShopListStore.createImageStateDrawable(mostCurrent.activityBA, "blank48", 119, true).getObject());
@@ -1436,7 +1436,7 @@ return "";
         LabelWrapper _grouplabel = new LabelWrapper();
         _grouplabel.Initialize(mostCurrent.activityBA, "groupLabel");
         _grouplabel.setGravity(Bit.Or(16, 3));
-        _grouplabel.setTextSize((float) ((double) (ShopListStore.accessibilityCount - 3) / (double) ShopListStore.accessibilityScale));
+        _grouplabel.setTextSize((float) ((double) (ShopListStore.textSizeItem - 3) / (double) ShopListStore.accessibilityScale));
         _grouplabel.setTextColor(ShopListStore.colorTextTint);
         ShopListStore.setMultiLine(mostCurrent.activityBA,
                 (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
@@ -1553,7 +1553,7 @@ return "";
 				chkBox.setBackground(ShopListStore.createImageStateDrawable(mostCurrent.activityBA, "blank48", Gravity.FILL, false).getObject());
 			}
 			BitmapDrawable bmp = new BitmapDrawable();
-			bmp = chkBox.SetBackgroundImageNew(ShopListStore.createGlyphBitmap(mostCurrent.activityBA, iconNo, groupColour, ShopListStore.accessibilityLevel, layoutPanel.getHeight()).getObject());
+			bmp = chkBox.SetBackgroundImageNew(ShopListStore.createGlyphBitmap(mostCurrent.activityBA, iconNo, groupColour, ShopListStore.textSizeIcon, layoutPanel.getHeight()).getObject());
 			// Keeps the icon at the left edge, centred vertically, instead of stretched across the
 			// button.
 			bmp.setGravity(Bit.Or(Gravity.CENTER_VERTICAL, Gravity.LEFT));
@@ -1612,7 +1612,7 @@ return "";
 		if (item.note.equals("")) {
 			if (ShopListStore.currentShoplist.mode == ShopListStore._mode_edit) {
 				noteBtn.SetBackgroundImageNew(ShopListStore.createColoredGlyphBitmap(mostCurrent.activityBA, ShopListStore._icon_note_add, ShopListStore.colorNoteAddTint,
-						Colors.Transparent, ShopListStore.accessibilityLevel, ShopListStore.currentIconSize, layoutPanel.getHeight()).getObject());
+						Colors.Transparent, ShopListStore.textSizeIcon, ShopListStore.currentIconSize, layoutPanel.getHeight()).getObject());
 				noteBtn.setEnabled(true);
 			} else {
 				noteBtn.setBackground((Drawable) Common.Null);
@@ -1624,7 +1624,7 @@ return "";
 				bgNoteBtn = ShopListStore._color_highlight;
 			}
 			noteBtn.SetBackgroundImageNew(ShopListStore.createColoredGlyphBitmap(mostCurrent.activityBA, ShopListStore._icon_note_edit, ShopListStore.colorNoteEditTint,
-					bgNoteBtn, ShopListStore.accessibilityLevel, ShopListStore.currentIconSize, layoutPanel.getHeight()).getObject());
+					bgNoteBtn, ShopListStore.textSizeIcon, ShopListStore.currentIconSize, layoutPanel.getHeight()).getObject());
 			noteBtn.setEnabled(true);
 		}
 		noteBtn.setTag(item.ID);
@@ -1657,7 +1657,7 @@ return "";
 				iconNo = ShopListStore._icon_check_circle_off;
 			}
 			BitmapDrawable bmp = new BitmapDrawable();
-			bmp = selectButton.SetBackgroundImageNew(ShopListStore.createGlyphBitmap(mostCurrent.activityBA, iconNo, groupColour, ShopListStore.accessibilityLevel,
+			bmp = selectButton.SetBackgroundImageNew(ShopListStore.createGlyphBitmap(mostCurrent.activityBA, iconNo, groupColour, ShopListStore.textSizeIcon,
 					ShopListStore.currentIconSizeNarrow).getObject());
 			bmp.setGravity(Bit.Or(Gravity.CENTER_VERTICAL, Gravity.LEFT));
 			selectButton.setVisible(true);
@@ -1702,7 +1702,7 @@ return "";
         ButtonWrapper nameButton = new ButtonWrapper();
         nameButton.Initialize(main.mostCurrent.activityBA, "nameButton");
         nameButton.setGravity(Bit.Or(Gravity.CENTER_VERTICAL, Gravity.LEFT));
-        double nameTextSize = ShopListStore.accessibilityCount;
+        double nameTextSize = ShopListStore.textSizeItem;
         double fontScale = ShopListStore.accessibilityScale;
         // Dividing by the font scale keeps the rendered size at the configured value whatever the
         // system font scale is, e.g. 18 / 1.5 = 12 sp, which shows as 18.
@@ -1725,7 +1725,7 @@ return "";
         if (ShopListStore.currentShoplist.showNote) {
             int mode = ShopListStore.currentShoplist.mode;
             if (mode != ShopListStore._mode_edit || _batchmode) {
-                if (ShopListStore.isFileImportPending) {
+                if (ShopListStore.listHasNotes) {
                     usedWidth += ShopListStore.currentIconSize;
                 }
             } else {
@@ -1745,7 +1745,7 @@ return "";
         quantityToggle.setGravity(Bit.Or(Gravity.CENTER_VERTICAL, Gravity.CENTER_HORIZONTAL));
         quantityToggle.setTypeface(TypefaceWrapper.DEFAULT);
         // Quantity text is two units smaller than the name text.
-        double quantityTextSize = ShopListStore.accessibilityCount - 2;
+        double quantityTextSize = ShopListStore.textSizeItem - 2;
         double quantityFontScale = ShopListStore.accessibilityScale;
         quantityToggle.setTextSize((float) (quantityTextSize / quantityFontScale));
         quantityToggle.setTextColor(ShopListStore.colorTextTint);
@@ -1774,7 +1774,7 @@ return "";
         if (ShopListStore.currentShoplist.showNote) {
             int mode = ShopListStore.currentShoplist.mode;
             if (mode != ShopListStore._mode_edit || _batchmode) {
-                if (!ShopListStore.isFileImportPending) {
+                if (!ShopListStore.listHasNotes) {
                     noteWidth = 0;
                 } else {
                     noteWidth = ShopListStore.currentIconSize;
@@ -1794,7 +1794,7 @@ return "";
         dragButton.setBackground(ShopListStore.createImageStateDrawable(main.mostCurrent.activityBA, "blank48", Gravity.FILL, true).getObject());
         dragButton.setGravity(Bit.Or(Gravity.CENTER_VERTICAL, Gravity.CENTER_HORIZONTAL));
         dragButton.SetBackgroundImageNew(ShopListStore.createColoredGlyphBitmap(main.mostCurrent.activityBA, ShopListStore._icon_drag, ShopListStore.colorForegroundTint,
-                Colors.Transparent, ShopListStore.accessibilityLevel, ShopListStore.currentIconSize, panel.getHeight()).getObject());
+                Colors.Transparent, ShopListStore.textSizeIcon, ShopListStore.currentIconSize, panel.getHeight()).getObject());
         // Anchored to the row's right edge, independent of the chained positions on its left.
         int dragLeft = panel.getWidth() - ShopListStore.currentIconSize;
         contentPanel.AddView(dragButton.getObject(), dragLeft, 0, ShopListStore.currentIconSize, panel.getHeight());
@@ -1803,7 +1803,7 @@ return "";
         selectedItemButton.Initialize(main.mostCurrent.activityBA, "selectedItemButton");
         selectedItemButton.setGravity(Bit.Or(Gravity.CENTER_VERTICAL, Gravity.LEFT));
         selectedItemButton.setPadding(new int[]{Common.DipToCurrent(8), 0, 0, 0});
-        double iconTextSize = ShopListStore.accessibilityLevel;
+        double iconTextSize = ShopListStore.textSizeIcon;
         double iconFontScale = ShopListStore.accessibilityScale;
         selectedItemButton.setTextSize((float) (iconTextSize / iconFontScale));
         selectedItemButton.setTypeface(ShopListStore._font_material.getObject());
@@ -1855,15 +1855,15 @@ _id = mostCurrent._listulv.GetItemID(_position);
 _si = ShopListStore.getItemFromID(mostCurrent.activityBA,(int) (_id),ShopListStore.currentShoplist);
 _tint = ShopListStore.getGroupColor(mostCurrent.activityBA,_si.groupID);
 // All icons are rebuilt at every swipe start, so they carry this item's group tint and row height.
-mostCurrent.checkedIconLeft.Initialize(ShopListStore.createGlyphBitmap(mostCurrent.activityBA,ShopListStore._icon_checkbox_on,_tint,ShopListStore.accessibilityLevel,_itemview.getHeight()).getObject());
+mostCurrent.checkedIconLeft.Initialize(ShopListStore.createGlyphBitmap(mostCurrent.activityBA,ShopListStore._icon_checkbox_on,_tint,ShopListStore.textSizeIcon,_itemview.getHeight()).getObject());
 mostCurrent.checkedIconLeft.setGravity(Bit.Or(Gravity.CENTER_VERTICAL,Gravity.LEFT));
-mostCurrent.checkedIconRight.Initialize(ShopListStore.createGlyphBitmap(mostCurrent.activityBA,ShopListStore._icon_checkbox_on,_tint,ShopListStore.accessibilityLevel,_itemview.getHeight()).getObject());
+mostCurrent.checkedIconRight.Initialize(ShopListStore.createGlyphBitmap(mostCurrent.activityBA,ShopListStore._icon_checkbox_on,_tint,ShopListStore.textSizeIcon,_itemview.getHeight()).getObject());
 mostCurrent.checkedIconRight.setGravity(Bit.Or(Gravity.CENTER_VERTICAL,Gravity.RIGHT));
-mostCurrent.uncheckedIconLeft.Initialize(ShopListStore.createGlyphBitmap(mostCurrent.activityBA,ShopListStore._icon_checkbox_off,_tint,ShopListStore.accessibilityLevel,_itemview.getHeight()).getObject());
+mostCurrent.uncheckedIconLeft.Initialize(ShopListStore.createGlyphBitmap(mostCurrent.activityBA,ShopListStore._icon_checkbox_off,_tint,ShopListStore.textSizeIcon,_itemview.getHeight()).getObject());
 mostCurrent.uncheckedIconLeft.setGravity(Bit.Or(Gravity.CENTER_VERTICAL,Gravity.LEFT));
-mostCurrent.uncheckedIconRight.Initialize(ShopListStore.createGlyphBitmap(mostCurrent.activityBA,ShopListStore._icon_checkbox_off,_tint,ShopListStore.accessibilityLevel,_itemview.getHeight()).getObject());
+mostCurrent.uncheckedIconRight.Initialize(ShopListStore.createGlyphBitmap(mostCurrent.activityBA,ShopListStore._icon_checkbox_off,_tint,ShopListStore.textSizeIcon,_itemview.getHeight()).getObject());
 mostCurrent.uncheckedIconRight.setGravity(Bit.Or(Gravity.CENTER_VERTICAL,Gravity.RIGHT));
-mostCurrent.swipeIcon.Initialize(ShopListStore.createGlyphBitmap(mostCurrent.activityBA,ShopListStore._icon_swipe,_tint,ShopListStore.accessibilityLevel,_itemview.getHeight()).getObject());
+mostCurrent.swipeIcon.Initialize(ShopListStore.createGlyphBitmap(mostCurrent.activityBA,ShopListStore._icon_swipe,_tint,ShopListStore.textSizeIcon,_itemview.getHeight()).getObject());
 mostCurrent.swipeIcon.setGravity(Bit.Or(Gravity.CENTER_VERTICAL,Gravity.LEFT));
 return true;
 }
@@ -2045,7 +2045,7 @@ return "";
             }
             // Both outcomes of a completed swipe flag the list as changed and refresh the header
             // (and show the finished panel when nothing is left).
-            ShopListStore.isFileProviderReady = true;
+            ShopListStore.listChanged = true;
             updateListStatus();
         } else {
             // Not far enough: snap back and restore the toggle's background
@@ -2129,7 +2129,7 @@ return "";
                 ShopListStore.currentShoplist);
         // The editing ID and group are set before the editor opens, so it starts on this item with
         // no group.
-        ShopListStore.lastLoadedCount = item.ID;
+        ShopListStore.editItemId = item.ID;
         edit_item._pendinggroupid = ShopListStore._no_group_id;
         _openitemeditor();
         return "";
@@ -2215,7 +2215,7 @@ return "";
         }
         refreshList();
         Common.ToastMessageShow(BA.ObjectToCharSequence(BA.NumberToString(count) + " items marked as " + state), false);
-        ShopListStore.isFileProviderReady = true;
+        ShopListStore.listChanged = true;
         return "";
     }
 
@@ -2266,7 +2266,7 @@ return "";
 						(int) BA.ObjectToNumber(noteButton.getTag()),
 						mostCurrent.settings.currentShoplist);
 
-		ShopListStore.lastLoadedCount = currentItem.ID;
+		ShopListStore.editItemId = currentItem.ID;
 		// In edit mode a tap always opens the item editor with no group preset. In other modes a
 		// tap toggles: tapping the note of the item already selected hides the editor.
 		if (mostCurrent.settings.currentShoplist.mode == mostCurrent.settings._mode_edit) {
@@ -2344,7 +2344,7 @@ return "";
                         setGroupsExpanded(false);
                         break;
                 case 7:
-                		mostCurrent.settings.soundPlayCount = mostCurrent.settings._edit_list_existing;
+                		mostCurrent.settings.editListMode = mostCurrent.settings._edit_list_existing;
                         editListPending = true;
                         Common.StartActivity(processBA,mostCurrent._edit_list.getObject());
                         break;
@@ -2833,7 +2833,7 @@ _m.quantity = _q;
 ShopListStore.setItemNeeded(mostCurrent.activityBA,_m,anywheresoftware.b4a.keywords.Common.True);
 updateListStatus();
  };
-ShopListStore.isFileProviderReady = anywheresoftware.b4a.keywords.Common.True;
+ShopListStore.listChanged = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._listulv.RefreshContent();
 return "";
 }
@@ -2844,7 +2844,7 @@ name.obrotec.dave.lister.ShopListStore._shopitem _m = null;
 mostCurrent._currentbatchtoggle = (anywheresoftware.b4a.objects.CompoundButtonWrapper.ToggleButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.CompoundButtonWrapper.ToggleButtonWrapper(), (android.widget.ToggleButton)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
 _m = ShopListStore.getItemFromID(mostCurrent.activityBA,(int)(BA.ObjectToNumber(mostCurrent._currentbatchtoggle.getTag())),ShopListStore.currentShoplist);
 // The tapped item's ID is stored before the menu opens.
-ShopListStore.lastLoadedCount = _m.ID;
+ShopListStore.editItemId = _m.ID;
 showQuantityMenu();
 return "";
 }
@@ -2956,7 +2956,7 @@ _refreshbatchpanel();
  }else {
 refreshList();
  };
-ShopListStore.isFileProviderReady = anywheresoftware.b4a.keywords.Common.True;
+ShopListStore.listChanged = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
 // Returns the trimmed lines of the text in reverse order, each followed by a line break
@@ -3034,7 +3034,7 @@ _b = new anywheresoftware.b4a.objects.ButtonWrapper();
 _b = (anywheresoftware.b4a.objects.ButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ButtonWrapper(), (android.widget.Button)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
 mostCurrent._edit_item._pendinggroupid = (int) (BA.ObjectToNumber(_b.getTag()));
 // Set to _no_value before the editor opens, for an item added to the group in the tag.
-ShopListStore.lastLoadedCount = ShopListStore._no_value;
+ShopListStore.editItemId = ShopListStore._no_value;
 _openitemeditor();
 return "";
 }
@@ -3534,32 +3534,32 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rr = null;
                     ShopListStore._sort_manual, ShopListStore._sort_group_manual)) {
                 case 0:
                     // Refresh and mark the list changed only when the order actually differs, so
-                    // picking the current order again leaves ShopListStore.isFileProviderReady alone.
+                    // picking the current order again leaves ShopListStore.listChanged alone.
                     if (ShopListStore.currentShoplist.sortOrderEdit != ShopListStore._sort_alpha) {
                         ShopListStore.currentShoplist.sortOrderEdit = ShopListStore._sort_alpha;
                         refreshList();
-                        ShopListStore.isFileProviderReady = true;
+                        ShopListStore.listChanged = true;
                     }
                     break;
                 case 1:
                     if (ShopListStore.currentShoplist.sortOrderEdit != ShopListStore._sort_group_alpha) {
                         ShopListStore.currentShoplist.sortOrderEdit = ShopListStore._sort_group_alpha;
                         refreshList();
-                        ShopListStore.isFileProviderReady = true;
+                        ShopListStore.listChanged = true;
                     }
                     break;
                 case 2:
                     if (ShopListStore.currentShoplist.sortOrderEdit != ShopListStore._sort_manual) {
                         ShopListStore.currentShoplist.sortOrderEdit = ShopListStore._sort_manual;
                         refreshList();
-                        ShopListStore.isFileProviderReady = true;
+                        ShopListStore.listChanged = true;
                     }
                     break;
                 case 3:
                     if (ShopListStore.currentShoplist.sortOrderEdit != ShopListStore._sort_group_manual) {
                         ShopListStore.currentShoplist.sortOrderEdit = ShopListStore._sort_group_manual;
                         refreshList();
-                        ShopListStore.isFileProviderReady = true;
+                        ShopListStore.listChanged = true;
                     }
                     break;
                 default:
@@ -3576,28 +3576,28 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rr = null;
                     if (ShopListStore.currentShoplist.sortOrderUse != ShopListStore._sort_alpha) {
                         ShopListStore.currentShoplist.sortOrderUse = ShopListStore._sort_alpha;
                         refreshList();
-                        ShopListStore.isFileProviderReady = true;
+                        ShopListStore.listChanged = true;
                     }
                     break;
                 case 1:
                     if (ShopListStore.currentShoplist.sortOrderUse != ShopListStore._sort_group_alpha) {
                         ShopListStore.currentShoplist.sortOrderUse = ShopListStore._sort_group_alpha;
                         refreshList();
-                        ShopListStore.isFileProviderReady = true;
+                        ShopListStore.listChanged = true;
                     }
                     break;
                 case 2:
                     if (ShopListStore.currentShoplist.sortOrderUse != ShopListStore._sort_manual) {
                         ShopListStore.currentShoplist.sortOrderUse = ShopListStore._sort_manual;
                         refreshList();
-                        ShopListStore.isFileProviderReady = true;
+                        ShopListStore.listChanged = true;
                     }
                     break;
                 case 3:
                     if (ShopListStore.currentShoplist.sortOrderUse != ShopListStore._sort_group_manual) {
                         ShopListStore.currentShoplist.sortOrderUse = ShopListStore._sort_group_manual;
                         refreshList();
-                        ShopListStore.isFileProviderReady = true;
+                        ShopListStore.listChanged = true;
                     }
                     break;
                 default:
@@ -3640,7 +3640,7 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rr = null;
     public static String _titlelabel_click() throws Exception {
         // The mode is set before starting edit_list so it opens on the existing list rather than a
         // new one.
-        ShopListStore.soundPlayCount = ShopListStore._edit_list_existing;
+        ShopListStore.editListMode = ShopListStore._edit_list_existing;
         editListPending = true;
         Common.StartActivity(processBA, edit_list.getObject());
         return "";
@@ -3662,7 +3662,7 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rr = null;
     public static String _untick_last() throws Exception {
         ShopListStore._shopitem item = (ShopListStore._shopitem) _tickeditems.Get(_tickeditems.getSize() - 1);
         ShopListStore.setItemNeeded(mostCurrent.activityBA, item, true);
-        ShopListStore.isFileProviderReady = true;
+        ShopListStore.listChanged = true;
         // The item is read before removal so its name and ID stay usable for the toast and
         // selection below.
         _tickeditems.RemoveAt(_tickeditems.getSize() - 1);
@@ -3708,7 +3708,7 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rr = null;
 		// The cast to double keeps the fraction when dividing; with base 20 and scale 1.5 the size
 		// is 18 / 1.5 = 12. This must run before the lines below, because every other control
 		// copies this size.
-		mostCurrent._batchselectallbutton.setTextSize((float) ((double) (ShopListStore.accessibilityCount - 2) / (double) ShopListStore.accessibilityScale));
+		mostCurrent._batchselectallbutton.setTextSize((float) ((double) (ShopListStore.textSizeItem - 2) / (double) ShopListStore.accessibilityScale));
 		// Control heights follow the title panel, not ShopListStore.currentTitleBarHeight, so the two toolbars
 		// stay in line even if those heights differ.
 		mostCurrent._batchselectallbutton.setHeight(mostCurrent._titlepanel.getHeight());
@@ -3970,29 +3970,29 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rr = null;
 		StringUtils stringSizer=new StringUtils();
 		mostCurrent._finishedpanel.setColor(mostCurrent.settings.colorBackgroundTint);
 		mostCurrent._finishedicon.setTextColor(mostCurrent.settings.colorTextTint);
-		// Text sizes scale from accessibilityCount, with the icon three times the base size and
+		// Text sizes scale from textSizeItem, with the icon three times the base size and
 		// the button and label 1 and 3 steps smaller. For example, a count of 20 and a scale of 2
 		// give 30, 10, 9.5 and 8.5. The double casts keep the fraction instead of integer
 		// division.
-		mostCurrent._finishedicon.setTextSize((float) ((double) (3*mostCurrent.settings.accessibilityCount)/(double) mostCurrent.settings.accessibilityScale));
+		mostCurrent._finishedicon.setTextSize((float) ((double) (3*mostCurrent.settings.textSizeItem)/(double) mostCurrent.settings.accessibilityScale));
 		// Height is measured after the text size is set, because the measurement uses the view's
 		// current size.
 		mostCurrent._finishedicon.setHeight(stringSizer.MeasureMultilineTextHeight(mostCurrent._finishedicon.getObject(), BA.ObjectToCharSequence(mostCurrent._finishedicon.getText())));
 		mostCurrent._finishedtext.setTextColor(mostCurrent.settings.colorTextTint);
-		mostCurrent._finishedtext.setTextSize((float) ((double) (mostCurrent.settings.accessibilityCount)/(double) mostCurrent.settings.accessibilityScale));
+		mostCurrent._finishedtext.setTextSize((float) ((double) (mostCurrent.settings.textSizeItem)/(double) mostCurrent.settings.accessibilityScale));
 		// Views are stacked top to bottom, each placed below the previous one's top plus height.
 		// Moving a height step after the next top step would place that view using a stale height.
 		mostCurrent._finishedtext.setTop(mostCurrent._finishedicon.getTop() + mostCurrent._finishedicon.getHeight());
 		mostCurrent._finishedtext.setHeight(stringSizer.MeasureMultilineTextHeight(mostCurrent._finishedtext.getObject(), BA.ObjectToCharSequence(mostCurrent._finishedtext.getText())));
 		mostCurrent._resetbutton.setColor(mostCurrent.settings.getCurrentColorPair(mostCurrent.activityBA).primary);
 		mostCurrent._resetbutton.setTextColor(mostCurrent.settings.colorForegroundTint);
-		mostCurrent._resetbutton.setTextSize((float) ((double) (mostCurrent.settings.accessibilityCount-1)/(double) mostCurrent.settings.accessibilityScale));
+		mostCurrent._resetbutton.setTextSize((float) ((double) (mostCurrent.settings.textSizeItem-1)/(double) mostCurrent.settings.accessibilityScale));
 		mostCurrent._resetbutton.setTop(mostCurrent._finishedtext.getTop()+mostCurrent._finishedtext.getHeight()+ Common.DipToCurrent(24));
 		// Centres the button horizontally. For example, a panel 400 wide and a button 120 wide
 		// give a left of 140.
 		mostCurrent._resetbutton.setLeft((int)(mostCurrent._finishedpanel.getWidth()/2.0 - mostCurrent._resetbutton.getWidth()/2.0));
 		mostCurrent._resetlabel.setTextColor(mostCurrent.settings.colorTextTint);
-		mostCurrent._resetlabel.setTextSize((float) ((double) (mostCurrent.settings.accessibilityCount-3)/(double) mostCurrent.settings.accessibilityScale));
+		mostCurrent._resetlabel.setTextSize((float) ((double) (mostCurrent.settings.textSizeItem-3)/(double) mostCurrent.settings.accessibilityScale));
 		mostCurrent._resetlabel.setTop(mostCurrent._resetbutton.getTop()+mostCurrent._resetbutton.getHeight()+ Common.DipToCurrent(0));
 		return "";
 	}
@@ -4047,7 +4047,7 @@ public static String  _stylenotespanel() throws Exception{
 mostCurrent._notespanel.setColor(ShopListStore.colorBackground2Tint);
 mostCurrent._notelabel.setTextColor(ShopListStore.colorTextTint);
 // text size is divided by the accessibility scale
-mostCurrent._notelabel.setTextSize((float) ((ShopListStore.accessibilityCount - 1) / (double) ShopListStore.accessibilityScale));
+mostCurrent._notelabel.setTextSize((float) ((ShopListStore.textSizeItem - 1) / (double) ShopListStore.accessibilityScale));
 mostCurrent._notesclosebutton.setTextColor(ShopListStore.colorTextTint);
 return "";
 }
@@ -4058,7 +4058,7 @@ public static String  _stylesearchpanel() throws Exception{
 mostCurrent._searchpanel.setHeight(ShopListStore.currentTitleBarHeight);
 mostCurrent._searchpanel.setColor(ShopListStore.colorBackground2Tint);
 mostCurrent._searchmet.setTextColor(ShopListStore.colorTextTint);
-mostCurrent._searchmet.setTextSize((float) (ShopListStore.accessibilityCount / (double) ShopListStore.accessibilityScale));
+mostCurrent._searchmet.setTextSize((float) (ShopListStore.textSizeItem / (double) ShopListStore.accessibilityScale));
 mostCurrent._searchmet.setHintColor(ShopListStore._color_hint);
 // leave room for the close button on the right
 mostCurrent._searchmet.SetLayout(Common.DipToCurrent((int) (4)),Common.DipToCurrent((int) (2)),mostCurrent._searchpanel.getWidth()-mostCurrent._searchclosebutton.getWidth()-Common.DipToCurrent((int) (8)),mostCurrent._searchpanel.getHeight()-Common.DipToCurrent((int) (2))*2);
@@ -4129,7 +4129,7 @@ _applystyling();
 ShopListStore._sortshoplistitems(mostCurrent.activityBA,ShopListStore.currentShoplist,ShopListStore._sort_auto);
 if (ShopListStore.currentShoplist.mode==ShopListStore._mode_use) { 
 // Outside use mode this flag keeps its previous value.
-ShopListStore.isFileImportPending = ShopListStore._hasitemnotes(mostCurrent.activityBA);
+ShopListStore.listHasNotes = ShopListStore._hasitemnotes(mostCurrent.activityBA);
  };
 _populatelistitems();
 // Old content and layouts are cleared before the layouts are added again.
@@ -4316,7 +4316,7 @@ _b.Initialize(mostCurrent.activityBA, "groupButton");
 _b.setTag(_keys.Get(_i));
 _b.setText(BA.ObjectToCharSequence(_keys.Get(_i)));
 _b.setTextColor(ShopListStore.colorTextTint);
-_b.setTextSize((float) ((ShopListStore.accessibilityCount - 4) / (double) ShopListStore.accessibilityScale));
+_b.setTextSize((float) ((ShopListStore.textSizeItem - 4) / (double) ShopListStore.accessibilityScale));
 _b.setPadding(new int[]{0, 0, 0, 0});
 _b.setBackground(ShopListStore.createImageStateDrawable(mostCurrent.activityBA, "blank48", Gravity.FILL, true).getObject());
 mostCurrent._sidebarpanel.AddView((View) _b.getObject(), 0, _i * _h, mostCurrent._sidebarpanel.getWidth(), _h);
@@ -4373,7 +4373,7 @@ _panel.AddView((View) _lblicon.getObject(), Common.DipToCurrent(16), 0, ShopList
 LabelWrapper _lbltitle = new LabelWrapper();
 _lbltitle.Initialize(mostCurrent.activityBA, "");
 _lbltitle.setGravity(Bit.Or(Gravity.CENTER_VERTICAL, Gravity.LEFT));
-_lbltitle.setTextSize((float) (ShopListStore.accessibilityCount / (double) ShopListStore.accessibilityScale));
+_lbltitle.setTextSize((float) (ShopListStore.textSizeItem / (double) ShopListStore.accessibilityScale));
 ShopListStore.setMultiLine(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _lbltitle.getObject()), Common.False);
 _panel.AddView((View) _lbltitle.getObject(), Common.DipToCurrent(16) * 2 + _lblicon.getWidth(), 0, _panel.getWidth() - _lblicon.getWidth() - Common.DipToCurrent(16) * 3, _panel.getHeight());
 ButtonWrapper _btnbadge = new ButtonWrapper();
@@ -4381,7 +4381,7 @@ _btnbadge.Initialize(mostCurrent.activityBA, "drawerDragButton");
 _btnbadge.setTypeface(ShopListStore._font_material.getObject());
 _btnbadge.setText(BA.ObjectToCharSequence(Common.Chr(ShopListStore._icon_drag)));
 _btnbadge.setTextColor(ShopListStore.colorTextDimTint);
-_btnbadge.setTextSize((float) (ShopListStore.accessibilityLevel / (double) ShopListStore.accessibilityScale));
+_btnbadge.setTextSize((float) (ShopListStore.textSizeIcon / (double) ShopListStore.accessibilityScale));
 _btnbadge.setPadding(new int[]{0, 0, 0, 0});
 _btnbadge.setBackground(ShopListStore.createImageStateDrawable(mostCurrent.activityBA, "blank48", Gravity.FILL, true).getObject());
 _panel.AddView((View) _btnbadge.getObject(), _panel.getWidth() - (ShopListStore.currentIconSizeNarrow + ShopListStore._ulv_item_padding), 0, ShopListStore.currentIconSizeNarrow + ShopListStore._ulv_item_padding, _panel.getHeight());
@@ -4648,7 +4648,7 @@ private class HandleKeyDelayed implements Runnable {
 					// Resetting to _restored_not makes the restore message appear on one resume
 					// only.
 					parent.mostCurrent.restorer._restoreresult = parent.mostCurrent.restorer._restored_not;
-					ShopListStore.isFileProviderReady = true;
+					ShopListStore.listChanged = true;
 
 					break;
 					
@@ -4657,7 +4657,7 @@ private class HandleKeyDelayed implements Runnable {
 					_tempmessage = "This is a new copy of the restored list.\n\nAfter confirming it's the version you want, you should delete the old version of this list.\n\nYou may then want to rename this new version to what the old version was named.";
 					Common.MsgboxAsync(BA.ObjectToCharSequence(_tempmessage), BA.ObjectToCharSequence("List restored"), processBA);	
 					parent.mostCurrent.restorer._restoreresult = parent.mostCurrent.restorer._restored_not;
-					ShopListStore.isFileProviderReady = true;
+					ShopListStore.listChanged = true;
 					break;
 				
 				case 6:
@@ -4711,7 +4711,7 @@ private class HandleKeyDelayed implements Runnable {
 					// Only the first matching branch runs. First-use tips need both the pending
 					// dialog id and firstTips == 1, and the id is then set back to _app_normal so
 					// they don't repeat.
-					if (ShopListStore.dialogPendingId==ShopListStore._app_first_use &&firstTips==1) {
+					if (ShopListStore.versionStatus==ShopListStore._app_first_use &&firstTips==1) {
 						state = 18;
 					}
 					else if (_edittipsindex>=0) {
@@ -4724,7 +4724,7 @@ private class HandleKeyDelayed implements Runnable {
 				case 18:
 					state = 23;
 					parent._showedittips();
-					ShopListStore.dialogPendingId=ShopListStore._app_normal;
+					ShopListStore.versionStatus=ShopListStore._app_normal;
 					break;
 				case 20:
 					state = 23;
@@ -4739,7 +4739,7 @@ private class HandleKeyDelayed implements Runnable {
 					state = 28;
 					// Matches _master_some_bad as 0 and _master_all_bad as 1. Any other value
 					// shows nothing.
-					switch (BA.switchObjectToInt(ShopListStore.scrollPosition,ShopListStore._master_some_bad,ShopListStore._master_all_bad)) {
+					switch (BA.switchObjectToInt(ShopListStore.masterLoadStatus,ShopListStore._master_some_bad,ShopListStore._master_all_bad)) {
 					case 0:
 						state = 25;
 						break;
@@ -4759,7 +4759,7 @@ private class HandleKeyDelayed implements Runnable {
 				case 28:
 					state = 29;
 					// Reset unconditionally, so a load-error dialog is shown on one resume only.
-					ShopListStore.scrollPosition = ShopListStore._master_normal;
+					ShopListStore.masterLoadStatus = ShopListStore._master_normal;
 					break;
 				case 29:
 					state = 36;
@@ -4795,7 +4795,7 @@ private class HandleKeyDelayed implements Runnable {
 				case 36:
 					state = -1;
 					
-					ShopListStore.lastLoadedCount = ShopListStore._no_value;
+					ShopListStore.editItemId = ShopListStore._no_value;
 					// The screen is back, so no list edit is pending any more and the search filters again.
 					editListPending = false;
 					// The list count the next pause compares with, to choose a full save or saveIfNeeded.
@@ -4960,7 +4960,7 @@ private class HandleKeyDelayed implements Runnable {
 				// The count comes from the first pass, taken before the dialog, not from the
 				// deletions made here.
 				Common.ToastMessageShow(BA.ObjectToCharSequence(BA.NumberToString(_selectedtotal) + " items deleted from list"), false);
-				ShopListStore.isFileProviderReady = true;
+				ShopListStore.listChanged = true;
 				break;
 			
 				case 20:
@@ -4992,10 +4992,10 @@ private class HandleKeyDelayed implements Runnable {
 	// Set by edit_item after an item changed; the list is drawn again on every resume anyway.
 	public static boolean _mainneedsrefresh;
 
-	// Opens the item editor: on the item whose ID is in lastLoadedCount, or on a new item
-	// (lastLoadedCount = _no_value) in the group set in edit_item._pendinggroupid.
+	// Opens the item editor: on the item whose ID is in editItemId, or on a new item
+	// (editItemId = _no_value) in the group set in edit_item._pendinggroupid.
 	public static String _openitemeditor() throws Exception {
-		if (ShopListStore.lastLoadedCount == ShopListStore._no_value) {
+		if (ShopListStore.editItemId == ShopListStore._no_value) {
 			edit_item._currentgroupid = edit_item._pendinggroupid;
 		}
 		Common.StartActivity(processBA, mostCurrent._edit_item.getObject());
@@ -5004,7 +5004,7 @@ private class HandleKeyDelayed implements Runnable {
 
 	public static String _addfab_click() throws Exception {
 		// A new item, in no group.
-		ShopListStore.lastLoadedCount = ShopListStore._no_value;
+		ShopListStore.editItemId = ShopListStore._no_value;
 		edit_item._pendinggroupid = ShopListStore._no_group_id;
 		_openitemeditor();
 		return "";
@@ -5034,12 +5034,12 @@ private class HandleKeyDelayed implements Runnable {
 	public static String _itemmenu_itemclicked(MenuItemWrapper menuItem) throws Exception {
 		ShopListStore._shopitem item = ShopListStore.getItemFromID(mostCurrent.activityBA, selectedItemId, ShopListStore.currentShoplist);
 		if (menuItem.getId() == ShopListStore._menu_edit) {
-			ShopListStore.lastLoadedCount = item.ID;
+			ShopListStore.editItemId = item.ID;
 			edit_item._pendinggroupid = ShopListStore._no_group_id;
 			_openitemeditor();
 		} else if (menuItem.getId() == ShopListStore._menu_delete) {
 			ShopListStore.deleteItemFromShopList(mostCurrent.activityBA, item);
-			ShopListStore.isFileProviderReady = true;
+			ShopListStore.listChanged = true;
 			refreshList();
 			Common.ToastMessageShow(BA.ObjectToCharSequence("\"" + item.name + "\" deleted"), false);
 		}
@@ -5176,7 +5176,7 @@ private class HandleKeyDelayed implements Runnable {
 
 	// Duplicates this list: edit_list opens in duplicate mode.
 	public static String copyList() throws Exception {
-		ShopListStore.soundPlayCount = ShopListStore._edit_list_duplicate;
+		ShopListStore.editListMode = ShopListStore._edit_list_duplicate;
 		editListPending = true;
 		Common.StartActivity(processBA, mostCurrent._edit_list.getObject());
 		return "";
@@ -5188,7 +5188,7 @@ private class HandleKeyDelayed implements Runnable {
 		mostCurrent._usetoggle.setChecked(false);
 		if (ShopListStore.currentShoplist.mode != ShopListStore._mode_edit) {
 			ShopListStore.currentShoplist.mode = ShopListStore._mode_edit;
-			ShopListStore.isFileProviderReady = true;
+			ShopListStore.listChanged = true;
 			hideOverlays();
 			_activity_resume();
 		}
@@ -5451,10 +5451,10 @@ this.state = 5;
 
 case 3:
 this.state = 26;
-ShopListStore.lastLoadedCount = _tempitem.ID;
+ShopListStore.editItemId = _tempitem.ID;
 ShopListStore.setItemNeeded(mostCurrent.activityBA,_tempitem,mostCurrent.neededToggle.getChecked());
 mostCurrent._listulv.RefreshContent();
-ShopListStore.isFileProviderReady = true;
+ShopListStore.listChanged = true;
 updateListStatus();
  if (true) break;
 
@@ -5522,7 +5522,7 @@ this.state = 24;
 _removeitemfromlist(_tempitem);
 _tickeditems.Add((Object)(_tempitem));
 mostCurrent._listulv.RefreshContent();
-ShopListStore.isFileProviderReady = true;
+ShopListStore.listChanged = true;
 updateListStatus();
  if (true) break;
 
@@ -5549,7 +5549,7 @@ _checkforlastcrossoff();
 case 23:
 this.state = 24;
 mostCurrent._listulv.RefreshContent();
-ShopListStore.isFileProviderReady = true;
+ShopListStore.listChanged = true;
 updateListStatus();
  if (true) break;
 
@@ -5708,7 +5708,7 @@ this.state = 24;
 // items are added.
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(BA.NumberToString(_tempcounter)+" item(s) were added to the list."),true);
 refreshList();
-ShopListStore.isFileProviderReady = true;
+ShopListStore.listChanged = true;
  if (true) break;
 
 case 24:
@@ -5768,7 +5768,7 @@ public static class ResumableSub_useToggle_Click extends BA.ResumableSub {
                case 3:
                this.state = 5;
                ShopListStore.currentShoplist.mode = ShopListStore._mode_use;
-               ShopListStore.isFileProviderReady = true;
+               ShopListStore.listChanged = true;
                hideOverlays();
                mostCurrent._waitpanel.BringToFront();
                anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,0);
@@ -5827,7 +5827,7 @@ public static class ResumableSub_checkForLastCrossOff extends BA.ResumableSub {
                case 4:
                this.state = 6;
                ShopListStore.clearCrossedOut(mostCurrent.activityBA);
-               ShopListStore.isFileProviderReady = true;
+               ShopListStore.listChanged = true;
                refreshList();
                break;
                case 6:
@@ -5877,7 +5877,7 @@ public static class ResumableSub_cleanFAB_Click extends BA.ResumableSub {
                case 3:
                this.state = 4;
                ShopListStore.clearCrossedOut(mostCurrent.activityBA);
-               ShopListStore.isFileProviderReady = true;
+               ShopListStore.listChanged = true;
                refreshList();
                break;
                case 4:

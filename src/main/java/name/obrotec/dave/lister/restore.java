@@ -582,7 +582,7 @@ anywheresoftware.b4a.objects.ConcreteViewWrapper _lv = null;
 _l = new anywheresoftware.b4a.objects.LabelWrapper();
 _l.Initialize(mostCurrent.activityBA,"");
 // Size is the accessibility count divided by the scale, for example 36 / 2 = 18.
-_l.setTextSize((float) ((double) mostCurrent._shopliststore.accessibilityCount/(double) mostCurrent._shopliststore.accessibilityScale));
+_l.setTextSize((float) ((double) mostCurrent._shopliststore.textSizeItem/(double) mostCurrent._shopliststore.accessibilityScale));
 _l.setTextColor(mostCurrent._shopliststore.colorTextTint);
 _l.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.LEFT));
 _l.setPadding(new int[]{(int) (0),(int) (0),(int) (0),(int) (0)});
@@ -719,7 +719,7 @@ if (mostCurrent._shopliststore.isListNameUnique(mostCurrent.activityBA,_selected
 _restoreresult = _restored_same_name;
  }else {
 mostCurrent._shopliststore.currentShoplist.name = _generateuniquerestorename(_selectedfile.name);
-mostCurrent._shopliststore.isFileProviderReady = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._shopliststore.listChanged = anywheresoftware.b4a.keywords.Common.True;
 _restoreresult = _restored_renamed;
  };
 mostCurrent._activity.Finish();
@@ -851,7 +851,7 @@ _fi = (ShopListStore._fonticon)(mostCurrent._shopliststore.icon_list.Get(_todo.i
 _l.setTypeface((android.graphics.Typeface)(_fi.font.getObject()));
 // The icon size adds its own resize to the accessibility level before scaling, for example (30 +
 // 6) / 2 = 18.
-_l.setTextSize((float) ((double) (mostCurrent._shopliststore.accessibilityLevel+_fi.resize)/(double) mostCurrent._shopliststore.accessibilityScale));
+_l.setTextSize((float) ((double) (mostCurrent._shopliststore.textSizeIcon+_fi.resize)/(double) mostCurrent._shopliststore.accessibilityScale));
 _l.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr(_fi.ID)));
 _t = new anywheresoftware.b4a.objects.LabelWrapper();
 _t.setObject((android.widget.TextView)(_theview.GetView((int) (1)).getObject()));
@@ -895,7 +895,7 @@ _panel.AddView((android.view.View)(_lv.getObject()),anywheresoftware.b4a.keyword
 // name label
 _t = new anywheresoftware.b4a.objects.LabelWrapper();
 _t.Initialize(mostCurrent.activityBA,"");
-_t.setTextSize((float) ((double) mostCurrent._shopliststore.accessibilityCount/(double) mostCurrent._shopliststore.accessibilityScale));
+_t.setTextSize((float) ((double) mostCurrent._shopliststore.textSizeItem/(double) mostCurrent._shopliststore.accessibilityScale));
 _t.setTextColor(mostCurrent._shopliststore.colorTextTint);
 _t.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.LEFT));
 _t.setPadding(new int[]{(int) (0),(int) (0),(int) (0),(int) (0)});
@@ -1014,7 +1014,7 @@ mostCurrent._versionulv.SetStyle(mostCurrent.activityBA,(byte) 2);
 return "";
 }
 public static String  _applytextsizes() throws Exception{
-mostCurrent._devicelabel.setTextSize((float) ((double) mostCurrent._shopliststore.accessibilityCount/(double) mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._devicelabel.setTextSize((float) ((double) mostCurrent._shopliststore.textSizeItem/(double) mostCurrent._shopliststore.accessibilityScale));
 mostCurrent._cancelbutton.setTextSize((float) ((double) mostCurrent._shopliststore._text_size_icon2/(double) mostCurrent._shopliststore.accessibilityScale));
 mostCurrent._listlabel.setTextSize(mostCurrent._devicelabel.getTextSize());
 mostCurrent._versionlabel.setTextSize(mostCurrent._devicelabel.getTextSize());
@@ -1127,7 +1127,7 @@ anywheresoftware.b4a.objects.LabelWrapper _l = null;
 anywheresoftware.b4a.objects.ConcreteViewWrapper _lv = null;
 _l = new anywheresoftware.b4a.objects.LabelWrapper();
 _l.Initialize(mostCurrent.activityBA,"");
-_l.setTextSize((float) ((double) mostCurrent._shopliststore.accessibilityCount/(double) mostCurrent._shopliststore.accessibilityScale));
+_l.setTextSize((float) ((double) mostCurrent._shopliststore.textSizeItem/(double) mostCurrent._shopliststore.accessibilityScale));
 _l.setTextColor(mostCurrent._shopliststore.colorTextTint);
 _l.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.LEFT));
 _l.setPadding(new int[]{(int) (0),(int) (0),(int) (0),(int) (0)});

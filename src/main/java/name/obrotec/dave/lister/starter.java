@@ -170,7 +170,7 @@ mostCurrent.shopListStoreModule.fileProvider._initialize(processBA);
 starter.subUtils._initialize(processBA);
 // The animation scale follows the device layout Scale, and the accessibility scale follows the
 // user's font scale.
-mostCurrent.shopListStoreModule.animationScale = anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(processBA).Scale;
+mostCurrent.shopListStoreModule.deviceScale = anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(processBA).Scale;
 // Date and time formats follow the device defaults.
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(anywheresoftware.b4a.keywords.Common.DateTime.getDeviceDefaultDateFormat());
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(anywheresoftware.b4a.keywords.Common.DateTime.getDeviceDefaultTimeFormat());
@@ -180,9 +180,9 @@ mostCurrent.shopListStoreModule.initIcons(processBA);
 mostCurrent.shopListStoreModule._initcolorpairs(processBA);
 // Settings are loaded after icons and colour pairs; the returned value picks which load path runs
 // below.
-mostCurrent.shopListStoreModule.dialogPendingId = mostCurrent.shopListStoreModule.loadSettings(processBA);
+mostCurrent.shopListStoreModule.versionStatus = mostCurrent.shopListStoreModule.loadSettings(processBA);
 // First use gets the state reloaded; otherwise existing data is loaded
-if ((mostCurrent.shopListStoreModule.dialogPendingId==mostCurrent.shopListStoreModule._app_first_use)) { 
+if ((mostCurrent.shopListStoreModule.versionStatus==mostCurrent.shopListStoreModule._app_first_use)) { 
 mostCurrent.shopListStoreModule.reloadState(processBA);
  }else {
 mostCurrent.shopListStoreModule.loadExistingData(processBA);

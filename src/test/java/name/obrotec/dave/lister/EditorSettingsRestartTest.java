@@ -35,13 +35,13 @@ public class EditorSettingsRestartTest {
 
 		// restart: the store's fields start from other values, and the starter reads the settings file
 		ShopListStore.appTheme = ShopListStore._theme_light;
-		ShopListStore.soundEnabledCache = true;
+		ShopListStore.soundEnabled = true;
 		ShopListStore.addMode = ShopListStore._add_append;
 		ShopListStore.listOrder = 0;
 		ShopListStore.useColorIndex = 0;
 		assertEquals(ShopListStore._app_normal, ShopListStore.loadSettings(starter.processBA));
 		assertEquals(ShopListStore._theme_dark, ShopListStore.appTheme);
-		assertFalse(ShopListStore.soundEnabledCache);
+		assertFalse(ShopListStore.soundEnabled);
 		assertEquals(ShopListStore._add_prepend, ShopListStore.addMode);
 		assertEquals(1, ShopListStore.listOrder);
 		assertEquals(4, ShopListStore.useColorIndex);

@@ -39,7 +39,7 @@ public class EditorSettingsTest {
 		assertTrue(g.isFinishing());
 
 		assertEquals(ShopListStore._theme_dark, ShopListStore.appTheme);
-		assertFalse(ShopListStore.soundEnabledCache);
+		assertFalse(ShopListStore.soundEnabled);
 		assertEquals(ShopListStore._layout_size_large, ShopListStore.layoutSize);
 		assertEquals(1, ShopListStore.tickMethod);
 		assertEquals(2, ShopListStore.awakeState);

@@ -24,7 +24,7 @@ public class ListScreenDrawerRowsTest {
 		main m = AppHost.start();
 
 		assertEquals(edit_list.class.getName(), opened(m, "Create new list\u2026"));
-		assertEquals(ShopListStore._edit_list_new, ShopListStore.soundPlayCount);
+		assertEquals(ShopListStore._edit_list_new, ShopListStore.editListMode);
 		assertEquals(importsimpleadvanced.class.getName(), opened(m, "Import list\u2026"));
 		assertEquals(backup.class.getName(), opened(m, "Backup/restore\u2026"));
 		assertEquals(globalsettings.class.getName(), opened(m, "Settings for all lists\u2026"));
