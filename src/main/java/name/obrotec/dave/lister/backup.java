@@ -416,7 +416,7 @@ public name.obrotec.dave.lister.importfile _importfile = null;
 public name.obrotec.dave.lister.restore _restore = null;
 public name.obrotec.dave.lister.backupservice _backupservice = null;
 public name.obrotec.dave.lister.share _share = null;
-public name.obrotec.dave.lister.ShopListStore _sls = null;
+public name.obrotec.dave.lister.ShopListStore _shopliststore = null;
 public name.obrotec.dave.lister.starter _starter = null;
 public name.obrotec.dave.lister.httputils2service _httputils2service = null;
 public static String  _activity_create(boolean _firstTime) throws Exception{
@@ -424,7 +424,7 @@ public static String  _activity_create(boolean _firstTime) throws Exception{
 mostCurrent._activity.LoadLayout("backup",mostCurrent.activityBA);
 _applytextsizes();
 _layoutviews();
-mostCurrent._sls.sortShoplistsByName(mostCurrent.activityBA);
+mostCurrent._shopliststore.sortShoplistsByName(mostCurrent.activityBA);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -520,7 +520,7 @@ case 16:
 this.state = 19;
 // Only the on state checks the switch and shows the last-backup row. Otherwise the list is left
 // unchanged.
-if (mostCurrent._sls.backupState==mostCurrent._sls._backup_state_on) { 
+if (mostCurrent._shopliststore.backupState==mostCurrent._shopliststore._backup_state_on) { 
 this.state = 18;
 }if (true) break;
 
@@ -554,12 +554,12 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _startdriveconnect() throws Exception{
-mostCurrent._sls.saveAllShoplists(mostCurrent.activityBA);
-mostCurrent._sls.loadExistingData(mostCurrent.activityBA);
+mostCurrent._shopliststore.saveAllShoplists(mostCurrent.activityBA);
+mostCurrent._shopliststore.loadExistingData(mostCurrent.activityBA);
 mostCurrent._backupulv.ClearContent(mostCurrent.activityBA);
 mostCurrent._backupulv.AddItem(_layout_name_backup_info,_list_connect);
 // The connect mode is set before connectToGD is queued on the backup service.
-mostCurrent._backupservice._connectmode = mostCurrent._sls._backup_all;
+mostCurrent._backupservice._connectmode = mostCurrent._shopliststore._backup_all;
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._backupservice.getObject()),"connectToGD");
 return "";
 }
@@ -625,7 +625,7 @@ case 8:
 this.state = 9;
 // Turning the switch off only records the off state and clears the rows. Backups already on Drive
 // are not touched.
-mostCurrent._sls.backupState = mostCurrent._sls._backup_state_off;
+mostCurrent._shopliststore.backupState = mostCurrent._shopliststore._backup_state_off;
 mostCurrent._backupulv.ClearContent(mostCurrent.activityBA);
 _updaterestorebutton();
  if (true) break;
@@ -654,7 +654,7 @@ public static String  _backupulv_fail_contentfiller(long _itemid,String _layoutn
 name.obrotec.dave.lister.ShopListStore._shoplist _mylist = null;
 anywheresoftware.b4a.objects.LabelWrapper _mylabel = null;
 // For ok and fail rows, the item id is the list's index in _shoplists.
-_mylist = (name.obrotec.dave.lister.ShopListStore._shoplist)(mostCurrent._sls.shoplists.Get((int) (_itemid)));
+_mylist = (name.obrotec.dave.lister.ShopListStore._shoplist)(mostCurrent._shopliststore.shoplists.Get((int) (_itemid)));
 _mylabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _mylabel = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_thepanel.GetView((int) (0)).getObject()));
 _mylabel.setText(BA.ObjectToCharSequence("Backup failed:  "+_mylist.name));
@@ -666,11 +666,11 @@ _mylabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _mylabel.Initialize(mostCurrent.activityBA,"");
 // Text size is reduced by the accessibility scale, e.g. textsizebig 18 and scale 1.25 give
 // (18-2)/1.25 = 12.8.
-_mylabel.setTextSize((float) ((mostCurrent._sls._text_size_item2-2)/(double)mostCurrent._sls.accessibilityScale));
-_mylabel.setTextColor(mostCurrent._sls.colorTextTint);
+_mylabel.setTextSize((float) ((mostCurrent._shopliststore._text_size_item2-2)/(double)mostCurrent._shopliststore.accessibilityScale));
+_mylabel.setTextColor(mostCurrent._shopliststore.colorTextTint);
 _mylabel.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.LEFT));
 _mylabel.setPadding(new int[]{anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (16)),(int) (0),(int) (0),(int) (0)});
-mostCurrent._sls.setMultiLine(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_mylabel.getObject())),anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._shopliststore.setMultiLine(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_mylabel.getObject())),anywheresoftware.b4a.keywords.Common.False);
 _thepanel.AddView((android.view.View)(_mylabel.getObject()),(int) (0),(int) (0),_thepanel.getWidth(),_thepanel.getHeight());
 return "";
 }
@@ -714,18 +714,18 @@ public static String  _backupulv_info_layoutcreator(String _layoutname,anywheres
 anywheresoftware.b4a.objects.LabelWrapper _mylabel = null;
 _mylabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _mylabel.Initialize(mostCurrent.activityBA,"");
-_mylabel.setTextSize((float) ((mostCurrent._sls._text_size_item2-2)/(double)mostCurrent._sls.accessibilityScale));
-_mylabel.setTextColor(mostCurrent._sls.colorTextTint);
+_mylabel.setTextSize((float) ((mostCurrent._shopliststore._text_size_item2-2)/(double)mostCurrent._shopliststore.accessibilityScale));
+_mylabel.setTextColor(mostCurrent._shopliststore.colorTextTint);
 _mylabel.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.LEFT));
 _mylabel.setPadding(new int[]{anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (16)),(int) (0),(int) (0),(int) (0)});
-mostCurrent._sls.setMultiLine(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_mylabel.getObject())),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._shopliststore.setMultiLine(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_mylabel.getObject())),anywheresoftware.b4a.keywords.Common.True);
 _thepanel.AddView((android.view.View)(_mylabel.getObject()),(int) (0),(int) (0),_thepanel.getWidth(),_thepanel.getHeight());
 return "";
 }
 public static String  _backupulv_ok_contentfiller(long _itemid,String _layoutname,anywheresoftware.b4a.objects.PanelWrapper _thepanel,int _position) throws Exception{
 name.obrotec.dave.lister.ShopListStore._shoplist _mylist = null;
 anywheresoftware.b4a.objects.LabelWrapper _mylabel = null;
-_mylist = (name.obrotec.dave.lister.ShopListStore._shoplist)(mostCurrent._sls.shoplists.Get((int) (_itemid)));
+_mylist = (name.obrotec.dave.lister.ShopListStore._shoplist)(mostCurrent._shopliststore.shoplists.Get((int) (_itemid)));
 _mylabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _mylabel = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_thepanel.GetView((int) (0)).getObject()));
 _mylabel.setText(BA.ObjectToCharSequence("Backed up list:  "+_mylist.name));
@@ -735,11 +735,11 @@ public static String  _backupulv_ok_layoutcreator(String _layoutname,anywheresof
 anywheresoftware.b4a.objects.LabelWrapper _mylabel = null;
 _mylabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _mylabel.Initialize(mostCurrent.activityBA,"");
-_mylabel.setTextSize((float) ((mostCurrent._sls._text_size_item2-2)/(double)mostCurrent._sls.accessibilityScale));
-_mylabel.setTextColor(mostCurrent._sls.colorTextTint);
+_mylabel.setTextSize((float) ((mostCurrent._shopliststore._text_size_item2-2)/(double)mostCurrent._shopliststore.accessibilityScale));
+_mylabel.setTextColor(mostCurrent._shopliststore.colorTextTint);
 _mylabel.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.LEFT));
 _mylabel.setPadding(new int[]{anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (16)),(int) (0),(int) (0),(int) (0)});
-mostCurrent._sls.setMultiLine(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_mylabel.getObject())),anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._shopliststore.setMultiLine(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_mylabel.getObject())),anywheresoftware.b4a.keywords.Common.False);
 _thepanel.AddView((android.view.View)(_mylabel.getObject()),(int) (0),(int) (0),_thepanel.getWidth(),_thepanel.getHeight());
 return "";
 }
@@ -762,23 +762,23 @@ public static String  _backupulv_status_layoutcreator(String _layoutname,anywher
 anywheresoftware.b4a.objects.LabelWrapper _mylabel = null;
 _mylabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _mylabel.Initialize(mostCurrent.activityBA,"");
-_mylabel.setTextSize((float) ((mostCurrent._sls._text_size_item2-2)/(double)mostCurrent._sls.accessibilityScale));
-_mylabel.setTextColor(mostCurrent._sls.colorTextTint);
+_mylabel.setTextSize((float) ((mostCurrent._shopliststore._text_size_item2-2)/(double)mostCurrent._shopliststore.accessibilityScale));
+_mylabel.setTextColor(mostCurrent._shopliststore.colorTextTint);
 _mylabel.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.LEFT));
 _mylabel.setPadding(new int[]{anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (16)),(int) (0),(int) (0),(int) (0)});
-mostCurrent._sls.setMultiLine(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_mylabel.getObject())),anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._shopliststore.setMultiLine(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_mylabel.getObject())),anywheresoftware.b4a.keywords.Common.False);
 _thepanel.AddView((android.view.View)(_mylabel.getObject()),(int) (0),(int) (0),_thepanel.getWidth(),_thepanel.getHeight());
 return "";
 }
 public static int  _createrecoveryzip() throws Exception{
 flm.b4a.archiver.ArchiverForB4A _amazingzip = null;
 // Any old recovery file is deleted first, so the new zip does not include or append to it.
-if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._sls.fileProvider.exportDirectory,_recovery_filename)) { 
-anywheresoftware.b4a.keywords.Common.File.Delete(mostCurrent._sls.fileProvider.exportDirectory,_recovery_filename);
+if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._shopliststore.fileProvider.exportDirectory,_recovery_filename)) { 
+anywheresoftware.b4a.keywords.Common.File.Delete(mostCurrent._shopliststore.fileProvider.exportDirectory,_recovery_filename);
  };
 _amazingzip = new flm.b4a.archiver.ArchiverForB4A();
 // The ZipFolder result is returned as is. The caller treats 0 or less as failure.
-return _amazingzip.ZipFolder(processBA,mostCurrent._sls._file_root,mostCurrent._sls.fileProvider.exportDirectory,_recovery_filename,"");
+return _amazingzip.ZipFolder(processBA,mostCurrent._shopliststore._file_root,mostCurrent._shopliststore.fileProvider.exportDirectory,_recovery_filename,"");
 }
 public static void  _driveconnected(boolean _connectedok) throws Exception{
 ResumableSub_driveConnected rsub = new ResumableSub_driveConnected(null,_connectedok);
@@ -816,7 +816,7 @@ this.state = 5;
 case 3:
 this.state = 6;
 mostCurrent._backupulv.AddItem(_layout_name_backup_info,_list_backup_all);
-mostCurrent._sls.backupState = mostCurrent._sls._backup_state_on;
+mostCurrent._shopliststore.backupState = mostCurrent._shopliststore._backup_state_on;
 // Same pattern as in Activity_Resume: the flag is cleared around setChecked(True), and it is
 // restored only after the 50 ms Sleep, so the event this raises does not start another connection.
 _drivebusy = anywheresoftware.b4a.keywords.Common.False;
@@ -914,7 +914,7 @@ mostCurrent._explainsv.getPanel().AddView((android.view.View)(mostCurrent._expla
 mostCurrent._explainlabel.setText(BA.ObjectToCharSequence("Safeguard your lists by backing them up to your online Google Drive.\n\nIf you turn it on below, this feature will ask permission to create a single Drive folder to store your backups. (It can't see or change your other files.)\n\nFrom then on, this app will auto-backup your lists whenever you change them."));
 // Max keeps the base size as a floor, e.g. base 16 and scale 1.25 give max(16, 12.8) = 16. A scale
 // below 1 still enlarges it, e.g. 0.8 gives 20.
-mostCurrent._explainlabel.setTextSize((float) (anywheresoftware.b4a.keywords.Common.Max(mostCurrent._sls._text_size_item2-2,(mostCurrent._sls._text_size_item2-2)/(double)mostCurrent._sls.accessibilityScale)));
+mostCurrent._explainlabel.setTextSize((float) (anywheresoftware.b4a.keywords.Common.Max(mostCurrent._shopliststore._text_size_item2-2,(mostCurrent._shopliststore._text_size_item2-2)/(double)mostCurrent._shopliststore.accessibilityScale)));
 mostCurrent._explainlabel.setHeight(_s.MeasureMultilineTextHeight((android.widget.TextView)(mostCurrent._explainlabel.getObject()),BA.ObjectToCharSequence(mostCurrent._explainlabel.getText())));
 mostCurrent._explainsv.getPanel().setHeight((int) (_margin+mostCurrent._explainlabel.getHeight()+_margin+mostCurrent._morebutton.getHeight()+_margin));
 // the "more" and "zip" buttons move into the scroll view's panel too
@@ -931,11 +931,11 @@ mostCurrent._explainsv.getPanel().AddView((android.view.View)(mostCurrent._zipbu
 mostCurrent._explainsv.setHeight((int) (anywheresoftware.b4a.keywords.Common.Min(mostCurrent._explainsv.getPanel().getHeight(),(mostCurrent._activity.getHeight()-mostCurrent._titlepanel.getHeight()-mostCurrent._restorebutton.getHeight())*0.5)));
 mostCurrent._morebutton.setTextSize(mostCurrent._explainlabel.getTextSize());
 mostCurrent._backuppanel.setTop((int) (mostCurrent._explainsv.getTop()+mostCurrent._explainsv.getHeight()));
-mostCurrent._autolabel.setTextSize((float) (mostCurrent._sls._text_size_item2/(double)mostCurrent._sls.accessibilityScale));
+mostCurrent._autolabel.setTextSize((float) (mostCurrent._shopliststore._text_size_item2/(double)mostCurrent._shopliststore.accessibilityScale));
 // the list fills the space between the backup panel and the restore button
 _ulvheight = (int) (mostCurrent._activity.getHeight()-(mostCurrent._backuppanel.getTop()+mostCurrent._backuppanel.getHeight()+mostCurrent._restorebutton.getHeight()));
 mostCurrent._backupulv.SetLayout((int) (0),(int) (mostCurrent._backuppanel.getTop()+mostCurrent._backuppanel.getHeight()),mostCurrent._activity.getWidth(),_ulvheight);
-mostCurrent._backupulv.setDividerHeight(mostCurrent._sls._ulv_divider_height2);
+mostCurrent._backupulv.setDividerHeight(mostCurrent._shopliststore._ulv_divider_height2);
 // The creator and filler are found by the sub names given here, so renaming one of those subs
 // breaks its row type.
 mostCurrent._backupulv.AddLayout(_layout_name_backup_info,"backupULV_info_LayoutCreator","backupULV_info_ContentFiller",_layout_height_restore,anywheresoftware.b4a.keywords.Common.True);
@@ -944,56 +944,56 @@ mostCurrent._backupulv.AddLayout(_layout_name_backup_fail,"backupULV_fail_Layout
 mostCurrent._backupulv.AddLayout(_layout_name_backup_status,"backupULV_status_LayoutCreator","backupULV_status_ContentFiller",_layout_height_restore,anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._restorebutton.setTextSize(mostCurrent._autolabel.getTextSize());
 // Once this screen has been shown, the invite state becomes off.
-if (mostCurrent._sls.backupState==mostCurrent._sls._backup_state_invite) { 
-mostCurrent._sls.backupState = mostCurrent._sls._backup_state_off;
+if (mostCurrent._shopliststore.backupState==mostCurrent._shopliststore._backup_state_invite) { 
+mostCurrent._shopliststore.backupState = mostCurrent._shopliststore._backup_state_off;
  };
 return "";
 }
 public static String  _refreshstatusrow() throws Exception{
 // Clearing first leaves the status row as the only row.
 mostCurrent._backupulv.ClearContent(mostCurrent.activityBA);
-mostCurrent._backupulv.AddItem(_layout_name_backup_status,mostCurrent._sls.lastBackupDate);
+mostCurrent._backupulv.AddItem(_layout_name_backup_status,mostCurrent._shopliststore.lastBackupDate);
 return "";
 }
 public static String  _updaterestorebutton() throws Exception{
 // Restore is enabled only while backup is on. Otherwise it is disabled and drawn in the dim
 // colour.
-if (mostCurrent._sls.backupState==mostCurrent._sls._backup_state_on) { 
+if (mostCurrent._shopliststore.backupState==mostCurrent._shopliststore._backup_state_on) { 
 mostCurrent._restorebutton.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._restorebutton.setTextColor(mostCurrent._sls.colorForegroundTint);
+mostCurrent._restorebutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
  }else {
 mostCurrent._restorebutton.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._restorebutton.setTextColor(mostCurrent._sls.colorTextDimTint);
+mostCurrent._restorebutton.setTextColor(mostCurrent._shopliststore.colorTextDimTint);
  };
 return "";
 }
 public static String  _applycolors() throws Exception{
-mostCurrent._activity.setColor(mostCurrent._sls.colorBackgroundTint);
-mostCurrent._titlepanel.setColor(mostCurrent._sls.colorPrimaryTint);
-mostCurrent._cancelbutton.setTextColor(mostCurrent._sls.colorForegroundTint);
-mostCurrent._titlelabel.setTextColor(mostCurrent._sls.colorForegroundTint);
-mostCurrent._explainlabel.setTextColor(mostCurrent._sls.colorTextTint);
-mostCurrent._morebutton.setTextColor(mostCurrent._sls._color_primary_light);
-mostCurrent._backuppanel.setColor(mostCurrent._sls.colorBackground2Tint);
-mostCurrent._autolabel.setTextColor(mostCurrent._sls.colorTextTint);
+mostCurrent._activity.setColor(mostCurrent._shopliststore.colorBackgroundTint);
+mostCurrent._titlepanel.setColor(mostCurrent._shopliststore.colorPrimaryTint);
+mostCurrent._cancelbutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
+mostCurrent._titlelabel.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
+mostCurrent._explainlabel.setTextColor(mostCurrent._shopliststore.colorTextTint);
+mostCurrent._morebutton.setTextColor(mostCurrent._shopliststore._color_primary_light);
+mostCurrent._backuppanel.setColor(mostCurrent._shopliststore.colorBackground2Tint);
+mostCurrent._autolabel.setTextColor(mostCurrent._shopliststore.colorTextTint);
 // The dark theme uses list style 1. Every other theme uses style 2.
-if (mostCurrent._sls.getResultingTheme(mostCurrent.activityBA)==mostCurrent._sls._theme_dark) { 
+if (mostCurrent._shopliststore.getResultingTheme(mostCurrent.activityBA)==mostCurrent._shopliststore._theme_dark) { 
 mostCurrent._backupulv.SetStyle(mostCurrent.activityBA,(byte) (1));
  }else {
 mostCurrent._backupulv.SetStyle(mostCurrent.activityBA,(byte) (2));
  };
-mostCurrent._restorebutton.setColor(mostCurrent._sls.colorPrimaryTint);
-mostCurrent._restorebutton.setTextColor(mostCurrent._sls.colorForegroundTint);
+mostCurrent._restorebutton.setColor(mostCurrent._shopliststore.colorPrimaryTint);
+mostCurrent._restorebutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
 return "";
 }
 public static String  _applytextsizes() throws Exception{
-mostCurrent._titlelabel.setTextSize((float) (mostCurrent._sls._text_size_item2/(double)mostCurrent._sls.accessibilityScale));
-mostCurrent._cancelbutton.setTextSize((float) (mostCurrent._sls._text_size_icon2/(double)mostCurrent._sls.accessibilityScale));
+mostCurrent._titlelabel.setTextSize((float) (mostCurrent._shopliststore._text_size_item2/(double)mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._cancelbutton.setTextSize((float) (mostCurrent._shopliststore._text_size_icon2/(double)mostCurrent._shopliststore.accessibilityScale));
 _setcanceltooltip();
 return "";
 }
 public static String  _setcanceltooltip() throws Exception{
-mostCurrent._sls.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._cancelbutton.getObject())),"Cancel");
+mostCurrent._shopliststore.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._cancelbutton.getObject())),"Cancel");
 return "";
 }
 public static String  _uploadsalldone(int _listid) throws Exception{
@@ -1061,7 +1061,7 @@ return;
 case 7:
 this.state = 10;
 // A failed share is only logged. The zip file stays in the data folder.
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._sls.shareFile(mostCurrent.activityBA,_recovery_filename,"application/zip"))) { 
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._shopliststore.shareFile(mostCurrent.activityBA,_recovery_filename,"application/zip"))) { 
 this.state = 9;
 }if (true) break;
 

@@ -71,7 +71,7 @@ public name.obrotec.dave.lister.backup _backup = null;
 public name.obrotec.dave.lister.restore _restore = null;
 public name.obrotec.dave.lister.backupservice _backupservice = null;
 public name.obrotec.dave.lister.share _share = null;
-public name.obrotec.dave.lister.ShopListStore _c = null;
+public name.obrotec.dave.lister.ShopListStore _shopliststore = null;
 public name.obrotec.dave.lister.starter _starter = null;
 public name.obrotec.dave.lister.httputils2service _httputils2service = null;
 
@@ -191,8 +191,8 @@ _loaded = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
 public static String  _setbuttontooltips() throws Exception{
-mostCurrent._c.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._savebutton.getObject()))),"Save & done");
-mostCurrent._c.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._cancelbutton.getObject()))),"Cancel");
+mostCurrent._shopliststore.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._savebutton.getObject()))),"Save & done");
+mostCurrent._shopliststore.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._cancelbutton.getObject()))),"Cancel");
 return "";
 }
  public static String  _cancelbutton_click() throws Exception{
@@ -209,19 +209,19 @@ return "";
   * color check goes back to the saved color index, not to a fixed default.
   */
  public static String  _resettodefaults() throws Exception{
-_selectcoloritem(mostCurrent._c.useColorIndex);
-_themeindex = mostCurrent._c._theme_light;
+_selectcoloritem(mostCurrent._shopliststore.useColorIndex);
+_themeindex = mostCurrent._shopliststore._theme_light;
 _soundenabled = anywheresoftware.b4a.keywords.Common.True;
-_layoutindex = mostCurrent._c._layout_size_normal;
-_tickindex = mostCurrent._c._tick_tap_swipe;
-_awakeindex = mostCurrent._c._awake_never;
-_orderindex = mostCurrent._c._list_order_alpha;
-_addmode = mostCurrent._c.addMode;
+_layoutindex = mostCurrent._shopliststore._layout_size_normal;
+_tickindex = mostCurrent._shopliststore._tick_tap_swipe;
+_awakeindex = mostCurrent._shopliststore._awake_never;
+_orderindex = mostCurrent._shopliststore._list_order_alpha;
+_addmode = mostCurrent._shopliststore.addMode;
 _finishing = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
  public static String  _hidecolormenu() throws Exception{
-mostCurrent._colormenupanel.SetVisibleAnimated(mostCurrent._c._duration_medium,anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._colormenupanel.SetVisibleAnimated(mostCurrent._shopliststore._duration_medium,anywheresoftware.b4a.keywords.Common.False);
 // The menu fades out while the modal panel hides at once, so taps reach the form again right away.
 mostCurrent._modalpanel.setVisible(anywheresoftware.b4a.keywords.Common.False);
 return "";
@@ -261,9 +261,9 @@ return 0;
  public static int  _getaddfromspinner() throws Exception{
 // Spinner position 0 is "At top". Every other position maps to append, matching _setaddmode.
 if (mostCurrent._addspinner.getSelectedIndex()==0) { 
-if (true) return mostCurrent._c._add_prepend;
+if (true) return mostCurrent._shopliststore._add_prepend;
  }else {
-if (true) return mostCurrent._c._add_append;
+if (true) return mostCurrent._shopliststore._add_append;
  };
 return 0;
 }
@@ -297,7 +297,7 @@ return "";
  public static boolean  _hasunsavedchanges() throws Exception{
 // True when any control differs from its saved value. It also reads the color panel, so a panel
 // with no checked label shows the "didn't find" message here as well.
-if (true) return ( anywheresoftware.b4a.keywords.Common.Not(mostCurrent._themespinner.getSelectedIndex()==mostCurrent._c.appTheme && _getusecolorindexfrompanel()==mostCurrent._c.useColorIndex && mostCurrent._soundcheckbox.getChecked()==mostCurrent._c.soundEnabled && mostCurrent._layoutspinner.getSelectedIndex()==mostCurrent._c.layoutSize && mostCurrent._tickspinner.getSelectedIndex()==mostCurrent._c.tickMethod && mostCurrent._awakespinner.getSelectedIndex()==mostCurrent._c.awakeState && mostCurrent._orderspinner.getSelectedIndex()==mostCurrent._c.listOrder && _getaddfromspinner()==mostCurrent._c.addMode));
+if (true) return ( anywheresoftware.b4a.keywords.Common.Not(mostCurrent._themespinner.getSelectedIndex()==mostCurrent._shopliststore.appTheme && _getusecolorindexfrompanel()==mostCurrent._shopliststore.useColorIndex && mostCurrent._soundcheckbox.getChecked()==mostCurrent._shopliststore.soundEnabled && mostCurrent._layoutspinner.getSelectedIndex()==mostCurrent._shopliststore.layoutSize && mostCurrent._tickspinner.getSelectedIndex()==mostCurrent._shopliststore.tickMethod && mostCurrent._awakespinner.getSelectedIndex()==mostCurrent._shopliststore.awakeState && mostCurrent._orderspinner.getSelectedIndex()==mostCurrent._shopliststore.listOrder && _getaddfromspinner()==mostCurrent._shopliststore.addMode));
 return false;
 }
  public static String  _labeln_click() throws Exception{
@@ -311,14 +311,14 @@ _hidecolormenu();
 return "";
 }
  public static String  _loadsettingsintoui() throws Exception{
-_selectcoloritem(mostCurrent._c.useColorIndex);
-mostCurrent._soundcheckbox.setChecked(mostCurrent._c.soundEnabled);
-mostCurrent._themespinner.setSelectedIndex(mostCurrent._c.appTheme);
-mostCurrent._layoutspinner.setSelectedIndex(mostCurrent._c.layoutSize);
-mostCurrent._tickspinner.setSelectedIndex(mostCurrent._c.tickMethod);
-mostCurrent._awakespinner.setSelectedIndex(mostCurrent._c.awakeState);
-mostCurrent._orderspinner.setSelectedIndex(mostCurrent._c.listOrder);
-_setaddmode(mostCurrent._c.addMode);
+_selectcoloritem(mostCurrent._shopliststore.useColorIndex);
+mostCurrent._soundcheckbox.setChecked(mostCurrent._shopliststore.soundEnabled);
+mostCurrent._themespinner.setSelectedIndex(mostCurrent._shopliststore.appTheme);
+mostCurrent._layoutspinner.setSelectedIndex(mostCurrent._shopliststore.layoutSize);
+mostCurrent._tickspinner.setSelectedIndex(mostCurrent._shopliststore.tickMethod);
+mostCurrent._awakespinner.setSelectedIndex(mostCurrent._shopliststore.awakeState);
+mostCurrent._orderspinner.setSelectedIndex(mostCurrent._shopliststore.listOrder);
+_setaddmode(mostCurrent._shopliststore.addMode);
 return "";
 }
  public static String  _modalpanel_click() throws Exception{
@@ -331,7 +331,7 @@ return "";
 mostCurrent._themespinner.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"Light","Dark"}));
 // "Use system theme" is offered only on API 29 and above. Below that the theme spinner has two
 // entries.
-if (mostCurrent._c.getAndroidSdkVersion(mostCurrent.activityBA)>=29) { 
+if (mostCurrent._shopliststore.getAndroidSdkVersion(mostCurrent.activityBA)>=29) { 
 mostCurrent._themespinner.Add("Use system theme");
  };
 mostCurrent._layoutspinner.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"Small","Normal","Large"}));
@@ -375,15 +375,15 @@ return "";
 }
  public static String  _savebutton_click() throws Exception{
 // Copies the form into the same fields _hasunsavedchanges compares against, then persists them.
-mostCurrent._c.useColorIndex = _getusecolorindexfrompanel();
-mostCurrent._c.appTheme = mostCurrent._themespinner.getSelectedIndex();
-mostCurrent._c.soundEnabled = mostCurrent._soundcheckbox.getChecked();
-mostCurrent._c.layoutSize = mostCurrent._layoutspinner.getSelectedIndex();
-mostCurrent._c.tickMethod = mostCurrent._tickspinner.getSelectedIndex();
-mostCurrent._c.awakeState = mostCurrent._awakespinner.getSelectedIndex();
-mostCurrent._c.listOrder = mostCurrent._orderspinner.getSelectedIndex();
-mostCurrent._c.addMode = _getaddfromspinner();
-mostCurrent._c.saveGlobalSettings(mostCurrent.activityBA);
+mostCurrent._shopliststore.useColorIndex = _getusecolorindexfrompanel();
+mostCurrent._shopliststore.appTheme = mostCurrent._themespinner.getSelectedIndex();
+mostCurrent._shopliststore.soundEnabled = mostCurrent._soundcheckbox.getChecked();
+mostCurrent._shopliststore.layoutSize = mostCurrent._layoutspinner.getSelectedIndex();
+mostCurrent._shopliststore.tickMethod = mostCurrent._tickspinner.getSelectedIndex();
+mostCurrent._shopliststore.awakeState = mostCurrent._awakespinner.getSelectedIndex();
+mostCurrent._shopliststore.listOrder = mostCurrent._orderspinner.getSelectedIndex();
+mostCurrent._shopliststore.addMode = _getaddfromspinner();
+mostCurrent._shopliststore.saveGlobalSettings(mostCurrent.activityBA);
 // Set before Finish so the resulting pause resets the snapshot rather than capturing it.
 _allowexit = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._activity.Finish();
@@ -407,7 +407,7 @@ return "";
  public static String  _setaddmode(int _aval) throws Exception{
 // Inverse of _getaddfromspinner. A value that is neither prepend nor append shows a message and
 // falls back to "At bottom" (position 1).
-switch (BA.switchObjectToInt(_aval,mostCurrent._c._add_prepend,mostCurrent._c._add_append)) {
+switch (BA.switchObjectToInt(_aval,mostCurrent._shopliststore._add_prepend,mostCurrent._shopliststore._add_append)) {
 case 0: {
 mostCurrent._addspinner.setSelectedIndex((int) (0));
  break; }
@@ -451,71 +451,71 @@ final int groupLen3 = group3.getSize()
 for (; index3 < groupLen3;index3++){
 _l1 = (anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(group3.Get(index3))));
 if (_li==_iteml) { 
-_l1.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr(mostCurrent._c._icon_check)));
+_l1.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr(mostCurrent._shopliststore._icon_check)));
  }else {
 _l1.setText(BA.ObjectToCharSequence(""));
  };
 _li = (int) (_li+1);
  }
 };
-mostCurrent._usecolorbutton.setColor(((name.obrotec.dave.lister.ShopListStore._colorpair)(mostCurrent._c.color_pairs.Get(_iteml))).primary);
+mostCurrent._usecolorbutton.setColor(((name.obrotec.dave.lister.ShopListStore._colorpair)(mostCurrent._shopliststore.color_pairs.Get(_iteml))).primary);
 return "";
 }
  public static String  _soundcheckbox_checkedchange(boolean _checked) throws Exception{
 // Setting the box from code also raises this event. _loaded limits the sound to toggles made after
 // resume has finished.
 if (_checked && _loaded) { 
-mostCurrent._c.playSound(mostCurrent.activityBA,"sound-on.ogg",(float) (1),(float) (1),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._shopliststore.playSound(mostCurrent.activityBA,"sound-on.ogg",(float) (1),(float) (1),anywheresoftware.b4a.keywords.Common.True);
  };
 return "";
 }
  public static String  _applyformstyles() throws Exception{
-mostCurrent._formsv.getPanel().setColor(mostCurrent._c.colorBackgroundTint);
+mostCurrent._formsv.getPanel().setColor(mostCurrent._shopliststore.colorBackgroundTint);
 _applyusecolorstyles();
-mostCurrent._soundcheckbox.setTextColor(mostCurrent._c.colorTextTint);
+mostCurrent._soundcheckbox.setTextColor(mostCurrent._shopliststore.colorTextTint);
 mostCurrent._soundcheckbox.setTextSize(mostCurrent._usecolorlabel.getTextSize());
-mostCurrent._themelabel.setTextColor(mostCurrent._c.colorTextTint);
+mostCurrent._themelabel.setTextColor(mostCurrent._shopliststore.colorTextTint);
 mostCurrent._themelabel.setTextSize(mostCurrent._usecolorlabel.getTextSize());
-mostCurrent._themespinner.setTextColor(mostCurrent._c.colorTextTint);
+mostCurrent._themespinner.setTextColor(mostCurrent._shopliststore.colorTextTint);
 mostCurrent._themespinner.setTextSize(mostCurrent._usecolorlabel.getTextSize());
-mostCurrent._themespinner.setBackground(mostCurrent._c.createDropdownIcon(mostCurrent.activityBA,mostCurrent._themespinner.getWidth(),mostCurrent._c.colorBackground2Tint).getObject());
-mostCurrent._layoutlabel.setTextColor(mostCurrent._c.colorTextTint);
+mostCurrent._themespinner.setBackground(mostCurrent._shopliststore.createDropdownIcon(mostCurrent.activityBA,mostCurrent._themespinner.getWidth(),mostCurrent._shopliststore.colorBackground2Tint).getObject());
+mostCurrent._layoutlabel.setTextColor(mostCurrent._shopliststore.colorTextTint);
 mostCurrent._layoutlabel.setTextSize(mostCurrent._usecolorlabel.getTextSize());
-mostCurrent._layoutspinner.setTextColor(mostCurrent._c.colorTextTint);
+mostCurrent._layoutspinner.setTextColor(mostCurrent._shopliststore.colorTextTint);
 mostCurrent._layoutspinner.setTextSize(mostCurrent._usecolorlabel.getTextSize());
-mostCurrent._layoutspinner.setBackground(mostCurrent._c.createDropdownIcon(mostCurrent.activityBA,mostCurrent._layoutspinner.getWidth(),mostCurrent._c.colorBackground2Tint).getObject());
-mostCurrent._ticklabel.setTextColor(mostCurrent._c.colorTextTint);
+mostCurrent._layoutspinner.setBackground(mostCurrent._shopliststore.createDropdownIcon(mostCurrent.activityBA,mostCurrent._layoutspinner.getWidth(),mostCurrent._shopliststore.colorBackground2Tint).getObject());
+mostCurrent._ticklabel.setTextColor(mostCurrent._shopliststore.colorTextTint);
 mostCurrent._ticklabel.setTextSize(mostCurrent._usecolorlabel.getTextSize());
-mostCurrent._tickspinner.setTextColor(mostCurrent._c.colorTextTint);
+mostCurrent._tickspinner.setTextColor(mostCurrent._shopliststore.colorTextTint);
 mostCurrent._tickspinner.setTextSize(mostCurrent._usecolorlabel.getTextSize());
-mostCurrent._tickspinner.setBackground(mostCurrent._c.createDropdownIcon(mostCurrent.activityBA,mostCurrent._tickspinner.getWidth(),mostCurrent._c.colorBackground2Tint).getObject());
-mostCurrent._awakelabel.setTextColor(mostCurrent._c.colorTextTint);
+mostCurrent._tickspinner.setBackground(mostCurrent._shopliststore.createDropdownIcon(mostCurrent.activityBA,mostCurrent._tickspinner.getWidth(),mostCurrent._shopliststore.colorBackground2Tint).getObject());
+mostCurrent._awakelabel.setTextColor(mostCurrent._shopliststore.colorTextTint);
 mostCurrent._awakelabel.setTextSize(mostCurrent._usecolorlabel.getTextSize());
 mostCurrent._awakespinner.setTextSize(mostCurrent._usecolorlabel.getTextSize());
-mostCurrent._awakespinner.setTextColor(mostCurrent._c.colorTextTint);
-mostCurrent._awakespinner.setBackground(mostCurrent._c.createDropdownIcon(mostCurrent.activityBA,mostCurrent._awakespinner.getWidth(),mostCurrent._c.colorBackground2Tint).getObject());
-mostCurrent._addlabel.setTextColor(mostCurrent._c.colorTextTint);
+mostCurrent._awakespinner.setTextColor(mostCurrent._shopliststore.colorTextTint);
+mostCurrent._awakespinner.setBackground(mostCurrent._shopliststore.createDropdownIcon(mostCurrent.activityBA,mostCurrent._awakespinner.getWidth(),mostCurrent._shopliststore.colorBackground2Tint).getObject());
+mostCurrent._addlabel.setTextColor(mostCurrent._shopliststore.colorTextTint);
 mostCurrent._addlabel.setTextSize(mostCurrent._usecolorlabel.getTextSize());
 mostCurrent._addspinner.setTextSize(mostCurrent._usecolorlabel.getTextSize());
-mostCurrent._addspinner.setTextColor(mostCurrent._c.colorTextTint);
-mostCurrent._addspinner.setBackground(mostCurrent._c.createDropdownIcon(mostCurrent.activityBA,mostCurrent._addspinner.getWidth(),mostCurrent._c.colorBackground2Tint).getObject());
-mostCurrent._orderlabel.setTextColor(mostCurrent._c.colorTextTint);
+mostCurrent._addspinner.setTextColor(mostCurrent._shopliststore.colorTextTint);
+mostCurrent._addspinner.setBackground(mostCurrent._shopliststore.createDropdownIcon(mostCurrent.activityBA,mostCurrent._addspinner.getWidth(),mostCurrent._shopliststore.colorBackground2Tint).getObject());
+mostCurrent._orderlabel.setTextColor(mostCurrent._shopliststore.colorTextTint);
 mostCurrent._orderlabel.setTextSize(mostCurrent._usecolorlabel.getTextSize());
 mostCurrent._orderspinner.setTextSize(mostCurrent._usecolorlabel.getTextSize());
-mostCurrent._orderspinner.setTextColor(mostCurrent._c.colorTextTint);
-mostCurrent._orderspinner.setBackground(mostCurrent._c.createDropdownIcon(mostCurrent.activityBA,mostCurrent._orderspinner.getWidth(),mostCurrent._c.colorBackground2Tint).getObject());
+mostCurrent._orderspinner.setTextColor(mostCurrent._shopliststore.colorTextTint);
+mostCurrent._orderspinner.setBackground(mostCurrent._shopliststore.createDropdownIcon(mostCurrent.activityBA,mostCurrent._orderspinner.getWidth(),mostCurrent._shopliststore.colorBackground2Tint).getObject());
 return "";
 }
  public static String  _applytitlestyles() throws Exception{
-mostCurrent._activity.setColor(mostCurrent._c.colorBackgroundTint);
-mostCurrent._titlepanel.setColor(mostCurrent._c.colorPrimaryTint);
-mostCurrent._cancelbutton.setTextColor(mostCurrent._c.colorForegroundTint);
-mostCurrent._titlelabel.setTextColor(mostCurrent._c.colorForegroundTint);
-mostCurrent._savebutton.setTextColor(mostCurrent._c.colorForegroundTint);
+mostCurrent._activity.setColor(mostCurrent._shopliststore.colorBackgroundTint);
+mostCurrent._titlepanel.setColor(mostCurrent._shopliststore.colorPrimaryTint);
+mostCurrent._cancelbutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
+mostCurrent._titlelabel.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
+mostCurrent._savebutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
 // Base sizes are divided by the accessibility scale, e.g. 20 / 1.25 = 16. The double cast keeps
 // the division fractional.
-mostCurrent._titlelabel.setTextSize((float) (mostCurrent._c._text_size_item2/(double)mostCurrent._c.accessibilityScale));
-mostCurrent._cancelbutton.setTextSize((float) (mostCurrent._c._text_size_icon2/(double)mostCurrent._c.accessibilityScale));
+mostCurrent._titlelabel.setTextSize((float) (mostCurrent._shopliststore._text_size_item2/(double)mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._cancelbutton.setTextSize((float) (mostCurrent._shopliststore._text_size_icon2/(double)mostCurrent._shopliststore.accessibilityScale));
 // The save button copies the cancel button's size, so the two always match.
 mostCurrent._savebutton.setTextSize(mostCurrent._cancelbutton.getTextSize());
 _setbuttontooltips();
@@ -524,13 +524,13 @@ return "";
  public static String  _applyusecolorstyles() throws Exception{
 anywheresoftware.b4a.objects.LabelWrapper _l1 = null;
 int _li = 0;
-mostCurrent._usecolorlabel.setTextColor(mostCurrent._c.colorTextTint);
-mostCurrent._usecolorlabel.setTextSize((float) (mostCurrent._c.textSizeItem/(double)mostCurrent._c.accessibilityScale));
+mostCurrent._usecolorlabel.setTextColor(mostCurrent._shopliststore.colorTextTint);
+mostCurrent._usecolorlabel.setTextSize((float) (mostCurrent._shopliststore.textSizeItem/(double)mostCurrent._shopliststore.accessibilityScale));
 // Width is the measured text plus padding on both sides. For example, 120 px of text with 8 px
 // padding gives 136 px, and the button is then placed at the label's right edge.
-mostCurrent._usecolorlabel.setWidth((int) (mostCurrent._c.measureTextWidth(mostCurrent.activityBA,mostCurrent._usecolorlabel.getText(),(int) (mostCurrent._usecolorlabel.getTextSize()))+mostCurrent._c._ulv_item_padding*2));
+mostCurrent._usecolorlabel.setWidth((int) (mostCurrent._shopliststore.measureTextWidth(mostCurrent.activityBA,mostCurrent._usecolorlabel.getText(),(int) (mostCurrent._usecolorlabel.getTextSize()))+mostCurrent._shopliststore._ulv_item_padding*2));
 mostCurrent._usecolorbutton.setLeft((int) (mostCurrent._usecolorlabel.getLeft()+mostCurrent._usecolorlabel.getWidth()));
-mostCurrent._usecolorbutton.setColor(((name.obrotec.dave.lister.ShopListStore._colorpair)(mostCurrent._c.color_pairs.Get(mostCurrent._c.useColorIndex))).primary);
+mostCurrent._usecolorbutton.setColor(((name.obrotec.dave.lister.ShopListStore._colorpair)(mostCurrent._shopliststore.color_pairs.Get(mostCurrent._shopliststore.useColorIndex))).primary);
 _l1 = new anywheresoftware.b4a.objects.LabelWrapper();
 _li = (int) (0);
 {
@@ -542,8 +542,8 @@ for (; index13 < groupLen13;index13++){
 _l1 = (anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(group13.Get(index13))));
 // Label i takes color pair i, so the labels in the panel must match _color_pairs in order and
 // count.
-_l1.setColor(((name.obrotec.dave.lister.ShopListStore._colorpair)(mostCurrent._c.color_pairs.Get(_li))).primary);
-_l1.setTextColor(mostCurrent._c.colorForegroundTint);
+_l1.setColor(((name.obrotec.dave.lister.ShopListStore._colorpair)(mostCurrent._shopliststore.color_pairs.Get(_li))).primary);
+_l1.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
 _li = (int) (_li+1);
  }
 };
@@ -557,7 +557,7 @@ mostCurrent._modalpanel.setVisible(anywheresoftware.b4a.keywords.Common.True);
 // Right-aligns the menu with the button. Example: left 600 + width 60 - menu width 300 = 360.
 mostCurrent._colormenupanel.setLeft((int) (mostCurrent._usecolorbutton.getLeft()+mostCurrent._usecolorbutton.getWidth()-mostCurrent._colormenupanel.getWidth()));
 mostCurrent._colormenupanel.BringToFront();
-mostCurrent._colormenupanel.SetVisibleAnimated(mostCurrent._c._duration_medium,anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._colormenupanel.SetVisibleAnimated(mostCurrent._shopliststore._duration_medium,anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
  /**

@@ -55,7 +55,7 @@ public name.obrotec.dave.lister.backup _backup = null;
 public name.obrotec.dave.lister.restore _restore = null;
 public name.obrotec.dave.lister.backupservice _backupservice = null;
 public name.obrotec.dave.lister.share _share = null;
-public name.obrotec.dave.lister.ShopListStore _shoplist = null;
+public name.obrotec.dave.lister.ShopListStore _shopliststore = null;
 public name.obrotec.dave.lister.starter _starter = null;
 public name.obrotec.dave.lister.httputils2service _httputils2service = null;
 
@@ -447,8 +447,8 @@ return "";
 }
 public static String  _hidecolormenu() throws Exception{
 mostCurrent._modalpanel.setVisible(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._colormenupanel.SetVisibleAnimated(mostCurrent._shoplist._duration_medium,anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._modalpanel.SetVisibleAnimated(mostCurrent._shoplist._duration_medium,anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._colormenupanel.SetVisibleAnimated(mostCurrent._shopliststore._duration_medium,anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._modalpanel.SetVisibleAnimated(mostCurrent._shopliststore._duration_medium,anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _colormenupanel_click() throws Exception{
@@ -461,10 +461,10 @@ _clicked = new anywheresoftware.b4a.objects.PanelWrapper();
 _clicked = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
 // The swatch tag holds the group ID; it is mapped to a list position so the row is selected before
 // the menu opens.
-_itemlocation = mostCurrent._shoplist.findGroupIndex(mostCurrent.activityBA,mostCurrent._shoplist.currentShoplist,(int) (anywheresoftware.b4a.BA.ObjectToNumber(_clicked.getTag())));
+_itemlocation = mostCurrent._shopliststore.findGroupIndex(mostCurrent.activityBA,mostCurrent._shopliststore.currentShoplist,(int) (anywheresoftware.b4a.BA.ObjectToNumber(_clicked.getTag())));
 mostCurrent._groupslist.SetSelected(_itemlocation,anywheresoftware.b4a.keywords.Common.True);
 _selectedgroupid = (int) (anywheresoftware.b4a.BA.ObjectToNumber(_clicked.getTag()));
-if (_selectedgroupid!=mostCurrent._shoplist._no_group_id) { 
+if (_selectedgroupid!=mostCurrent._shopliststore._no_group_id) { 
 _showcolormenu(_selectedgroupid);
  }else {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Can't change this color"),anywheresoftware.b4a.keywords.Common.False);
@@ -477,14 +477,14 @@ return "";
 public static String  _initlistview() throws Exception{
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
 mostCurrent._groupslist.Initialize(mostCurrent.activityBA,(byte) (0),(int) (0),"","groupsULV");
-if (mostCurrent._shoplist.getResultingTheme(mostCurrent.activityBA)==mostCurrent._shoplist._theme_dark) { 
+if (mostCurrent._shopliststore.getResultingTheme(mostCurrent.activityBA)==mostCurrent._shopliststore._theme_dark) { 
 mostCurrent._groupslist.SetStyle(mostCurrent.activityBA,(byte) (1));
  }else {
 mostCurrent._groupslist.SetStyle(mostCurrent.activityBA,(byte) (2));
  };
-mostCurrent._groupslist.setDividerHeight(mostCurrent._shoplist.currentUlvDividerHeight);
+mostCurrent._groupslist.setDividerHeight(mostCurrent._shopliststore.currentUlvDividerHeight);
 _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-_cd.Initialize(mostCurrent._shoplist.colorBackground2Tint,(int) (0));
+_cd.Initialize(mostCurrent._shopliststore.colorBackground2Tint,(int) (0));
 mostCurrent._groupslist.setDividerDrawable((android.graphics.drawable.Drawable)(_cd.getObject()));
 mostCurrent._groupslist.setSelectionMode((int) (1));
 // At least one row is always kept selected, so itemSelectedStateChanged only needs to handle
@@ -495,7 +495,7 @@ mostCurrent._groupslist.SetPadding((int) (0),(int) (0),(int) (0),(int) (0));
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._groupslist.getObject()),(int) (0),mostCurrent._titlepanel.getHeight(),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._titlepanel.getHeight()));
 // Every row uses the layout named by _layout_name_group, which _globals sets to GROUP before this
 // runs.
-mostCurrent._groupslist.AddLayout(_layout_name_group,"groupsULV_LayoutCreator","groupsULV_ContentFiller",mostCurrent._shoplist.currentLayoutHeightItem,anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._groupslist.AddLayout(_layout_name_group,"groupsULV_LayoutCreator","groupsULV_ContentFiller",mostCurrent._shopliststore.currentLayoutHeightItem,anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static void  _deletebutton_click() throws Exception{
@@ -534,18 +534,18 @@ case 1:
 //if
 state = 14;
 // The no-group entry cannot be deleted; for it the sub ends without a dialog.
-if (parent._selectedgroupid!=parent.mostCurrent._shoplist._no_group_id) { 
+if (parent._selectedgroupid!=parent.mostCurrent._shopliststore._no_group_id) { 
 this.state = 3;
 }if (true) break;
 
 case 3:
 //C
 this.state = 4;
-_tempgroup = parent.mostCurrent._shoplist.getGroupFromID(parent.mostCurrent.activityBA,parent._selectedgroupid);
+_tempgroup = parent.mostCurrent._shopliststore.getGroupFromID(parent.mostCurrent.activityBA,parent._selectedgroupid);
 _dialogtext = "Really DELETE this group?"+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF;
 // The count only shapes the dialog text. Example: with 3 items the text ends with "(The 3 item(s)
 // assigned to this group will revert to "no group".)".
-_itemtotal = parent.mostCurrent._shoplist._countitemsingroup(parent.mostCurrent.activityBA,parent.mostCurrent._shoplist.currentShoplist,parent._selectedgroupid);
+_itemtotal = parent.mostCurrent._shopliststore._countitemsingroup(parent.mostCurrent.activityBA,parent.mostCurrent._shopliststore.currentShoplist,parent._selectedgroupid);
 if (true) break;
 
 case 4:
@@ -597,8 +597,8 @@ case 12:
 this.state = 13;
 // Any answer other than the positive button leaves the group in place.
 _removegroup(parent._selectedgroupid);
-parent.mostCurrent._shoplist.saveOnTheFly(parent.mostCurrent.activityBA);
-parent.mostCurrent._shoplist.listChanged = anywheresoftware.b4a.keywords.Common.True;
+parent.mostCurrent._shopliststore.saveOnTheFly(parent.mostCurrent.activityBA);
+parent.mostCurrent._shopliststore.listChanged = anywheresoftware.b4a.keywords.Common.True;
  if (true) break;
 
 case 13:
@@ -618,10 +618,10 @@ if (true) break;
     }
 }
 public static String  _removegroup(int _gid) throws Exception{
-mostCurrent._shoplist.deleteGroup(mostCurrent.activityBA,_gid);
+mostCurrent._shopliststore.deleteGroup(mostCurrent.activityBA,_gid);
 // Selection moves to the no-group entry before the refresh, because the refresh selects by
 // _selectedgroupid and the deleted ID no longer has a row.
-_selectedgroupid = mostCurrent._shoplist._no_group_id;
+_selectedgroupid = mostCurrent._shopliststore._no_group_id;
 _refreshgrouplist();
 return "";
 }
@@ -637,7 +637,7 @@ _draggeditemid = (long) (BA.ObjectToLongNumber(_clicked.getTag()));
 _groupcolorpanel = new anywheresoftware.b4a.objects.PanelWrapper();
 // The button's parent is the row panel, which takes the highlight colour for the drag.
 _groupcolorpanel = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_clicked.getParent()));
-_groupcolorpanel.setColor(mostCurrent._shoplist._color_highlight);
+_groupcolorpanel.setColor(mostCurrent._shopliststore._color_highlight);
 _position = mostCurrent._groupslist.GetPositionForID(_draggeditemid,anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._groupslist.SetSelected(_position,anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._groupslist.StartDrag(_position,anywheresoftware.b4a.keywords.Common.True,(anywheresoftware.b4a.objects.ConcreteViewWrapper[]) anywheresoftware.b4a.keywords.Common.Null);
@@ -648,15 +648,15 @@ _editgroupname();
 return "";
 }
 public static String  _editgroupname() throws Exception{
-_promptforgroupname(mostCurrent._shoplist.getGroupFromID(mostCurrent.activityBA,_selectedgroupid).name);
+_promptforgroupname(mostCurrent._shopliststore.getGroupFromID(mostCurrent.activityBA,_selectedgroupid).name);
 return "";
 }
 public static String  _globals() throws Exception{
 mostCurrent._ime = new anywheresoftware.b4a.objects.IME();
 _layout_name_group = "GROUP";
 // _no_value in both fields means no drag in progress and no pending first click.
-_draggeditemid = mostCurrent._shoplist._no_value;
-_nameclickposition = mostCurrent._shoplist._no_value;
+_draggeditemid = mostCurrent._shopliststore._no_value;
+_nameclickposition = mostCurrent._shopliststore._no_value;
 mostCurrent._okbutton = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._editbutton = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._deletebutton = new anywheresoftware.b4a.objects.ButtonWrapper();
@@ -675,7 +675,7 @@ return "";
 public static boolean  _isgroupnameunique(String _groupname,int _exceptgroupid) throws Exception{
 name.obrotec.dave.lister.ShopListStore._shopgroup _sg = null;
 {
-final anywheresoftware.b4a.BA.IterableList groupList = mostCurrent._shoplist.currentShoplist.groups;
+final anywheresoftware.b4a.BA.IterableList groupList = mostCurrent._shopliststore.currentShoplist.groups;
 final int groupCount = groupList.getSize();
 for (int index = 0;index < groupCount;index++){
 _sg = (name.obrotec.dave.lister.ShopListStore._shopgroup)groupList.Get(index);
@@ -699,10 +699,10 @@ anywheresoftware.b4a.objects.PanelWrapper _rowpanel = null;
 anywheresoftware.b4a.objects.ButtonWrapper _deletebutton = null;
 anywheresoftware.b4a.objects.LabelWrapper _groupnamelabel = null;
 anywheresoftware.b4a.objects.PanelWrapper _colorpanel = null;
-_tempgroup = mostCurrent._shoplist.getGroupFromID(mostCurrent.activityBA,(int) (_itemid));
+_tempgroup = mostCurrent._shopliststore.getGroupFromID(mostCurrent.activityBA,(int) (_itemid));
 _rowpanel = new anywheresoftware.b4a.objects.PanelWrapper();
 _rowpanel = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_pnl.GetView((int) (0)).getObject()));
-_rowpanel.setBackground(mostCurrent._shoplist._getgroupicon(mostCurrent.activityBA,_tempgroup.ID,anywheresoftware.b4a.keywords.Common.False,(_tempgroup.ID!=mostCurrent._shoplist._no_group_id)).getObject());
+_rowpanel.setBackground(mostCurrent._shopliststore._getgroupicon(mostCurrent.activityBA,_tempgroup.ID,anywheresoftware.b4a.keywords.Common.False,(_tempgroup.ID!=mostCurrent._shopliststore._no_group_id)).getObject());
 // The swatch tag holds the group ID; colorPanel_Click reads it back.
 _rowpanel.setTag(_itemid);
 _deletebutton = new anywheresoftware.b4a.objects.ButtonWrapper();
@@ -715,7 +715,7 @@ _groupnamelabel = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b
 _colorpanel = new anywheresoftware.b4a.objects.PanelWrapper();
 _colorpanel = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_pnl.GetView((int) (3)).getObject()));
 // the row being dragged is covered by its placeholder panel
-if (_itemid==_draggeditemid && _itemid!=mostCurrent._shoplist._no_group_id) { 
+if (_itemid==_draggeditemid && _itemid!=mostCurrent._shopliststore._no_group_id) { 
 _colorpanel.setVisible(anywheresoftware.b4a.keywords.Common.True);
 // Returns before the name and drag button are set, since the placeholder covers the whole row.
 return "";
@@ -723,22 +723,22 @@ return "";
 _colorpanel.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
 if (mostCurrent._groupslist.IsSelected(_index)) { 
-_pnl.setColor(mostCurrent._shoplist.colorSelectedTint);
+_pnl.setColor(mostCurrent._shopliststore.colorSelectedTint);
  }else {
-_pnl.setColor(mostCurrent._shoplist.colorBackgroundTint);
+_pnl.setColor(mostCurrent._shopliststore.colorBackgroundTint);
  };
-_groupnamelabel.setText(BA.ObjectToCharSequence(mostCurrent._shoplist._getgrouplabel(mostCurrent.activityBA,_tempgroup)));
-if (_itemid==mostCurrent._shoplist._no_group_id) { 
+_groupnamelabel.setText(BA.ObjectToCharSequence(mostCurrent._shopliststore._getgrouplabel(mostCurrent.activityBA,_tempgroup)));
+if (_itemid==mostCurrent._shopliststore._no_group_id) { 
 _deletebutton.setVisible(anywheresoftware.b4a.keywords.Common.False);
  }else {
 // Fitting runs in three steps: default typeface, then the narrow font, then truncation to the
 // label width less 2 dip. The typeface is reset first because a recycled row may still carry the
 // narrow font.
 _groupnamelabel.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT);
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._shoplist._textfitswidth(mostCurrent.activityBA,_tempgroup.name,(anywheresoftware.b4a.keywords.constants.TypefaceWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), (android.graphics.Typeface)(_groupnamelabel.getTypeface()))),(int) (_groupnamelabel.getTextSize()),_groupnamelabel.getWidth()))) { 
-_groupnamelabel.setTypeface((android.graphics.Typeface)(mostCurrent._shoplist._font_narrow.getObject()));
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._shoplist._textfitswidth(mostCurrent.activityBA,_tempgroup.name,(anywheresoftware.b4a.keywords.constants.TypefaceWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), (android.graphics.Typeface)(_groupnamelabel.getTypeface()))),(int) (_groupnamelabel.getTextSize()),_groupnamelabel.getWidth()))) { 
-_groupnamelabel.setText(BA.ObjectToCharSequence(mostCurrent._shoplist.truncateText(mostCurrent.activityBA,_tempgroup.name,(anywheresoftware.b4a.keywords.constants.TypefaceWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), (android.graphics.Typeface)(_groupnamelabel.getTypeface()))),(int) (_groupnamelabel.getTextSize()),_groupnamelabel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)))));
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._shopliststore._textfitswidth(mostCurrent.activityBA,_tempgroup.name,(anywheresoftware.b4a.keywords.constants.TypefaceWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), (android.graphics.Typeface)(_groupnamelabel.getTypeface()))),(int) (_groupnamelabel.getTextSize()),_groupnamelabel.getWidth()))) { 
+_groupnamelabel.setTypeface((android.graphics.Typeface)(mostCurrent._shopliststore._font_narrow.getObject()));
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._shopliststore._textfitswidth(mostCurrent.activityBA,_tempgroup.name,(anywheresoftware.b4a.keywords.constants.TypefaceWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), (android.graphics.Typeface)(_groupnamelabel.getTypeface()))),(int) (_groupnamelabel.getTextSize()),_groupnamelabel.getWidth()))) { 
+_groupnamelabel.setText(BA.ObjectToCharSequence(mostCurrent._shopliststore.truncateText(mostCurrent.activityBA,_tempgroup.name,(anywheresoftware.b4a.keywords.constants.TypefaceWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), (android.graphics.Typeface)(_groupnamelabel.getTypeface()))),(int) (_groupnamelabel.getTextSize()),_groupnamelabel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)))));
  };
  };
 _deletebutton.setVisible(anywheresoftware.b4a.keywords.Common.True);
@@ -748,7 +748,7 @@ _groupnamelabel.setTag(_index);
 return "";
 }
 public static String  _groupsulv_dragcancelled(int _position,int _newposition) throws Exception{
-_draggeditemid = mostCurrent._shoplist._no_value;
+_draggeditemid = mostCurrent._shopliststore._no_value;
 mostCurrent._groupslist.RefreshContent();
 return "";
 }
@@ -756,27 +756,27 @@ public static String  _groupsulv_dropped(anywheresoftware.b4a.objects.ConcreteVi
 name.obrotec.dave.lister.ShopListStore._shopgroup _temp = null;
 int _currentscrollposition = 0;
 // Cleared first so the refreshed rows draw normally instead of under the placeholder.
-_draggeditemid = mostCurrent._shoplist._no_value;
+_draggeditemid = mostCurrent._shopliststore._no_value;
 // the last row is the fixed "no group" entry
 if (_newposition!=mostCurrent._groupslist.NumberOfItems()-1) { 
 // List positions are used directly as indexes into groups. Example: with A, B, C and then the
 // no-group entry, dragging A from 0 to 2 removes A, leaving B, C, and inserts it at 2, giving B,
 // C, A, then the no-group entry.
-_temp = (name.obrotec.dave.lister.ShopListStore._shopgroup)(mostCurrent._shoplist.currentShoplist.groups.Get(_originalposition));
-mostCurrent._shoplist.currentShoplist.groups.RemoveAt(_originalposition);
-mostCurrent._shoplist.currentShoplist.groups.InsertAt(_newposition,(Object)(_temp));
+_temp = (name.obrotec.dave.lister.ShopListStore._shopgroup)(mostCurrent._shopliststore.currentShoplist.groups.Get(_originalposition));
+mostCurrent._shopliststore.currentShoplist.groups.RemoveAt(_originalposition);
+mostCurrent._shopliststore.currentShoplist.groups.InsertAt(_newposition,(Object)(_temp));
  };
 // Renumbering and saving run even when a drop on the last row was ignored, so the unchanged order
 // is still written.
-mostCurrent._shoplist.updateGroupIndexes(mostCurrent.activityBA,mostCurrent._shoplist.currentShoplist);
+mostCurrent._shopliststore.updateGroupIndexes(mostCurrent.activityBA,mostCurrent._shopliststore.currentShoplist);
 mostCurrent._groupslist.StopScrolling();
 // The refresh clears the list content, so the first visible position is read before it and
 // restored after, which keeps the view from jumping to the top.
 _currentscrollposition = mostCurrent._groupslist.GetFirstVisiblePosition();
 _refreshgrouplist();
 mostCurrent._groupslist.JumpTo(_currentscrollposition,anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._shoplist.saveOnTheFly(mostCurrent.activityBA);
-mostCurrent._shoplist.listChanged = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._shopliststore.saveOnTheFly(mostCurrent.activityBA);
+mostCurrent._shopliststore.listChanged = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
 public static String  _groupsulv_itemclick(long _itemid,int _value,anywheresoftware.b4a.objects.PanelWrapper _pnl) throws Exception{
@@ -803,30 +803,30 @@ anywheresoftware.b4a.objects.PanelWrapper _s = null;
 _colorpanel = new anywheresoftware.b4a.objects.PanelWrapper();
 _colorpanel.Initialize(mostCurrent.activityBA,"colorPanel");
 // The swatch is centred vertically: with a 60 px row and a 40 px swatch, top is 30 - 20 = 10.
-_hostingpanel.AddView((android.view.View)(_colorpanel.getObject()),mostCurrent._shoplist._ulv_item_padding,(int) (_hostingpanel.getHeight()/(double)2-mostCurrent._shoplist.currentSwatchSize/(double)2),mostCurrent._shoplist.currentSwatchSize,mostCurrent._shoplist.currentSwatchSize);
+_hostingpanel.AddView((android.view.View)(_colorpanel.getObject()),mostCurrent._shopliststore._ulv_item_padding,(int) (_hostingpanel.getHeight()/(double)2-mostCurrent._shopliststore.currentSwatchSize/(double)2),mostCurrent._shopliststore.currentSwatchSize,mostCurrent._shopliststore.currentSwatchSize);
 _dragbutton = new anywheresoftware.b4a.objects.ButtonWrapper();
 _dragbutton.Initialize(mostCurrent.activityBA,"dragButton");
 _dragbutton.setPadding(new int[]{(int) (0),(int) (0),(int) (0),(int) (0)});
-_dragbutton.setBackground((android.graphics.drawable.Drawable)(mostCurrent._shoplist.createImageStateDrawable(mostCurrent.activityBA,"blank48",anywheresoftware.b4a.keywords.Common.Gravity.FILL,anywheresoftware.b4a.keywords.Common.True).getObject()));
+_dragbutton.setBackground((android.graphics.drawable.Drawable)(mostCurrent._shopliststore.createImageStateDrawable(mostCurrent.activityBA,"blank48",anywheresoftware.b4a.keywords.Common.Gravity.FILL,anywheresoftware.b4a.keywords.Common.True).getObject()));
 _dragbutton.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL));
-_dragbutton.SetBackgroundImageNew((android.graphics.Bitmap)(mostCurrent._shoplist.createColoredGlyphBitmap(mostCurrent.activityBA,mostCurrent._shoplist._icon_drag,mostCurrent._shoplist.colorNoteEditTint,anywheresoftware.b4a.keywords.Common.Colors.Transparent,mostCurrent._shoplist._text_size_icon2,mostCurrent._shoplist.currentIconSize,_hostingpanel.getHeight()).getObject()));
+_dragbutton.SetBackgroundImageNew((android.graphics.Bitmap)(mostCurrent._shopliststore.createColoredGlyphBitmap(mostCurrent.activityBA,mostCurrent._shopliststore._icon_drag,mostCurrent._shopliststore.colorNoteEditTint,anywheresoftware.b4a.keywords.Common.Colors.Transparent,mostCurrent._shopliststore._text_size_icon2,mostCurrent._shopliststore.currentIconSize,_hostingpanel.getHeight()).getObject()));
 // The drag button sits at the right edge, one icon wide and the full row height.
-_hostingpanel.AddView((android.view.View)(_dragbutton.getObject()),_hostingpanel.getWidth()-mostCurrent._shoplist.currentIconSize,(int) (0),mostCurrent._shoplist.currentIconSize,_hostingpanel.getHeight());
+_hostingpanel.AddView((android.view.View)(_dragbutton.getObject()),_hostingpanel.getWidth()-mostCurrent._shopliststore.currentIconSize,(int) (0),mostCurrent._shopliststore.currentIconSize,_hostingpanel.getHeight());
 _groupnamelabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _groupnamelabel.Initialize(mostCurrent.activityBA,"nameLabel");
 _groupnamelabel.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.LEFT));
 _groupnamelabel.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT);
 // Text size is divided by the accessibility scale; for example 18 with a scale of 1.5 gives 12.
-_groupnamelabel.setTextSize((float) (mostCurrent._shoplist._text_size_item2/(double)mostCurrent._shoplist.accessibilityScale));
-_groupnamelabel.setTextColor(mostCurrent._shoplist.colorTextTint);
-mostCurrent._shoplist.setMultiLine(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_groupnamelabel.getObject()))),anywheresoftware.b4a.keywords.Common.False);
+_groupnamelabel.setTextSize((float) (mostCurrent._shopliststore._text_size_item2/(double)mostCurrent._shopliststore.accessibilityScale));
+_groupnamelabel.setTextColor(mostCurrent._shopliststore.colorTextTint);
+mostCurrent._shopliststore.setMultiLine(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_groupnamelabel.getObject()))),anywheresoftware.b4a.keywords.Common.False);
 // The label is inset on both sides: a 400 px row with a 16 px inset gives a 368 px label starting
 // at 16.
-_hostingpanel.AddView((android.view.View)(_groupnamelabel.getObject()),mostCurrent._shoplist._currentlabelinset,(int) (0),_hostingpanel.getWidth()-mostCurrent._shoplist._currentlabelinset*2,_hostingpanel.getHeight());
+_hostingpanel.AddView((android.view.View)(_groupnamelabel.getObject()),mostCurrent._shopliststore._currentlabelinset,(int) (0),_hostingpanel.getWidth()-mostCurrent._shopliststore._currentlabelinset*2,_hostingpanel.getHeight());
 // hidden placeholder shown over a row while it is dragged
 _s = new anywheresoftware.b4a.objects.PanelWrapper();
 _s.Initialize(mostCurrent.activityBA,"");
-_s.setColor(mostCurrent._shoplist.colorBackgroundTint);
+_s.setColor(mostCurrent._shopliststore.colorBackgroundTint);
 _s.setVisible(anywheresoftware.b4a.keywords.Common.False);
 // Elevation 2 dip above the swatch keeps the placeholder drawn over it when shown.
 _s.setElevation((float) (_colorpanel.getElevation()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))));
@@ -875,10 +875,10 @@ _hidecolormenu();
 _clicked = new anywheresoftware.b4a.objects.PanelWrapper();
 _clicked = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
 // The clicked panel's tag is the colour index set in showColorMenu.
-mostCurrent._shoplist.getGroupFromID(mostCurrent.activityBA,_selectedgroupid).colorIndex = (int) (BA.ObjectToNumber(_clicked.getTag()));
+mostCurrent._shopliststore.getGroupFromID(mostCurrent.activityBA,_selectedgroupid).colorIndex = (int) (BA.ObjectToNumber(_clicked.getTag()));
 mostCurrent._groupslist.RefreshContent();
-mostCurrent._shoplist.saveOnTheFly(mostCurrent.activityBA);
-mostCurrent._shoplist.listChanged = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._shopliststore.saveOnTheFly(mostCurrent.activityBA);
+mostCurrent._shopliststore.listChanged = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -924,7 +924,7 @@ _renamedialog = new anywheresoftware.b4a.agraham.dialogs2.InputDialog();
 // text input with sentence capitalisation
 _renamedialog.setInputType(anywheresoftware.b4a.keywords.Common.Bit.Or((int) (1),(int) (16384)));
 _renamedialog.setHint("Name");
-_renamedialog.setHintColor(parent.mostCurrent._shoplist._color_hint);
+_renamedialog.setHintColor(parent.mostCurrent._shopliststore._color_hint);
 _renamedialog.setInput(_namearg);
 _titletext = "";
 if (true) break;
@@ -978,7 +978,7 @@ this.state = 10;
 // 26-character trimmed input keeps its first 20 characters; a blank input becomes empty and is
 // rejected below.
 _strippedtext = _renamedialog.getInput().trim();
-_strippedtext = _strippedtext.substring((int) (0),(int) (anywheresoftware.b4a.keywords.Common.Min(_strippedtext.length(),parent.mostCurrent._shoplist._max_name_length)));
+_strippedtext = _strippedtext.substring((int) (0),(int) (anywheresoftware.b4a.keywords.Common.Min(_strippedtext.length(),parent.mostCurrent._shopliststore._max_name_length)));
 if (true) break;
 
 case 10:
@@ -1013,7 +1013,7 @@ case 16:
 //if
 this.state = 27;
 // The new name must differ, ignoring case, from every group whose ID is not _no_value.
-if (_isgroupnameunique(_strippedtext,parent.mostCurrent._shoplist._no_value)) { 
+if (_isgroupnameunique(_strippedtext,parent.mostCurrent._shopliststore._no_value)) { 
 this.state = 18;
 }else {
 this.state = 26;
@@ -1024,7 +1024,7 @@ case 18:
 this.state = 19;
 // The returned ID becomes the selection before the refresh, so the refresh selects the new row and
 // the colour menu opens over it.
-parent._selectedgroupid = parent.mostCurrent._shoplist.addGroup(parent.mostCurrent.activityBA,parent.mostCurrent._shoplist.currentShoplist,parent.mostCurrent._shoplist._no_value,_strippedtext,parent.mostCurrent._shoplist._no_value,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.True,parent.mostCurrent._shoplist._add_by_setting);
+parent._selectedgroupid = parent.mostCurrent._shopliststore.addGroup(parent.mostCurrent.activityBA,parent.mostCurrent._shopliststore.currentShoplist,parent.mostCurrent._shopliststore._no_value,_strippedtext,parent.mostCurrent._shopliststore._no_value,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.True,parent.mostCurrent._shopliststore._add_by_setting);
 _refreshgrouplist();
 _showcolormenu(parent._selectedgroupid);
 if (true) break;
@@ -1058,8 +1058,8 @@ this.state = 27;
 ;
 // Saved only after a unique, non-empty name was accepted; cancelled or rejected input writes
 // nothing.
-parent.mostCurrent._shoplist.saveOnTheFly(parent.mostCurrent.activityBA);
-parent.mostCurrent._shoplist.listChanged = anywheresoftware.b4a.keywords.Common.True;
+parent.mostCurrent._shopliststore.saveOnTheFly(parent.mostCurrent.activityBA);
+parent.mostCurrent._shopliststore.listChanged = anywheresoftware.b4a.keywords.Common.True;
  if (true) break;
 
 case 26:
@@ -1077,7 +1077,7 @@ this.state = 40;
 case 29:
 //C
 this.state = 30;
-_tempgroup = parent.mostCurrent._shoplist.getGroupFromID(parent.mostCurrent.activityBA,parent._selectedgroupid);
+_tempgroup = parent.mostCurrent._shopliststore.getGroupFromID(parent.mostCurrent.activityBA,parent._selectedgroupid);
  if (true) break;
 
 case 30:
@@ -1116,8 +1116,8 @@ case 36:
 //C
 this.state = 39;
 ;
-parent.mostCurrent._shoplist.saveOnTheFly(parent.mostCurrent.activityBA);
-parent.mostCurrent._shoplist.listChanged = anywheresoftware.b4a.keywords.Common.True;
+parent.mostCurrent._shopliststore.saveOnTheFly(parent.mostCurrent.activityBA);
+parent.mostCurrent._shopliststore.listChanged = anywheresoftware.b4a.keywords.Common.True;
  if (true) break;
 
 case 38:
@@ -1161,7 +1161,7 @@ if (true) break;
     }
 }
 public static String  _secondnameclicktimer_tick() throws Exception{
-_nameclickposition = mostCurrent._shoplist._no_value;
+_nameclickposition = mostCurrent._shopliststore._no_value;
 _nameclicktimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
@@ -1208,9 +1208,9 @@ case 0:
 //C
 state = 1;
 _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-_cd.Initialize2(parent.mostCurrent._shoplist.colorBackground2Tint,(int) (0),(int) (1),parent.mostCurrent._shoplist.colorButtonBorderTint);
+_cd.Initialize2(parent.mostCurrent._shopliststore.colorBackground2Tint,(int) (0),(int) (1),parent.mostCurrent._shopliststore.colorButtonBorderTint);
 parent.mostCurrent._colormenupanel.setBackground((android.graphics.drawable.Drawable)(_cd.getObject()));
-_tempgroup = parent.mostCurrent._shoplist.getGroupFromID(parent.mostCurrent.activityBA,_groupidarg);
+_tempgroup = parent.mostCurrent._shopliststore.getGroupFromID(parent.mostCurrent.activityBA,_groupidarg);
 if (true) break;
 
 case 1:
@@ -1218,7 +1218,7 @@ case 1:
 this.state = 4;
 loopStep = 1;
 // The bound is inclusive: with a count of 8 the loop visits 0 to 7.
-loopLimit = (int) (parent.mostCurrent._shoplist.colorCount-1);
+loopLimit = (int) (parent.mostCurrent._shopliststore.colorCount-1);
 _i = (int) (0) ;
 this.state = 11;
 if (true) break;
@@ -1229,7 +1229,7 @@ this.state = 12;
 _temppanel = new anywheresoftware.b4a.objects.PanelWrapper();
 _temppanel = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(parent.mostCurrent._colormenupanel.GetView(_i).getObject()));
 // The third argument is true only for the group's current colour.
-_temppanel.setBackground(parent.mostCurrent._shoplist._getcoloredgroupicon(parent.mostCurrent.activityBA,_i,(_tempgroup.colorIndex==_i),_temppanel.getHeight()).getObject());
+_temppanel.setBackground(parent.mostCurrent._shopliststore._getcoloredgroupicon(parent.mostCurrent.activityBA,_i,(_tempgroup.colorIndex==_i),_temppanel.getHeight()).getObject());
 _temppanel.setTag((Object)(_i));
 if (true) break;
 
@@ -1273,7 +1273,7 @@ _paneltop = (int) (parent.mostCurrent._titlepanel.getHeight()+parent.mostCurrent
 // place the menu above the row, but not over the title bar
 parent.mostCurrent._colormenupanel.setTop((int) (anywheresoftware.b4a.keywords.Common.Max(_paneltop-parent.mostCurrent._colormenupanel.getHeight(),parent.mostCurrent._titlepanel.getHeight())));
 parent.mostCurrent._colormenupanel.BringToFront();
-parent.mostCurrent._colormenupanel.SetVisibleAnimated(parent.mostCurrent._shoplist._duration_short,anywheresoftware.b4a.keywords.Common.True);
+parent.mostCurrent._colormenupanel.SetVisibleAnimated(parent.mostCurrent._shopliststore._duration_short,anywheresoftware.b4a.keywords.Common.True);
  if (true) break;
 
 case 9:
@@ -1309,24 +1309,24 @@ if (true) break;
 }
 public static String  _updatebuttonstates() throws Exception{
 // The no-group entry cannot be renamed or deleted, so both buttons are disabled and dimmed for it.
-if (_selectedgroupid==mostCurrent._shoplist._no_group_id) { 
+if (_selectedgroupid==mostCurrent._shopliststore._no_group_id) { 
 mostCurrent._editbutton.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._editbutton.setTextColor(mostCurrent._shoplist.colorTextDimTint);
+mostCurrent._editbutton.setTextColor(mostCurrent._shopliststore.colorTextDimTint);
 mostCurrent._deletebutton.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._deletebutton.setTextColor(mostCurrent._shoplist.colorTextDimTint);
+mostCurrent._deletebutton.setTextColor(mostCurrent._shopliststore.colorTextDimTint);
  }else {
 mostCurrent._editbutton.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._editbutton.setTextColor(mostCurrent._shoplist.colorForegroundTint);
+mostCurrent._editbutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
 mostCurrent._deletebutton.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._deletebutton.setTextColor(mostCurrent._shoplist.colorForegroundTint);
+mostCurrent._deletebutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
  };
 return "";
 }
 public static String  _styleaddbutton() throws Exception{
 mostCurrent._addfab.setType((int) (1));
-mostCurrent._addfab.setColor(mostCurrent._shoplist.colorPrimaryTint);
-mostCurrent._addfab.setColorPressed(mostCurrent._shoplist.colorPrimaryTint);
-mostCurrent._addfab.setIconBitmap((android.graphics.Bitmap)(mostCurrent._shoplist.createShadowedGlyphBitmap(mostCurrent.activityBA,mostCurrent._shoplist._icon_add_folder,mostCurrent._shoplist.colorForegroundTint,(int) (25),mostCurrent._shoplist._icon_size_narrow1,anywheresoftware.b4a.keywords.Common.False).getObject()));
+mostCurrent._addfab.setColor(mostCurrent._shopliststore.colorPrimaryTint);
+mostCurrent._addfab.setColorPressed(mostCurrent._shopliststore.colorPrimaryTint);
+mostCurrent._addfab.setIconBitmap((android.graphics.Bitmap)(mostCurrent._shopliststore.createShadowedGlyphBitmap(mostCurrent.activityBA,mostCurrent._shopliststore._icon_add_folder,mostCurrent._shopliststore.colorForegroundTint,(int) (25),mostCurrent._shopliststore._icon_size_narrow1,anywheresoftware.b4a.keywords.Common.False).getObject()));
 mostCurrent._addfab.BringToFront();
 return "";
 }
@@ -1337,47 +1337,47 @@ name.obrotec.dave.lister.ShopListStore._shopgroup _tempgroup = null;
 mostCurrent._groupslist.SetLayout(mostCurrent._activity.getLeft(),mostCurrent._titlepanel.getHeight(),mostCurrent._activity.getWidth(),(int) (mostCurrent._activity.getHeight()-mostCurrent._titlepanel.getHeight()));
 mostCurrent._groupslist.ClearContent(mostCurrent.activityBA);
 {
-final anywheresoftware.b4a.BA.IterableList groupList = mostCurrent._shoplist.currentShoplist.groups;
+final anywheresoftware.b4a.BA.IterableList groupList = mostCurrent._shopliststore.currentShoplist.groups;
 final int groupCount = groupList.getSize();
 for (int index = 0;index < groupCount;index++){
 _tempgroup = (name.obrotec.dave.lister.ShopListStore._shopgroup)groupList.Get(index);
-if (_tempgroup.ID!=mostCurrent._shoplist._no_group_id) { 
+if (_tempgroup.ID!=mostCurrent._shopliststore._no_group_id) { 
 mostCurrent._groupslist.AddItem(_layout_name_group,_tempgroup.ID);
  };
  }
 };
 // the "no group" entry always comes last
-mostCurrent._groupslist.AddItem(_layout_name_group,mostCurrent._shoplist._no_group_id);
+mostCurrent._groupslist.AddItem(_layout_name_group,mostCurrent._shopliststore._no_group_id);
 // The selection is restored by looking up the position of _selectedgroupid; callers that delete
 // the selected group must change it first.
-mostCurrent._groupslist.SetSelected(mostCurrent._shoplist.findGroupIndex(mostCurrent.activityBA,mostCurrent._shoplist.currentShoplist,_selectedgroupid),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._groupslist.SetSelected(mostCurrent._shopliststore.findGroupIndex(mostCurrent.activityBA,mostCurrent._shopliststore.currentShoplist,_selectedgroupid),anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _styletitlebar() throws Exception{
-mostCurrent._activity.setColor(mostCurrent._shoplist.colorBackgroundTint);
-mostCurrent._titlepanel.setColor(mostCurrent._shoplist.colorPrimaryTint);
-mostCurrent._titlepanel.setHeight(mostCurrent._shoplist.currentTitleBarHeight);
-mostCurrent._titlelabel.setTextSize((float) (mostCurrent._shoplist._text_size_item2/(double)mostCurrent._shoplist.accessibilityScale));
-mostCurrent._titlelabel.setTextColor(mostCurrent._shoplist.colorForegroundTint);
+mostCurrent._activity.setColor(mostCurrent._shopliststore.colorBackgroundTint);
+mostCurrent._titlepanel.setColor(mostCurrent._shopliststore.colorPrimaryTint);
+mostCurrent._titlepanel.setHeight(mostCurrent._shopliststore.currentTitleBarHeight);
+mostCurrent._titlelabel.setTextSize((float) (mostCurrent._shopliststore._text_size_item2/(double)mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._titlelabel.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
 mostCurrent._titlelabel.setHeight(mostCurrent._titlepanel.getHeight());
-mostCurrent._editbutton.setTextSize((float) (mostCurrent._shoplist._text_size_icon2/(double)mostCurrent._shoplist.accessibilityScale));
-mostCurrent._editbutton.setTextColor(mostCurrent._shoplist.colorForegroundTint);
+mostCurrent._editbutton.setTextSize((float) (mostCurrent._shopliststore._text_size_icon2/(double)mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._editbutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
 mostCurrent._editbutton.setHeight(mostCurrent._titlepanel.getHeight());
 // Delete and OK copy the edit button's text size, so the edit button must be sized first.
 mostCurrent._deletebutton.setTextSize(mostCurrent._editbutton.getTextSize());
-mostCurrent._deletebutton.setTextColor(mostCurrent._shoplist.colorForegroundTint);
+mostCurrent._deletebutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
 mostCurrent._deletebutton.setHeight(mostCurrent._titlepanel.getHeight());
 mostCurrent._okbutton.setTextSize(mostCurrent._editbutton.getTextSize());
-mostCurrent._okbutton.setTextColor(mostCurrent._shoplist.colorForegroundTint);
+mostCurrent._okbutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
 mostCurrent._okbutton.setHeight(mostCurrent._titlepanel.getHeight());
 _settooltips();
 return "";
 }
 public static String  _settooltips() throws Exception{
-mostCurrent._shoplist.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._okbutton.getObject()))),"Done");
-mostCurrent._shoplist.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._editbutton.getObject()))),"Edit name");
-mostCurrent._shoplist.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._deletebutton.getObject()))),"Delete group");
-mostCurrent._shoplist.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._addfab.getObject()))),"Add new group");
+mostCurrent._shopliststore.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._okbutton.getObject()))),"Done");
+mostCurrent._shopliststore.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._editbutton.getObject()))),"Edit name");
+mostCurrent._shopliststore.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._deletebutton.getObject()))),"Delete group");
+mostCurrent._shopliststore.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._addfab.getObject()))),"Add new group");
 return "";
 }
 

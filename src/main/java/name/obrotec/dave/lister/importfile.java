@@ -396,7 +396,7 @@ public name.obrotec.dave.lister.backup _backup = null;
 public name.obrotec.dave.lister.restore _restore = null;
 public name.obrotec.dave.lister.backupservice _backupservice = null;
 public name.obrotec.dave.lister.share _share = null;
-public name.obrotec.dave.lister.ShopListStore _sls = null;
+public name.obrotec.dave.lister.ShopListStore _shopliststore = null;
 public name.obrotec.dave.lister.starter _starter = null;
 public name.obrotec.dave.lister.httputils2service _httputils2service = null;
 public static String  _activity_create(boolean _firstTime) throws Exception{
@@ -420,19 +420,19 @@ _listcsvfiles();
 return "";
 }
 public static String  _applycolors() throws Exception{
-mostCurrent._activity.setColor(mostCurrent._sls.colorBackgroundTint);
-mostCurrent._titlepanel.setColor(mostCurrent._sls.colorPrimaryTint);
-mostCurrent._cancelbutton.setTextColor(mostCurrent._sls.colorForegroundTint);
-mostCurrent._titlelabel.setTextColor(mostCurrent._sls.colorForegroundTint);
-mostCurrent._explainlabel.setTextColor(mostCurrent._sls.colorTextTint);
-mostCurrent._filesv.getPanel().setColor(mostCurrent._sls.colorBackgroundTint);
+mostCurrent._activity.setColor(mostCurrent._shopliststore.colorBackgroundTint);
+mostCurrent._titlepanel.setColor(mostCurrent._shopliststore.colorPrimaryTint);
+mostCurrent._cancelbutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
+mostCurrent._titlelabel.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
+mostCurrent._explainlabel.setTextColor(mostCurrent._shopliststore.colorTextTint);
+mostCurrent._filesv.getPanel().setColor(mostCurrent._shopliststore.colorBackgroundTint);
 return "";
 }
 public static String  _applytextsizes() throws Exception{
-mostCurrent._titlelabel.setTextSize((float) (mostCurrent._sls._text_size_item2/(double)mostCurrent._sls.accessibilityScale));
-mostCurrent._cancelbutton.setTextSize((float) (mostCurrent._sls._text_size_icon2/(double)mostCurrent._sls.accessibilityScale));
-mostCurrent._explainlabel.setTextSize((float) (mostCurrent._sls._text_size_item2/(double)mostCurrent._sls.accessibilityScale));
-mostCurrent._sls.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._cancelbutton.getObject())),"Cancel");
+mostCurrent._titlelabel.setTextSize((float) (mostCurrent._shopliststore._text_size_item2/(double)mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._cancelbutton.setTextSize((float) (mostCurrent._shopliststore._text_size_icon2/(double)mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._explainlabel.setTextSize((float) (mostCurrent._shopliststore._text_size_item2/(double)mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._shopliststore.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._cancelbutton.getObject())),"Cancel");
 return "";
 }
 public static String  _cancelbutton_click() throws Exception{
@@ -446,10 +446,10 @@ _b = new anywheresoftware.b4a.objects.ButtonWrapper();
 _b = (anywheresoftware.b4a.objects.ButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ButtonWrapper(), (android.widget.Button)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
 // Each file button carries its file name in its tag; csvDirectory already names the folder.
 _filename = BA.ObjectToString(_b.getTag());
-mostCurrent._sls.csvFileName = _filename;
+mostCurrent._shopliststore.csvFileName = _filename;
 // edit_list's import mode names the new list after the file, without ".csv"
 mostCurrent._edit_list._pendingname = _filename.substring((int) (0),(int) (_filename.length()-4));
-mostCurrent._sls.editListMode = mostCurrent._sls._edit_list_import;
+mostCurrent._shopliststore.editListMode = mostCurrent._shopliststore._edit_list_import;
 // This screen stays below edit_list: a cancelled import comes back here, a saved one sets
 // _finishonresume.
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._edit_list.getObject()));
@@ -475,9 +475,9 @@ _margin = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (16));
 _buttonheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (48));
 // The files are picked from the app's own external folder, which a file manager or a USB
 // connection can reach. csvDirectory names it until _importfile repoints it to its copy.
-mostCurrent._sls.csvDirectory = mostCurrent._sls.permissions.GetSafeDirDefaultExternal("");
+mostCurrent._shopliststore.csvDirectory = mostCurrent._shopliststore.permissions.GetSafeDirDefaultExternal("");
 _files = new anywheresoftware.b4a.objects.collections.List();
-_files = anywheresoftware.b4a.keywords.Common.File.ListFiles(mostCurrent._sls.csvDirectory);
+_files = anywheresoftware.b4a.keywords.Common.File.ListFiles(mostCurrent._shopliststore.csvDirectory);
 _files.SortCaseInsensitive(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._filesv.getPanel().RemoveAllViews();
 _toppos = _margin;
@@ -494,8 +494,8 @@ _filebutton.Initialize(mostCurrent.activityBA,"fileButton");
 _filebutton.setText(BA.ObjectToCharSequence(_filename));
 _filebutton.setTag((Object)(_filename));
 _filebutton.setTextSize(mostCurrent._explainlabel.getTextSize());
-_filebutton.setColor(mostCurrent._sls.colorPrimaryTint);
-_filebutton.setTextColor(mostCurrent._sls.colorForegroundTint);
+_filebutton.setColor(mostCurrent._shopliststore.colorPrimaryTint);
+_filebutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
 mostCurrent._filesv.getPanel().AddView((android.view.View)(_filebutton.getObject()),_margin,_toppos,(int) (mostCurrent._activity.getWidth()-2*_margin),_buttonheight);
 _toppos = (int) (_toppos+_buttonheight+_margin);
  };
@@ -503,9 +503,9 @@ _toppos = (int) (_toppos+_buttonheight+_margin);
 };
 mostCurrent._filesv.getPanel().setHeight(_toppos);
 if (mostCurrent._filesv.getPanel().getNumberOfViews()>0) { 
-mostCurrent._explainlabel.setText(BA.ObjectToCharSequence("Choose the CSV file to import. The files are in this folder:"+"\n"+mostCurrent._sls.csvDirectory));
+mostCurrent._explainlabel.setText(BA.ObjectToCharSequence("Choose the CSV file to import. The files are in this folder:"+"\n"+mostCurrent._shopliststore.csvDirectory));
  }else {
-mostCurrent._explainlabel.setText(BA.ObjectToCharSequence("No CSV file found. Copy your CSV file into this folder, then come back to this screen:"+"\n"+mostCurrent._sls.csvDirectory));
+mostCurrent._explainlabel.setText(BA.ObjectToCharSequence("No CSV file found. Copy your CSV file into this folder, then come back to this screen:"+"\n"+mostCurrent._shopliststore.csvDirectory));
  };
 // the file list fills the space under the explanation
 _s = new anywheresoftware.b4a.objects.StringUtils();

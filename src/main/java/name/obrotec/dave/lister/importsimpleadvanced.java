@@ -398,7 +398,7 @@ public name.obrotec.dave.lister.backup _backup = null;
 public name.obrotec.dave.lister.restore _restore = null;
 public name.obrotec.dave.lister.backupservice _backupservice = null;
 public name.obrotec.dave.lister.share _share = null;
-public name.obrotec.dave.lister.ShopListStore _sls = null;
+public name.obrotec.dave.lister.ShopListStore _shopliststore = null;
 public name.obrotec.dave.lister.starter _starter = null;
 public name.obrotec.dave.lister.httputils2service _httputils2service = null;
 public static String  _activity_create(boolean _firstTime) throws Exception{
@@ -422,27 +422,27 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _applycolors() throws Exception{
-mostCurrent._activity.setColor(mostCurrent._sls.colorBackgroundTint);
-mostCurrent._titlepanel.setColor(mostCurrent._sls.colorPrimaryTint);
-mostCurrent._cancelbutton.setTextColor(mostCurrent._sls.colorForegroundTint);
-mostCurrent._titlelabel.setTextColor(mostCurrent._sls.colorForegroundTint);
-mostCurrent._importsv.getPanel().setColor(mostCurrent._sls.colorBackgroundTint);
-mostCurrent._simplelabel.setTextColor(mostCurrent._sls.colorTextTint);
-mostCurrent._advancedlabel.setTextColor(mostCurrent._sls.colorTextTint);
-mostCurrent._simplebutton.setColor(mostCurrent._sls.colorPrimaryTint);
-mostCurrent._simplebutton.setTextColor(mostCurrent._sls.colorForegroundTint);
-mostCurrent._advancedbutton.setColor(mostCurrent._sls.colorPrimaryTint);
-mostCurrent._advancedbutton.setTextColor(mostCurrent._sls.colorForegroundTint);
+mostCurrent._activity.setColor(mostCurrent._shopliststore.colorBackgroundTint);
+mostCurrent._titlepanel.setColor(mostCurrent._shopliststore.colorPrimaryTint);
+mostCurrent._cancelbutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
+mostCurrent._titlelabel.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
+mostCurrent._importsv.getPanel().setColor(mostCurrent._shopliststore.colorBackgroundTint);
+mostCurrent._simplelabel.setTextColor(mostCurrent._shopliststore.colorTextTint);
+mostCurrent._advancedlabel.setTextColor(mostCurrent._shopliststore.colorTextTint);
+mostCurrent._simplebutton.setColor(mostCurrent._shopliststore.colorPrimaryTint);
+mostCurrent._simplebutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
+mostCurrent._advancedbutton.setColor(mostCurrent._shopliststore.colorPrimaryTint);
+mostCurrent._advancedbutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
 return "";
 }
 public static String  _applytextsizes() throws Exception{
-mostCurrent._titlelabel.setTextSize((float) (mostCurrent._sls._text_size_item2/(double)mostCurrent._sls.accessibilityScale));
-mostCurrent._cancelbutton.setTextSize((float) (mostCurrent._sls._text_size_icon2/(double)mostCurrent._sls.accessibilityScale));
-mostCurrent._simplelabel.setTextSize((float) (mostCurrent._sls._text_size_item2/(double)mostCurrent._sls.accessibilityScale));
+mostCurrent._titlelabel.setTextSize((float) (mostCurrent._shopliststore._text_size_item2/(double)mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._cancelbutton.setTextSize((float) (mostCurrent._shopliststore._text_size_icon2/(double)mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._simplelabel.setTextSize((float) (mostCurrent._shopliststore._text_size_item2/(double)mostCurrent._shopliststore.accessibilityScale));
 mostCurrent._advancedlabel.setTextSize(mostCurrent._simplelabel.getTextSize());
 mostCurrent._simplebutton.setTextSize(mostCurrent._simplelabel.getTextSize());
 mostCurrent._advancedbutton.setTextSize(mostCurrent._simplelabel.getTextSize());
-mostCurrent._sls.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._cancelbutton.getObject())),"Cancel");
+mostCurrent._shopliststore.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._cancelbutton.getObject())),"Cancel");
 return "";
 }
 public static String  _cancelbutton_click() throws Exception{

@@ -399,7 +399,7 @@ public name.obrotec.dave.lister.importfile _importfile = null;
 public name.obrotec.dave.lister.backup _backup = null;
 public name.obrotec.dave.lister.restore _restore = null;
 public name.obrotec.dave.lister.backupservice _backupservice = null;
-public name.obrotec.dave.lister.ShopListStore _sls = null;
+public name.obrotec.dave.lister.ShopListStore _shopliststore = null;
 public name.obrotec.dave.lister.starter _starter = null;
 public name.obrotec.dave.lister.httputils2service _httputils2service = null;
 public static String  _activity_create(boolean _firstTime) throws Exception{
@@ -422,10 +422,10 @@ name.obrotec.dave.lister.ShopListStore._shopitem _item = null;
 String _line = "";
 boolean _insection = false;
 // a blank line, the section's heading, then its items in the list's order
-mostCurrent._sls.pendingShareList.Add((Object)(""));
-mostCurrent._sls.pendingShareList.Add((Object)(_heading));
+mostCurrent._shopliststore.pendingShareList.Add((Object)(""));
+mostCurrent._shopliststore.pendingShareList.Add((Object)(_heading));
 {
-final BA.IterableList group3 = mostCurrent._sls.currentShoplist.items;
+final BA.IterableList group3 = mostCurrent._shopliststore.currentShoplist.items;
 final int groupLen3 = group3.getSize();
 int index3 = 0;
 for (; index3 < groupLen3;index3++ ){
@@ -446,44 +446,44 @@ _insection = _item.crossedOut;
 if (_insection) { 
 _line = _item.name;
 // quantity and note only when the list shows them
-if (mostCurrent._sls.currentShoplist.showQuantity) { 
+if (mostCurrent._shopliststore.currentShoplist.showQuantity) { 
 _line = _line+" ("+BA.NumberToString(_item.quantity)+")";
  };
-if (mostCurrent._sls.currentShoplist.showNote && (_item.note).equals("") == false) { 
+if (mostCurrent._shopliststore.currentShoplist.showNote && (_item.note).equals("") == false) { 
 _line = _line+" - "+_item.note;
  };
-mostCurrent._sls.pendingShareList.Add((Object)(_line));
+mostCurrent._shopliststore.pendingShareList.Add((Object)(_line));
  };
  }
 };
 return "";
 }
 public static String  _applycolors() throws Exception{
-mostCurrent._activity.setColor(mostCurrent._sls.colorBackgroundTint);
-mostCurrent._titlepanel.setColor(mostCurrent._sls.colorPrimaryTint);
-mostCurrent._cancelbutton.setTextColor(mostCurrent._sls.colorForegroundTint);
-mostCurrent._titlelabel.setTextColor(mostCurrent._sls.colorForegroundTint);
-mostCurrent._sendbutton.setTextColor(mostCurrent._sls.colorForegroundTint);
-mostCurrent._sharesv.getPanel().setColor(mostCurrent._sls.colorBackgroundTint);
-mostCurrent._includelabel.setTextColor(mostCurrent._sls.colorTextTint);
-mostCurrent._neededcheckbox.setTextColor(mostCurrent._sls.colorTextTint);
-mostCurrent._unneededcheckbox.setTextColor(mostCurrent._sls.colorTextTint);
-mostCurrent._crossedoutcheckbox.setTextColor(mostCurrent._sls.colorTextTint);
+mostCurrent._activity.setColor(mostCurrent._shopliststore.colorBackgroundTint);
+mostCurrent._titlepanel.setColor(mostCurrent._shopliststore.colorPrimaryTint);
+mostCurrent._cancelbutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
+mostCurrent._titlelabel.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
+mostCurrent._sendbutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
+mostCurrent._sharesv.getPanel().setColor(mostCurrent._shopliststore.colorBackgroundTint);
+mostCurrent._includelabel.setTextColor(mostCurrent._shopliststore.colorTextTint);
+mostCurrent._neededcheckbox.setTextColor(mostCurrent._shopliststore.colorTextTint);
+mostCurrent._unneededcheckbox.setTextColor(mostCurrent._shopliststore.colorTextTint);
+mostCurrent._crossedoutcheckbox.setTextColor(mostCurrent._shopliststore.colorTextTint);
 // the button text is reset before the icon is put in front of it again
 mostCurrent._sendbutton.setText(BA.ObjectToCharSequence("Send"));
-mostCurrent._sls.prependIconToButton(mostCurrent.activityBA,mostCurrent._sendbutton,mostCurrent._sls._icon_share,mostCurrent._sls.colorForegroundTint,(float) (1.3),(int) (5));
+mostCurrent._shopliststore.prependIconToButton(mostCurrent.activityBA,mostCurrent._sendbutton,mostCurrent._shopliststore._icon_share,mostCurrent._shopliststore.colorForegroundTint,(float) (1.3),(int) (5));
 return "";
 }
 public static String  _applytextsizes() throws Exception{
-mostCurrent._titlelabel.setTextSize((float) (mostCurrent._sls._text_size_item2/(double)mostCurrent._sls.accessibilityScale));
-mostCurrent._cancelbutton.setTextSize((float) (mostCurrent._sls._text_size_icon2/(double)mostCurrent._sls.accessibilityScale));
+mostCurrent._titlelabel.setTextSize((float) (mostCurrent._shopliststore._text_size_item2/(double)mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._cancelbutton.setTextSize((float) (mostCurrent._shopliststore._text_size_icon2/(double)mostCurrent._shopliststore.accessibilityScale));
 mostCurrent._sendbutton.setTextSize(mostCurrent._titlelabel.getTextSize());
 mostCurrent._includelabel.setTextSize(mostCurrent._titlelabel.getTextSize());
 mostCurrent._neededcheckbox.setTextSize(mostCurrent._titlelabel.getTextSize());
 mostCurrent._unneededcheckbox.setTextSize(mostCurrent._titlelabel.getTextSize());
 mostCurrent._crossedoutcheckbox.setTextSize(mostCurrent._titlelabel.getTextSize());
-mostCurrent._sls.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._sendbutton.getObject())),"Send");
-mostCurrent._sls.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._cancelbutton.getObject())),"Cancel");
+mostCurrent._shopliststore.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._sendbutton.getObject())),"Send");
+mostCurrent._shopliststore.setTooltip(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._cancelbutton.getObject())),"Cancel");
 return "";
 }
 public static String  _cancelbutton_click() throws Exception{
@@ -509,30 +509,30 @@ public static String  _sendbutton_click() throws Exception{
 String _text = "";
 int _i = 0;
 // pendingShareList collects the lines of the text: the list's name, then each chosen section
-mostCurrent._sls.pendingShareList.Initialize();
-mostCurrent._sls.pendingShareList.Add((Object)(mostCurrent._sls.currentShoplist.name));
+mostCurrent._shopliststore.pendingShareList.Initialize();
+mostCurrent._shopliststore.pendingShareList.Add((Object)(mostCurrent._shopliststore.currentShoplist.name));
 if (mostCurrent._neededcheckbox.getChecked()) { 
-_addsection(mostCurrent._sls._share_needed,(int) (0));
+_addsection(mostCurrent._shopliststore._share_needed,(int) (0));
  };
 if (mostCurrent._unneededcheckbox.getChecked()) { 
-_addsection(mostCurrent._sls._share_unneeded,(int) (1));
+_addsection(mostCurrent._shopliststore._share_unneeded,(int) (1));
  };
 if (mostCurrent._crossedoutcheckbox.getChecked()) { 
-_addsection(mostCurrent._sls._share_crossed_out,(int) (2));
+_addsection(mostCurrent._shopliststore._share_crossed_out,(int) (2));
  };
 _text = "";
 {
 final int step13 = 1;
-final int limit13 = (int) (mostCurrent._sls.pendingShareList.getSize()-1);
+final int limit13 = (int) (mostCurrent._shopliststore.pendingShareList.getSize()-1);
 _i = (int) (0) ;
 for (;(step13 > 0 && _i <= limit13) || (step13 < 0 && _i >= limit13) ;_i = ((int)(0 + _i + step13))  ) {
 if (_i>0) { 
 _text = _text+anywheresoftware.b4a.keywords.Common.CRLF;
  };
-_text = _text+BA.ObjectToString(mostCurrent._sls.pendingShareList.Get(_i));
+_text = _text+BA.ObjectToString(mostCurrent._shopliststore.pendingShareList.Get(_i));
  }
 };
-mostCurrent._sls.shareText(mostCurrent.activityBA,"Send list as text",_text);
+mostCurrent._shopliststore.shareText(mostCurrent.activityBA,"Send list as text",_text);
 mostCurrent._activity.Finish();
 return "";
 }
