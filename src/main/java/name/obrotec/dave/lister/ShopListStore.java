@@ -1493,60 +1493,55 @@ index2++;
 		return _myshoplist;
 	}
 
-public static BitmapDrawable createDropdownIcon(BA ba, int i, int i2) throws Exception {
+public static BitmapDrawable createDropdownIcon(BA ba, int width, int backgroundColor) throws Exception {
     CanvasWrapper.BitmapWrapper bitmapWrapper = new CanvasWrapper.BitmapWrapper();
-    int i3 = currentIconSize;
-    if (i3 < _icon_size1) {
-        i3 = _icon_size2;
+    int height = currentIconSize;
+    if (height < _icon_size1) {
+        height = _icon_size2;
     }
     // The width is at least 96dp, and the height falls back to _icon_size2 when the current icon
     // size is below _icon_size1.
-    bitmapWrapper.InitializeMutable((int) Common.Max(i, Common.DipToCurrent(96)), i3);
+    bitmapWrapper.InitializeMutable((int) Common.Max(width, Common.DipToCurrent(96)), height);
     CanvasWrapper canvasWrapper = new CanvasWrapper();
     canvasWrapper.Initialize2(bitmapWrapper.getObject());
-    canvasWrapper.DrawColor(i2);
-    String ObjectToString = BA.ObjectToString(Common.Chr(_icon_dropdown));
-    double d = i;
-    double d2 = i3;
-    Double.isNaN(d2);
-    Double.isNaN(d);
-    Double.isNaN(d2);
+    canvasWrapper.DrawColor(backgroundColor);
+    String arrow = BA.ObjectToString(Common.Chr(_icon_dropdown));
     // The arrow is centred in a square as wide as the bitmap is tall, placed against the right
-    // edge of width i, with its baseline at height/1.3. For example, i=300 and height 60 put x at
-    // 270 and the baseline near 46.
-    canvasWrapper.DrawText(ba, ObjectToString, (float) (d - (d2 / 2.0d)), (float) (d2 / 1.3d), _font_material.getObject(), textSizeItem, colorTextTint, BA.getEnumFromString(Paint.Align.class, "CENTER"));
+    // edge of the given width, with its baseline at height/1.3. For example, width 300 and height
+    // 60 put x at 270 and the baseline near 46.
+    canvasWrapper.DrawText(ba, arrow, (float) (width - (height / 2.0d)), (float) (height / 1.3d), _font_material.getObject(), textSizeItem, colorTextTint, BA.getEnumFromString(Paint.Align.class, "CENTER"));
     BitmapDrawable bitmapDrawable = new BitmapDrawable();
     bitmapDrawable.Initialize(bitmapWrapper.getObject());
     return bitmapDrawable;
 }
 
-public static StateListDrawable createColorStateDrawable(BA ba, int i, int i2) throws Exception {
+public static StateListDrawable createColorStateDrawable(BA ba, int uncheckedColor, int checkedColor) throws Exception {
     ColorDrawable colorDrawable = new ColorDrawable();
     StateListDrawable stateListDrawable = new StateListDrawable();
     stateListDrawable.Initialize();
-    colorDrawable.Initialize(i2, 0);
-    // A StateListDrawable uses the first state that matches, so pressed and checked take i2 and
-    // unchecked takes i. The unchecked entry must stay last.
+    colorDrawable.Initialize(checkedColor, 0);
+    // A StateListDrawable uses the first state that matches, so pressed and checked take
+    // checkedColor and unchecked takes uncheckedColor. The unchecked entry must stay last.
     stateListDrawable.AddState(android.R.attr.state_pressed, colorDrawable.getObject());
     stateListDrawable.AddState(android.R.attr.state_checked, colorDrawable.getObject());
-    colorDrawable.Initialize(i, 0);
+    colorDrawable.Initialize(uncheckedColor, 0);
     stateListDrawable.AddState(-android.R.attr.state_checked, colorDrawable.getObject());
     return stateListDrawable;
 }
 
-public static StateListDrawable createImageStateDrawable(BA ba, String str, int i, boolean z) throws Exception {
+public static StateListDrawable createImageStateDrawable(BA ba, String imageName, int gravity, boolean checkedAsPressed) throws Exception {
     BitmapDrawable bitmapDrawable = new BitmapDrawable();
     BitmapDrawable bitmapDrawable2 = new BitmapDrawable();
     StateListDrawable stateListDrawable = new StateListDrawable();
     stateListDrawable.Initialize();
-    bitmapDrawable.Initialize(Common.LoadBitmap(Common.File.getDirAssets(), str + "-pressed.png").getObject());
-    bitmapDrawable.setGravity(i);
-    bitmapDrawable2.Initialize(Common.LoadBitmap(Common.File.getDirAssets(), str + ".png").getObject());
-    bitmapDrawable2.setGravity(i);
+    bitmapDrawable.Initialize(Common.LoadBitmap(Common.File.getDirAssets(), imageName + "-pressed.png").getObject());
+    bitmapDrawable.setGravity(gravity);
+    bitmapDrawable2.Initialize(Common.LoadBitmap(Common.File.getDirAssets(), imageName + ".png").getObject());
+    bitmapDrawable2.setGravity(gravity);
     stateListDrawable.AddState(android.R.attr.state_pressed, bitmapDrawable.getObject());
-    // When z is true, the checked state shows the same "-pressed.png" image as a press; otherwise
-    // it shows the plain image.
-    if (z) {
+    // When checkedAsPressed is true, the checked state shows the same "-pressed.png" image as a
+    // press; otherwise it shows the plain image.
+    if (checkedAsPressed) {
         stateListDrawable.AddState(android.R.attr.state_checked, bitmapDrawable.getObject());
     } else {
         stateListDrawable.AddState(android.R.attr.state_checked, bitmapDrawable2.getObject());
@@ -1555,29 +1550,26 @@ public static StateListDrawable createImageStateDrawable(BA ba, String str, int 
     return stateListDrawable;
 }
 
-public static String deleteFilesInFolder(BA ba, String str) throws Exception {
-    new List();
-    BA.IterableList listFiles = Common.File.ListFiles(str);
+public static String deleteFilesInFolder(BA ba, String folder) throws Exception {
+    BA.IterableList listFiles = Common.File.ListFiles(folder);
     int size = listFiles.getSize();
     for (int i = 0; i < size; i++) {
         // Every entry listed in the folder is passed to File.Delete; the folder itself is kept.
-        String ObjectToString = BA.ObjectToString(listFiles.Get(i));
-        File file = Common.File;
-        File.Delete(str, ObjectToString);
+        File.Delete(folder, BA.ObjectToString(listFiles.Get(i)));
     }
     return "";
 }
 
-public static String deleteGroup(BA ba, int i) throws Exception {
-    currentShoplist.groups.RemoveAt(findGroupIndex(ba, currentShoplist, i));
+public static String deleteGroup(BA ba, int groupId) throws Exception {
+    currentShoplist.groups.RemoveAt(findGroupIndex(ba, currentShoplist, groupId));
     BA.IterableList iterableList = currentShoplist.items;
     int size = iterableList.getSize();
-    for (int i2 = 0; i2 < size; i2++) {
+    for (int i = 0; i < size; i++) {
         // Items that keep their group are left untouched. Only the reassigned items get a new
         // manual group index before the re-sort.
-        _shopitem _shopitemVar = (_shopitem) iterableList.Get(i2);
+        _shopitem _shopitemVar = (_shopitem) iterableList.Get(i);
         // Items of the removed group move to "no group"
-        if (_shopitemVar.groupID == i) {
+        if (_shopitemVar.groupID == groupId) {
             _shopitemVar.groupID = _no_group_id;
             assignManualGroupIndex(ba, _shopitemVar);
         }
@@ -1588,10 +1580,10 @@ public static String deleteGroup(BA ba, int i) throws Exception {
 }
 
 public static String deleteItemFromShopList(BA ba, _shopitem _shopitemVar) throws Exception {
-    int IndexOf = currentShoplist.items.IndexOf(_shopitemVar);
+    int index = currentShoplist.items.IndexOf(_shopitemVar);
     // An item not in the list is logged and the list is left unchanged.
-    if (IndexOf > -1) {
-        currentShoplist.items.RemoveAt(IndexOf);
+    if (index > -1) {
+        currentShoplist.items.RemoveAt(index);
         return "";
     }
     Common.LogImpl("422806533", "deleteItemFromShopList: item not found", Colors.Red);
@@ -1607,45 +1599,42 @@ public static String deleteShopList(BA ba) throws Exception {
     // remaining lists.
     updateMenuIndexes(ba);
     sortShoplistsByName(ba);
-    File file = Common.File;
     File.Delete(_file_root, getShoplistFileName(ba, currentShoplist.ID));
     return "";
 }
 
-public static String drawGlyph(BA ba, CanvasWrapper canvasWrapper, ABExtDrawing.ABPaint aBPaint, int i, float f, float f2) throws Exception {
+public static String drawGlyph(BA ba, CanvasWrapper canvasWrapper, ABExtDrawing.ABPaint paint, int glyph, float x, float y) throws Exception {
     // drawingPath is a single shared path that each call overwrites, so it must be initialized
     // before the first call.
-    aBPaint.GetTextPath(BA.ObjectToString(Common.Chr(i)), 0, 1, f, f2, drawingPath);
-    new ABExtDrawing().drawPath(canvasWrapper, drawingPath, aBPaint);
+    paint.GetTextPath(BA.ObjectToString(Common.Chr(glyph)), 0, 1, x, y, drawingPath);
+    new ABExtDrawing().drawPath(canvasWrapper, drawingPath, paint);
     return "";
 }
 
 // Shortens the text until it is narrower than the given width, ending it with an ellipsis
-public static String truncateText(BA ba, String str, TypefaceWrapper typefaceWrapper, int i, int i2) throws Exception {
+public static String truncateText(BA ba, String text, TypefaceWrapper typefaceWrapper, int textSize, int maxWidth) throws Exception {
     CanvasWrapper.BitmapWrapper bitmapWrapper = new CanvasWrapper.BitmapWrapper();
     // This small bitmap only provides a canvas for MeasureStringWidth; nothing is drawn on it.
     bitmapWrapper.InitializeMutable(Common.DipToCurrent(10), Common.DipToCurrent(10));
     CanvasWrapper canvasWrapper = new CanvasWrapper();
     canvasWrapper.Initialize2(bitmapWrapper.getObject());
-    int length = str.length() - 1;
-    String str2 = "";
+    int length = text.length() - 1;
+    String truncated = "";
     while (true) {
         if (length < 0) {
             break;
         }
-        String substring = str.substring(0, length + 1);
-        int MeasureStringWidth = (int) canvasWrapper.MeasureStringWidth(substring, typefaceWrapper.getObject(), i);
-        str2 = substring;
-        if (MeasureStringWidth < i2) {
+        truncated = text.substring(0, length + 1);
+        if ((int) canvasWrapper.MeasureStringWidth(truncated, typefaceWrapper.getObject(), textSize) < maxWidth) {
             break;
         }
         length--;
     }
-    if (length >= str.length() - 1) {
-        return str2;
+    if (length >= text.length() - 1) {
+        return truncated;
     }
     // When even the first character is too wide, the loop ends at -1 and only the ellipsis is left.
-    return str2.substring(0, Math.max(length, 0)) + "…";
+    return truncated.substring(0, Math.max(length, 0)) + "…";
 }
 
 public static String exportShopListCsv(BA ba) throws Exception {
@@ -1658,131 +1647,109 @@ public static String exportShopListCsv(BA ba) throws Exception {
     _sortgroups(ba, currentShoplist);
     _sortmanual(ba, currentShoplist);
     _sortmanualgrouped(ba, currentShoplist);
-    List list = new List();
+    List header = new List();
     // This header names the nine columns that each _getitemfields row is expected to fill, in this
     // order.
-    list.Initialize2(Common.ArrayToList(new String[]{"Name", "Quantity", "Needed", "Order in list", "Note", "Group", "Group position", "Order in group", "Crossed out"}));
-    List list2 = new List();
-    list2.Initialize();
+    header.Initialize2(Common.ArrayToList(new String[]{"Name", "Quantity", "Needed", "Order in list", "Note", "Group", "Group position", "Order in group", "Crossed out"}));
+    List rows = new List();
+    rows.Initialize();
     BA.IterableList iterableList = currentShoplist.items;
     int size = iterableList.getSize();
     for (int i = 0; i < size; i++) {
-        list2.Add(_getitemfields(ba, (_shopitem) iterableList.Get(i)));
+        rows.Add(_getitemfields(ba, (_shopitem) iterableList.Get(i)));
     }
     // Characters not in _allowed_filename_characters are dropped from the list name before ".csv"
     // is added.
-    String str = _keeponlycharacters(ba, currentShoplist.name, _allowed_filename_characters) + ".csv";
-    new StringUtils();
-    StringUtils.SaveCSV2(fileProvider.exportDirectory, str, _separator_char, list2, list);
-    return str;
+    String fileName = _keeponlycharacters(ba, currentShoplist.name, _allowed_filename_characters) + ".csv";
+    StringUtils.SaveCSV2(fileProvider.exportDirectory, fileName, _separator_char, rows, header);
+    return fileName;
 }
 
-public static CanvasWrapper.BitmapWrapper createFontIconBitmap(BA ba, _fonticon _fonticonVar, int i, int i2) throws Exception {
+public static CanvasWrapper.BitmapWrapper createFontIconBitmap(BA ba, _fonticon _fonticonVar, int color, int size) throws Exception {
     CanvasWrapper.BitmapWrapper bitmapWrapper = new CanvasWrapper.BitmapWrapper();
-    bitmapWrapper.InitializeMutable(i2, i2);
+    bitmapWrapper.InitializeMutable(size, size);
     CanvasWrapper canvasWrapper = new CanvasWrapper();
     canvasWrapper.Initialize2(bitmapWrapper.getObject());
-    // The text size is the accessibility level plus the icon's own resize offset.
-    float f = textSizeIcon + _fonticonVar.resize;
+    // The text size is the icon text size plus the icon's own resize offset.
+    float textSize = textSizeIcon + _fonticonVar.resize;
     // The baseline sits at 78% of the height for the material font and 65% for other fonts. For a
     // 48px icon, that is about 37.4 versus 31.2.
-    float f2 = _fonticonVar.font.equals(_font_material) ? 0.78f : 0.65f;
-    ABExtDrawing.ABPaint createIconPaint = createIconPaint(ba, _fonticonVar.font, i, (int) f);
-    double d = i2;
-    Double.isNaN(d);
-    drawGlyph(ba, canvasWrapper, createIconPaint, _fonticonVar.ID, (float) (d / 2.0d), i2 * f2);
+    float baseline = _fonticonVar.font.equals(_font_material) ? 0.78f : 0.65f;
+    ABExtDrawing.ABPaint createIconPaint = createIconPaint(ba, _fonticonVar.font, color, (int) textSize);
+    drawGlyph(ba, canvasWrapper, createIconPaint, _fonticonVar.ID, (float) (size / 2.0d), size * baseline);
     return bitmapWrapper;
 }
 
-public static CanvasWrapper.BitmapWrapper createShadowedGlyphBitmap(BA ba, int i, int i2, int i3, int i4, boolean z) throws Exception {
+public static CanvasWrapper.BitmapWrapper createShadowedGlyphBitmap(BA ba, int glyph, int color, int textSize, int size, boolean withShadow) throws Exception {
     CanvasWrapper.BitmapWrapper bitmapWrapper = new CanvasWrapper.BitmapWrapper();
-    bitmapWrapper.InitializeMutable(i4, i4);
+    bitmapWrapper.InitializeMutable(size, size);
     CanvasWrapper canvasWrapper = new CanvasWrapper();
     canvasWrapper.Initialize2(bitmapWrapper.getObject());
     // The shadow is drawn first, offset 2dp right and down, so the main glyph painted afterwards
     // covers it.
-    if (z) {
-        ABExtDrawing.ABPaint createIconPaint = createIconPaint(ba, _font_material, colorShadowTint, i3);
-        double d = i4;
-        Double.isNaN(d);
-        double DipToCurrent = Common.DipToCurrent(2);
-        Double.isNaN(DipToCurrent);
-        drawGlyph(ba, canvasWrapper, createIconPaint, i, (float) ((d / 2.0d) + DipToCurrent), i4 + Common.DipToCurrent(2));
+    if (withShadow) {
+        ABExtDrawing.ABPaint createIconPaint = createIconPaint(ba, _font_material, colorShadowTint, textSize);
+        drawGlyph(ba, canvasWrapper, createIconPaint, glyph, (float) ((size / 2.0d) + Common.DipToCurrent(2)), size + Common.DipToCurrent(2));
     }
-    ABExtDrawing.ABPaint createIconPaint2 = createIconPaint(ba, _font_material, i2, i3);
-    double d2 = i4;
-    Double.isNaN(d2);
+    ABExtDrawing.ABPaint createIconPaint2 = createIconPaint(ba, _font_material, color, textSize);
     // The baseline is at the bitmap's bottom edge.
-    drawGlyph(ba, canvasWrapper, createIconPaint2, i, (float) (d2 / 2.0d), i4 + Common.DipToCurrent(0));
+    drawGlyph(ba, canvasWrapper, createIconPaint2, glyph, (float) (size / 2.0d), size + Common.DipToCurrent(0));
     return bitmapWrapper;
 }
 
-public static CanvasWrapper.BitmapWrapper createMenuIconFromList(BA ba, int i) throws Exception {
+public static CanvasWrapper.BitmapWrapper createMenuIconFromList(BA ba, int iconIndex) throws Exception {
     CanvasWrapper.BitmapWrapper bitmapWrapper = new CanvasWrapper.BitmapWrapper();
-    int i2 = _menu_icon_size;
-    bitmapWrapper.InitializeMutable(i2, i2);
+    bitmapWrapper.InitializeMutable(_menu_icon_size, _menu_icon_size);
     CanvasWrapper canvasWrapper = new CanvasWrapper();
     canvasWrapper.Initialize2(bitmapWrapper.getObject());
-    // i must be a valid index into icon_list.
-    _fonticon _fonticonVar = (_fonticon) icon_list.Get(i);
+    // iconIndex must be a valid index into icon_list.
+    _fonticon _fonticonVar = (_fonticon) icon_list.Get(iconIndex);
     // The text size is (textSizeIcon + resize) / accessibilityScale, truncated to an int.
-    double d = textSizeIcon + _fonticonVar.resize;
-    double d2 = accessibilityScale;
-    Double.isNaN(d);
-    Double.isNaN(d2);
-    String ObjectToString = BA.ObjectToString(Common.Chr(_fonticonVar.ID));
-    double d3 = _menu_icon_size;
-    Double.isNaN(d3);
-    canvasWrapper.DrawText(ba, ObjectToString, (float) (d3 / 2.0d), i2, _fonticonVar.font.getObject(), (int) (d / d2), Colors.Gray, BA.getEnumFromString(Paint.Align.class, "CENTER"));
+    double textSize = textSizeIcon + _fonticonVar.resize;
+    String glyph = BA.ObjectToString(Common.Chr(_fonticonVar.ID));
+    canvasWrapper.DrawText(ba, glyph, (float) (_menu_icon_size / 2.0d), _menu_icon_size, _fonticonVar.font.getObject(), (int) (textSize / accessibilityScale), Colors.Gray, BA.getEnumFromString(Paint.Align.class, "CENTER"));
     return bitmapWrapper;
 }
 
 public static int nextGroupIndex(BA ba, _shoplist _shoplistVar) throws Exception {
     BA.IterableList iterableList = _shoplistVar.groups;
     int size = iterableList.getSize();
-    int i = 0;
-    for (int i2 = 0; i2 < size; i2++) {
-        _shopgroup _shopgroupVar = (_shopgroup) iterableList.Get(i2);
+    int highest = 0;
+    for (int i = 0; i < size; i++) {
+        _shopgroup _shopgroupVar = (_shopgroup) iterableList.Get(i);
         // This returns the highest groupIndex plus one, which is 1 when the list has no groups.
-        if (_shopgroupVar.groupIndex > i) {
-            i = _shopgroupVar.groupIndex;
+        if (_shopgroupVar.groupIndex > highest) {
+            highest = _shopgroupVar.groupIndex;
         }
     }
-    return i + 1;
+    return highest + 1;
 }
 
-public static CanvasWrapper.BitmapWrapper createGlyphBitmap(BA ba, int i, int i2, int i3, int i4) throws Exception {
+public static CanvasWrapper.BitmapWrapper createGlyphBitmap(BA ba, int glyph, int color, int textSize, int size) throws Exception {
     CanvasWrapper.BitmapWrapper bitmapWrapper = new CanvasWrapper.BitmapWrapper();
-    bitmapWrapper.InitializeMutable(i4, i4);
+    bitmapWrapper.InitializeMutable(size, size);
     CanvasWrapper canvasWrapper = new CanvasWrapper();
     canvasWrapper.Initialize2(bitmapWrapper.getObject());
-    ABExtDrawing.ABPaint createIconPaint = createIconPaint(ba, _font_material, i2, i3);
-    double d = i4;
-    Double.isNaN(d);
-    Double.isNaN(d);
+    ABExtDrawing.ABPaint createIconPaint = createIconPaint(ba, _font_material, color, textSize);
     // The glyph is centred horizontally with its baseline at 80% of the square's side.
-    drawGlyph(ba, canvasWrapper, createIconPaint, i, (float) (d / 2.0d), (float) (d * 0.8d));
+    drawGlyph(ba, canvasWrapper, createIconPaint, glyph, (float) (size / 2.0d), (float) (size * 0.8d));
     return bitmapWrapper;
 }
 
-public static CanvasWrapper.BitmapWrapper createDefaultMenuIcon(BA ba, int i) throws Exception {
-    return createShadowedGlyphBitmap(ba, i, Colors.Gray, _text_size_icon1, _menu_icon_size, false);
+public static CanvasWrapper.BitmapWrapper createDefaultMenuIcon(BA ba, int glyph) throws Exception {
+    return createShadowedGlyphBitmap(ba, glyph, Colors.Gray, _text_size_icon1, _menu_icon_size, false);
 }
 
-public static CanvasWrapper.BitmapWrapper createColoredGlyphBitmap(BA ba, int i, int i2, int i3, int i4, int i5, int i6) throws Exception {
+public static CanvasWrapper.BitmapWrapper createColoredGlyphBitmap(BA ba, int glyph, int color, int backgroundColor, int textSize, int width, int height) throws Exception {
     CanvasWrapper.BitmapWrapper bitmapWrapper = new CanvasWrapper.BitmapWrapper();
-    bitmapWrapper.InitializeMutable(i5, i6);
+    bitmapWrapper.InitializeMutable(width, height);
     CanvasWrapper canvasWrapper = new CanvasWrapper();
     canvasWrapper.Initialize2(bitmapWrapper.getObject());
-    canvasWrapper.DrawColor(i3);
-    ABExtDrawing.ABPaint createIconPaint = createIconPaint(ba, _font_material, i2, i4);
-    double d = i5;
-    Double.isNaN(d);
-    double d2 = i6;
-    Double.isNaN(d2);
-    // The background is filled with i3 first, then the glyph is centred horizontally with its
-    // baseline at 85% of the height.
-    drawGlyph(ba, canvasWrapper, createIconPaint, i, (float) (d / 2.0d), (float) (d2 * 0.85d));
+    canvasWrapper.DrawColor(backgroundColor);
+    ABExtDrawing.ABPaint createIconPaint = createIconPaint(ba, _font_material, color, textSize);
+    // The background is filled first, then the glyph is centred horizontally with its baseline at
+    // 85% of the height.
+    drawGlyph(ba, canvasWrapper, createIconPaint, glyph, (float) (width / 2.0d), (float) (height * 0.85d));
     return bitmapWrapper;
 }
 
@@ -1791,37 +1758,32 @@ public static CanvasWrapper.BitmapWrapper createColoredGlyphBitmap(BA ba, int i,
  * Starting from 0, the first ID handed out is 1.
  */
 public static int nextGroupId(BA ba) throws Exception {
-    int i = highestGroupId + 1;
-    highestGroupId = i;
-    return i;
+    highestGroupId++;
+    return highestGroupId;
 }
 
 /**
  * This uses highestItemId, not the list's own highestItemID.
  */
 public static int nextItemId(BA ba) throws Exception {
-    int i = highestItemId + 1;
-    highestItemId = i;
-    return i;
+    highestItemId++;
+    return highestItemId;
 }
 
 public static int nextShopListId(BA ba) throws Exception {
-    int i = highestShopListID + 1;
-    highestShopListID = i;
-    return i;
+    highestShopListID++;
+    return highestShopListID;
 }
 
 public static int getAndroidSdkVersion(BA ba) throws Exception {
-    new Phone();
     return Phone.getSdkVersion();
 }
 
 // Returns the alpha, red, green and blue parts of a color
-public static int[] splitArgbComponents(BA ba, int i) throws Exception {
-    Bit bit = Common.Bit;
+public static int[] splitArgbComponents(BA ba, int color) throws Exception {
     // The alpha is shifted unsigned, so it stays in 0..255 even when the color int is negative.
     // For example, 0x80FF4020 gives {128, 255, 64, 32}.
-    return new int[]{Bit.UnsignedShiftRight(Bit.And(i, -16777216), 24), Bit.UnsignedShiftRight(Bit.And(i, 16711680), 16), Bit.UnsignedShiftRight(Bit.And(i, 65280), 8), Bit.And(i, 255)};
+    return new int[]{Bit.UnsignedShiftRight(Bit.And(color, -16777216), 24), Bit.UnsignedShiftRight(Bit.And(color, 16711680), 16), Bit.UnsignedShiftRight(Bit.And(color, 65280), 8), Bit.And(color, 255)};
 }
 
 public static _colorpair getCurrentColorPair(BA ba) throws Exception {
@@ -1829,56 +1791,56 @@ public static _colorpair getCurrentColorPair(BA ba) throws Exception {
     return (_colorpair) color_pairs.Get(useColorIndex);
 }
 
-public static List getFilesListContaining(BA ba, String str, String str2, boolean z, boolean z2) throws Exception {
-    // str is a full path, so the directory part is passed as "".
-    if (!File.IsDirectory("", str)) {
+public static List getFilesListContaining(BA ba, String folder, String patterns, boolean sort, boolean ascending) throws Exception {
+    // folder is a full path, so the directory part is passed as "".
+    if (!File.IsDirectory("", folder)) {
         Common.LogImpl("423724050", "getFilesListContaining: must pass a valid directory", Colors.Red);
         // An invalid directory returns a wrapper around Null, not an initialized empty List.
         return (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) Common.Null);
     }
-    new List();
-    List listFiles = Common.File.ListFiles(str);
-    // str2 is a comma-separated set of substrings, each trimmed before matching. A file name
+    List listFiles = Common.File.ListFiles(folder);
+    // patterns is a comma-separated set of substrings, each trimmed before matching. A file name
     // matching several of them is added once per match.
-    String[] Split = Common.Regex.Split(",", str2);
+    String[] parts = Common.Regex.Split(",", patterns);
     List list = new List();
     list.Initialize();
     int size = listFiles.getSize() - 1;
     for (int i = 0; i <= size; i++) {
-        int length = Split.length - 1;
+        int length = parts.length - 1;
         for (int i2 = 0; i2 <= length; i2++) {
-            String ObjectToString = BA.ObjectToString(listFiles.Get(i));
-            if (ObjectToString.contains(Split[i2].trim())) {
-                list.Add(ObjectToString.trim());
+            String fileName = BA.ObjectToString(listFiles.Get(i));
+            if (fileName.contains(parts[i2].trim())) {
+                list.Add(fileName.trim());
             }
         }
     }
-    // Sorting is case-insensitive and only done when z is true, and z2 chooses ascending order.
-    if (z) {
-        list.SortCaseInsensitive(z2);
+    // Sorting is case-insensitive and only done when sort is true, in ascending order when
+    // ascending is true.
+    if (sort) {
+        list.SortCaseInsensitive(ascending);
     }
     return list;
 }
 
-public static int getGroupColor(BA ba, int i) throws Exception {
+public static int getGroupColor(BA ba, int groupId) throws Exception {
     // _no_group_id has its own color. Any other ID uses its group's colorIndex into _color_group.
-    if (i == _no_group_id) {
+    if (groupId == _no_group_id) {
         return _color_no_group;
     }
-    return _color_group[getGroupFromID(ba, i).colorIndex];
+    return _color_group[getGroupFromID(ba, groupId).colorIndex];
 }
 
 // Falls back to the last group when no group has the given ID
-public static _shopgroup getGroupFromID(BA ba, int i) throws Exception {
+public static _shopgroup getGroupFromID(BA ba, int groupId) throws Exception {
     BA.IterableList iterableList = currentShoplist.groups;
     int size = iterableList.getSize();
-    for (int i2 = 0; i2 < size; i2++) {
-        _shopgroup _shopgroupVar = (_shopgroup) iterableList.Get(i2);
-        if (_shopgroupVar.ID == i) {
+    for (int i = 0; i < size; i++) {
+        _shopgroup _shopgroupVar = (_shopgroup) iterableList.Get(i);
+        if (_shopgroupVar.ID == groupId) {
             return _shopgroupVar;
         }
     }
-    Common.LogImpl("423199750", "getGroupFromID: couldn't find group for ID = " + BA.NumberToString(i), -256);
+    Common.LogImpl("423199750", "getGroupFromID: couldn't find group for ID = " + BA.NumberToString(groupId), -256);
     return (_shopgroup) currentShoplist.groups.Get(currentShoplist.groups.getSize() - 1);
 }
 
@@ -3190,8 +3152,7 @@ return "";
  * takes Linkify flags.
  */
 public static String applyAutoLinkMask(BA ba, ConcreteViewWrapper _controlview,int _linkmask) throws Exception{
-new JavaObject();
-	((JavaObject) (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _controlview.getObject())).RunMethod("setAutoLinkMask", new Object[]{_linkmask});
+	((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _controlview.getObject())).RunMethod("setAutoLinkMask", new Object[]{_linkmask});
 	return "";
 }
 /**
@@ -3600,7 +3561,6 @@ int _offset = 0;
  */
 public static String smoothScrollFromTop(BA ba, UltimateListViewWrapper _list,int _position,int _offset,int _duration) throws Exception{
 //Calls the native ListView smoothScrollToPositionFromTop
-		new JavaObject();
 		((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _list.getObject())).RunMethod("smoothScrollToPositionFromTop", new Object[]{_position, _offset, _duration});
 		return "";
 }
