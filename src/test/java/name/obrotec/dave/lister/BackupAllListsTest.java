@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B1 (service side V2): turning automatic backup on backs up every list to the Drive and keeps the state on. */
+/** Turning automatic backup on backs up every list to the Drive and keeps the state on. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupAllListsTest {
 	@Test

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * R1's browsing (service side V3): the restore screen lists the devices with backups, a device's lists, and a
+ * Browsing the backups: the restore screen lists the devices with backups, a device's lists, and a
  * list's versions newest first; the step headers lead back.
  */
 @RunWith(RobolectricTestRunner.class)

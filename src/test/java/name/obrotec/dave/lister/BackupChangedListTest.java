@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * V1: with backup on, leaving the list screen after a change backs the current list up as a new version, and
+ * With backup on, leaving the list screen after a change backs the current list up as a new version, and
  * only the 20 newest versions stay on the Drive.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * R1 and B1 when the Google sign-in is refused: the restore screen says so and closes; turning backup on
+ * Restore and backup when the Google sign-in is refused: the restore screen says so and closes; turning backup on
  * fails, leaving backup off and the Drive untouched.
  */
 @RunWith(RobolectricTestRunner.class)

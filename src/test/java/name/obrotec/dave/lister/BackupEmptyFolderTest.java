@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** R1 with nothing to restore: an empty backup folder finds no devices, an empty device folder no lists. */
+/** Restoring with nothing to restore: an empty backup folder finds no devices, an empty device folder no lists. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupEmptyFolderTest {
 	@Test

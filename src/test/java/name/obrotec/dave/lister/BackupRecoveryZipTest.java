@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** B2: the recovery zip holds the app's data files and is handed to the share sheet. */
+/** The recovery zip holds the app's data files and is handed to the share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupRecoveryZipTest {
 	@Test

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * R1: restoring a backed-up version creates a new list from it, renamed when its name is taken, and the list
+ * Restoring a backed-up version creates a new list from it, renamed when its name is taken, and the list
  * screen comes back on it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** M3: the add button opens the item editor for a new item, which Save puts into the list; a group header's "+" adds into that group. */
+/** The add button opens the item editor for a new item, which Save puts into the list; a group header's "+" adds into that group. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorAddItemTest {
 	@Test

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Rules of M31's CSV files: a file without data rows, without 9 columns or with a row without a name is refused with
+ * Rules of imported CSV files: a file without data rows, without 9 columns or with a row without a name is refused with
  * the problems listed (blank rows are dropped first and not counted), no list is made and the file screen stays; an
  * order that is not a number only warns.
  */

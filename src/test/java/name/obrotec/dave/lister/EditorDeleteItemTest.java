@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** M6: the item editor's Delete, once confirmed, removes the item from the list and from the screen. */
+/** The item editor's Delete, once confirmed, removes the item from the list and from the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorDeleteItemTest {
 	@Test

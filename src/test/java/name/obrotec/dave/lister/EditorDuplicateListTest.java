@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** M27: "Duplicate this list…" saves a deep copy under a new ID and name, and shows it. */
+/** "Duplicate this list…" saves a deep copy under a new ID and name, and shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorDuplicateListTest {
 	@Test

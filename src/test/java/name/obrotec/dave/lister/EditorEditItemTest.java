@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
- * M4: tapping an item's name opens it in the item editor; the group menu, the "Other" quantity prompt and the note
+ * Tapping an item's name opens it in the item editor; the group menu, the "Other" quantity prompt and the note
  * change it, leaving with changes asks first, and Save puts the item last in its new group.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * G1 (reached from M4's group menu, "Edit groups…"): the group screen names a new group, asks for its colour and
+ * The group screen (reached from the item editor's group menu, "Edit groups…") names a new group, asks for its colour and
  * saves it; back in the item editor the new group is the item's group.
  */
 @RunWith(RobolectricTestRunner.class)

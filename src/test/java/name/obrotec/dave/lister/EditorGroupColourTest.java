@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** G3: a group's colour swatch opens the colour menu of every group colour; the one picked becomes the group's colour. */
+/** A group's colour swatch opens the colour menu of every group colour; the one picked becomes the group's colour. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorGroupColourTest {
 	@Test

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** G4: deleting a group, once confirmed, removes it and moves its items to "No group". */
+/** Deleting a group, once confirmed, removes it and moves its items to "No group". */
 @RunWith(RobolectricTestRunner.class)
 public class EditorGroupDeleteTest {
 	@Test

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Rules of G1/G2 group names: a new or renamed group needs a name that no other group of the list has in any case;
+ * Rules of group names: a new or renamed group needs a name that no other group of the list has in any case;
  * a group may take its own name in new case; "No group" can't be renamed.
  */
 @RunWith(RobolectricTestRunner.class)

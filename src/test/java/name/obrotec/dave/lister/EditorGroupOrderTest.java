@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
- * Rules of group order (G1, G4, G5): "No group" stays last — a new group goes above it (or first when items are
+ * Rules of group order: "No group" stays last — a new group goes above it (or first when items are
  * added at the top) and a drop on its row moves nothing — and group indexes stay 0..n-1 in list order.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** G2: in the group screen (overflow "Edit groups"), a selected group's edit button renames it; the list file follows. */
+/** In the group screen (overflow "Edit groups"), a selected group's edit button renames it; the list file follows. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorGroupRenameTest {
 	@Test

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** G5: dragging a group by its handle to another place reorders the groups and renumbers and saves their order. */
+/** Dragging a group by its handle to another place reorders the groups and renumbers and saves their order. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorGroupReorderTest {
 	@Test

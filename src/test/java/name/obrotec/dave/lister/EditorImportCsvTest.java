@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * M31: "Import list…" → "CSV file" → the file picked in the app's folder opens the list form named after the file;
+ * "Import list…" → "CSV file" → the file picked in the app's folder opens the list form named after the file;
  * Save makes a new list with the file's groups and items, and the file screen closes on the way back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** M31 (the import screen's other choice): "Paste text" goes back to the list, which offers the clipboard's lines as new items. */
+/** The import screen's other choice, "Paste text", goes back to the list, which offers the clipboard's lines as new items. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorImportPasteTest {
 	@Test

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
- * Rules of M25/M26 list names: not empty, no banned character, not another list's name in any case; a list may keep
+ * Rules of list names: not empty, no banned character, not another list's name in any case; a list may keep
  * its own name in new case. Save stays off while the name is refused.
  */
 @RunWith(RobolectricTestRunner.class)

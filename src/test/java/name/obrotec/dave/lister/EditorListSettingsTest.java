@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** M26: "Settings for this list…" opens the list form on the current list; Save changes that same list's name, icon and options. */
+/** "Settings for this list…" opens the list form on the current list; Save changes that same list's name, icon and options. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorListSettingsTest {
 	@Test

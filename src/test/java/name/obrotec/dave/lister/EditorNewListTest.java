@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** M25: the drawer's "Create new list…" opens the list form; Save makes an empty list with only "No group" and shows it. */
+/** The drawer's "Create new list…" opens the list form; Save makes an empty list with only "No group" and shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorNewListTest {
 	@Test

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M5: "Save and add another" stores the item, writes the list file and empties the form for the next one, keeping
+ * "Save and add another" stores the item, writes the list file and empties the form for the next one, keeping
  * the group; "Duplicate" stores the item and goes on editing a copy of it.
  */
 @RunWith(RobolectricTestRunner.class)

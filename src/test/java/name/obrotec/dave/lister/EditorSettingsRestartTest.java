@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Rule of S1: saved settings survive a restart — the settings file gives them back to the store and the form opens
+ * Saved settings survive a restart — the settings file gives them back to the store and the form opens
  * on them — and the theme kept in theme.txt is the theme each screen is created with.
  */
 @RunWith(RobolectricTestRunner.class)

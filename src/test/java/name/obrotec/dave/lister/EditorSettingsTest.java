@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S1: "Settings for all lists…" sets theme, sound, layout size, tick method, keep awake, add position, list order and the USE colour; Save keeps them and writes the settings file. */
+/** "Settings for all lists…" sets theme, sound, layout size, tick method, keep awake, add position, list order and the USE colour; Save keeps them and writes the settings file. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorSettingsTest {
 	@Test

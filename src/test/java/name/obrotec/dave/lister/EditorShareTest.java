@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** M29: "Send this list as text…" offers the sections to include and hands the text to a chooser of other apps. */
+/** "Send this list as text…" offers the sections to include and hands the text to a chooser of other apps. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorShareTest {
 	@Test

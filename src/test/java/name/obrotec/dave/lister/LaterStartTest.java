@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * T1: a later start (settings file present) loads the saved lists instead of creating the samples, and a
+ * A later start (settings file present) loads the saved lists instead of creating the samples, and a
  * list file that fails to load is set aside in the bad-list folder, and the user is told.
  */
 @RunWith(RobolectricTestRunner.class)

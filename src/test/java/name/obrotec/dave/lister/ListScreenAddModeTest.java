@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
- * Add mode rule (M3, M12): with "Add new items: At top" a new item, and pasted lines in their own
+ * Add mode rule: with "Add new items: At top" a new item, and pasted lines in their own
  * order, go to the top of the list's drag & drop order; with "At bottom" to its end.
  */
 @RunWith(RobolectricTestRunner.class)

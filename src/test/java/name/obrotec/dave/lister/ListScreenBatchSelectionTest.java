@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
- * Batch selection rule (M13): a group's header shows none, some or all of its items selected and
+ * Batch selection rule: a group's header shows none, some or all of its items selected and
  * selects or clears them all; the panel offers "all" with none selected (actions off), "mixed" with
  * some and "none" with all.
  */

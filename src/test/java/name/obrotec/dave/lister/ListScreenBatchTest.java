@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M13-M16: "Change many items…" opens the batch panel; the selected items are moved to a group,
+ * "Change many items…" opens the batch panel; the selected items are moved to a group,
  * marked needed, given a quantity and deleted, each from the panel's buttons.
  */
 @RunWith(RobolectricTestRunner.class)

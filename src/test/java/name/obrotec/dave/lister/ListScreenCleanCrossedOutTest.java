@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * M10: in a list that keeps ticked items, ticking crosses items out; the clean button clears them
+ * In a list that keeps ticked items, ticking crosses items out; the clean button clears them
  * after a confirmation, and crossing out the last one offers the same.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** M28: "Delete this list…" deletes the list and its file after a confirmation; the last list cannot be deleted. */
+/** "Delete this list…" deletes the list and its file after a confirmation; the last list cannot be deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreenDeleteListTest {
 	@Test

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * The drawer's other rows (ways into M25, M31, B1, S1): each opens the screen its ID names; "Create
+ * The drawer's other rows: each opens the screen its ID names; "Create
  * new list…" opens the list settings screen in its new-list mode.
  */
 @RunWith(RobolectricTestRunner.class)

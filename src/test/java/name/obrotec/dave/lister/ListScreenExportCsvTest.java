@@ -19,7 +19,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** M30: "Export CSV file…" writes the list as a CSV file in the shared folder and offers it to another app. */
+/** "Export CSV file…" writes the list as a CSV file in the shared folder and offers it to another app. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreenExportCsvTest {
 	@Test

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** M20: a tap on a group's name in EDIT opens the group editor on that group; "Edit groups" opens it too. */
+/** A tap on a group's name in EDIT opens the group editor on that group; "Edit groups" opens it too. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreenGroupEditorTest {
 	@Test

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
- * M19: a group header's arrow collapses and expands its group, the overflow menu does so for all
+ * A group header's arrow collapses and expands its group, the overflow menu does so for all
  * groups (in EDIT and in USE), and a sidebar button brings its group near the top.
  */
 @RunWith(RobolectricTestRunner.class)

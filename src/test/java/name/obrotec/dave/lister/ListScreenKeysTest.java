@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** M34: the back key closes the drawer, the search and the batch panel in turn, then leaves; the menu key opens the overflow menu. */
+/** The back key closes the drawer, the search and the batch panel in turn, then leaves; the menu key opens the overflow menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreenKeysTest {
 	@Test

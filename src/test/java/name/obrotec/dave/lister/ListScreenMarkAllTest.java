@@ -13,7 +13,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** M11: in USE the overflow menu marks every item unneeded or needed, after a confirmation. */
+/** In USE the overflow menu marks every item unneeded or needed, after a confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreenMarkAllTest {
 	@Test

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** M2: the USE and EDIT toggles switch the list's mode; each mode shows its own rows and sort order. */
+/** The USE and EDIT toggles switch the list's mode; each mode shows its own rows and sort order. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreenModeSwitchTest {
 	@Test

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M21, M4, M22: in USE an item's note button shows its note; in EDIT a tap on the name opens the item
+ * In USE an item's note button shows its note; in EDIT a tap on the name opens the item
  * editor on it, and a long press offers "Edit item…" and "Delete item".
  */
 @RunWith(RobolectricTestRunner.class)

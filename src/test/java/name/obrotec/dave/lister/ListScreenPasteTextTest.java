@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** M12: text on the clipboard is pasted as new items, one per non-blank line, at the bottom of the list. */
+/** Text on the clipboard is pasted as new items, one per non-blank line, at the bottom of the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreenPasteTextTest {
 	@Test

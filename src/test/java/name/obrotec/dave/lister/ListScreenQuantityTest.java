@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M16: a row's quantity opens the quantity menu; a number sets it (and makes the item needed, counted in
+ * A row's quantity opens the quantity menu; a number sets it (and makes the item needed, counted in
  * the title), "Other" asks for 1 - 9999 and refuses anything else.
  */
 @RunWith(RobolectricTestRunner.class)

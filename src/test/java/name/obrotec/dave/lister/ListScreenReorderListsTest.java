@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * M24: with lists in manual order the drawer shows drag handles; dragging a list above another
+ * With lists in manual order the drawer shows drag handles; dragging a list above another
  * reorders the lists and saves their new places.
  */
 @RunWith(RobolectricTestRunner.class)

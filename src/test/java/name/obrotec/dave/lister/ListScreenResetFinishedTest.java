@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** M10: when the last needed item is ticked off in USE the finished panel shows; its reset button needs every item again. */
+/** When the last needed item is ticked off in USE the finished panel shows; its reset button needs every item again. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreenResetFinishedTest {
 	@Test

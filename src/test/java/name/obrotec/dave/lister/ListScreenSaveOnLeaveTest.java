@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** M33: leaving the list screen writes the changed current list's file and the global settings file. */
+/** Leaving the list screen writes the changed current list's file and the global settings file. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreenSaveOnLeaveTest {
 	@Test

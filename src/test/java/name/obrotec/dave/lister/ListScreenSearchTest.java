@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * M17 and its match rule: the search lists the items whose name or note holds the text, in any case;
+ * The search and its match rule: the search lists the items whose name or note holds the text, in any case;
  * closing it lists every item again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Sort order rule (M18): A - Z, grouped A - Z, drag & drop (order added) and grouped drag & drop each
+ * Sort order rule: A - Z, grouped A - Z, drag & drop (order added) and grouped drag & drop each
  * order the USE rows their own way (A - Z with a sidebar of first letters), and the USE order is kept
  * apart from the EDIT order.
  */

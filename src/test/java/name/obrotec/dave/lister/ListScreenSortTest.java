@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** M18: the sort spinner at the head of the list reorders the rows and keeps the order on the list. */
+/** The sort spinner at the head of the list reorders the rows and keeps the order on the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreenSortTest {
 	@Test

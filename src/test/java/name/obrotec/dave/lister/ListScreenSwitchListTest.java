@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * M23: the menu button opens the drawer; a tap on another list there closes it, saves the list left
+ * The menu button opens the drawer; a tap on another list there closes it, saves the list left
  * behind and shows the other list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Tick method rule (M7, M8): with "Swiping only" a tap ticks nothing and says how to tick, a swipe
+ * Tick method rule: with "Swiping only" a tap ticks nothing and says how to tick, a swipe
  * ticks; with "Tapping only" a swipe ticks nothing, a tap ticks.
  */
 @RunWith(RobolectricTestRunner.class)

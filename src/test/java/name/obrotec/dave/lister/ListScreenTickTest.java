@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * M7, M8: in EDIT a tap on an item's box marks it needed; in USE a tap or a swipe ticks it off, so it
+ * In EDIT a tap on an item's box marks it needed; in USE a tap or a swipe ticks it off, so it
  * leaves the list and the title's count drops.
  */
 @RunWith(RobolectricTestRunner.class)

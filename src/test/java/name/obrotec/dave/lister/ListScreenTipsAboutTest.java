@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** M32: the drawer's "Tips" runs the tips tour to its end; "About this app" shows the version and can write to the developer. */
+/** The drawer's "Tips" runs the tips tour to its end; "About this app" shows the version and can write to the developer. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreenTipsAboutTest {
 	@Test

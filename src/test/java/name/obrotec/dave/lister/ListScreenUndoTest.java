@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M9: the undo button brings back the last item ticked off in USE, and leaving the screen saves it; with
+ * The undo button brings back the last item ticked off in USE, and leaving the screen saves it; with
  * none left it says so.
  */
 @RunWith(RobolectricTestRunner.class)

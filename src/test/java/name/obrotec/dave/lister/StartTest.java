@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** T1, M1: the first start creates the sample lists and opens on the current list, its items by group. */
+/** The first start creates the sample lists and opens on the current list, its items by group. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Test
