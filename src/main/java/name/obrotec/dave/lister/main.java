@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import anywheresoftware.b4a.keywords.Bit;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.keywords.constants.Gravity;
+import anywheresoftware.b4a.keywords.constants.KeyCodes;
 import anywheresoftware.b4a.keywords.constants.TypefaceWrapper;
 import anywheresoftware.b4a.object.XmlLayoutBuilder;
 import anywheresoftware.b4a.objects.ActivityWrapper;
@@ -429,10 +431,10 @@ vis = vis | (restore.mostCurrent != null);
 vis = vis | (share.mostCurrent != null);
 		return vis;}
 
-    public static String _activity_create(boolean z) throws Exception {
+    public static String _activity_create(boolean _firsttime) throws Exception {
         // True means first creation: the data list is set up once. Later recreations only bump the
         // counter.
-        if (z) {
+        if (_firsttime) {
             _tickeditems.Initialize();
         } else {
             _createcount++;
@@ -459,9 +461,8 @@ vis = vis | (share.mostCurrent != null);
         return "";
     }
 
-    public static boolean _activity_keypress(int i) throws Exception {
-        // KEYCODE_BACK
-        if (i == 4) {
+    public static boolean _activity_keypress(int _keycode) throws Exception {
+        if (_keycode == KeyCodes.KEYCODE_BACK) {
             if (mostCurrent._edittips._getvisible()) {
                 mostCurrent._edittips._hide(true);
                 return true;
@@ -488,8 +489,7 @@ vis = vis | (share.mostCurrent != null);
             }
             return false;
         }
-        // KEYCODE_MENU
-        if (i == 82) {
+        if (_keycode == KeyEvent.KEYCODE_MENU) {
             // The toggle is checked first so the click handler sees it as pressed.
             mostCurrent._overflowtoggle.setChecked(true);
             _overflowtoggle_click();
@@ -498,7 +498,7 @@ vis = vis | (share.mostCurrent != null);
         return false;
     }
 
-    public static String _activity_pause(boolean z) throws Exception {
+    public static String _activity_pause(boolean _userclosed) throws Exception {
         Phone.PhoneWakeState.ReleaseKeepAlive();
         // Drags and scrolling are stopped before anything is saved.
         if (mostCurrent._listulv.IsDragStarted()) {
@@ -1051,7 +1051,6 @@ return "";
 	public static boolean layoutsLoaded;
 	public static long lastClickTime;
 	//Swipe distance past which the tick state flips
-	public static int pendingPosition;
 	public static int pendingAction;
 	public static int matchCount;
 	
@@ -1068,7 +1067,7 @@ return "";
 	 */
 	public static String _globals() throws Exception {
 		mostCurrent._xmlbuilder = new XmlLayoutBuilder();
-		pendingPosition = 0;
+		_swipethreshold = 0;
 		pendingAction = 0;
 		mostCurrent._edittips = new dotips();
 		mostCurrent._usetips = new dotips();
@@ -1420,7 +1419,7 @@ return "";
         _selectbutton.setTextSize((float) ((double) ShopListStore.textSizeIcon / (double) ShopListStore.accessibilityScale));
         _selectbutton.setTypeface(ShopListStore._font_material.getObject());
         // 119 = Gravity.FILL
-        _selectbutton.setBackground(ShopListStore.createImageStateDrawable(mostCurrent.activityBA, "blank48", 119, true).getObject());
+        _selectbutton.setBackground(ShopListStore.createImageStateDrawable(mostCurrent.activityBA, "blank48", Gravity.FILL, true).getObject());
         _cellpanel.AddView(_selectbutton.getObject(), 0, 0, ShopListStore.currentIconSize, _cellpanel.getHeight());
 
         ButtonWrapper _expandbutton = new ButtonWrapper();
@@ -1430,7 +1429,7 @@ return "";
         _expandbutton.setTextColor(-7829368);
         _expandbutton.setTextSize((float) ((double) ShopListStore._text_size_icon1 / (double) ShopListStore.accessibilityScale));
         _expandbutton.setPadding(new int[]{Common.DipToCurrent(10), 0, 0, 0});
-        _expandbutton.setBackground(ShopListStore.createImageStateDrawable(mostCurrent.activityBA, "blank48", 119, true).getObject());
+        _expandbutton.setBackground(ShopListStore.createImageStateDrawable(mostCurrent.activityBA, "blank48", Gravity.FILL, true).getObject());
         _cellpanel.AddView(_expandbutton.getObject(), 0, 0, ShopListStore.currentIconSize, _cellpanel.getHeight());
 
         LabelWrapper _grouplabel = new LabelWrapper();
@@ -1453,7 +1452,7 @@ return "";
         // This copies the expand button's size, so the expand button must be configured first.
         _newbutton.setTextSize(_expandbutton.getTextSize());
         _newbutton.setPadding(new int[]{0, 0, 0, 0});
-        _newbutton.setBackground(ShopListStore.createImageStateDrawable(mostCurrent.activityBA, "blank48", 119, true).getObject());
+        _newbutton.setBackground(ShopListStore.createImageStateDrawable(mostCurrent.activityBA, "blank48", Gravity.FILL, true).getObject());
         // Stays hidden until the content filler decides to show it.
         _newbutton.setVisible(false);
         // Placed at the right edge of the header
@@ -1900,10 +1899,10 @@ _p.setLeft(_offset);
 // the label uncovered at the right edge.
 if (_offset>0) { 
 _l.setVisible(anywheresoftware.b4a.keywords.Common.False);
-// The icon shows the state the item would take if released now. With pendingPosition 100, an
+// The icon shows the state the item would take if released now. With _swipethreshold 100, an
 // offset of 60 shows the current state, while 150 shows the opposite state; an offset of exactly
 // 100 already shows the flipped state.
-if (_offset<pendingPosition) { 
+if (_offset<_swipethreshold) { 
 if (_tb.getChecked()) { 
 _tb.setBackground(mostCurrent.checkedIconLeft.getObject());
  }else {
@@ -1918,7 +1917,7 @@ _tb.setBackground(mostCurrent.checkedIconLeft.getObject());
  };
  }else if(_offset<0) { 
 _l.setVisible(anywheresoftware.b4a.keywords.Common.True);
-if (anywheresoftware.b4a.keywords.Common.Abs(_offset)<pendingPosition) { 
+if (anywheresoftware.b4a.keywords.Common.Abs(_offset)<_swipethreshold) { 
 if (_tb.getChecked()) { 
 _l.setBackground(mostCurrent.checkedIconRight.getObject());
  }else {
@@ -2022,7 +2021,7 @@ return "";
         PanelWrapper slidingPanel = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
                 (ViewGroup) rowPanel.GetView(_contentpanelindex).getObject());
         // Swiped far enough: toggle the item's needed state
-        if (Common.Abs(slidingPanel.getLeft()) > pendingPosition) {
+        if (Common.Abs(slidingPanel.getLeft()) > _swipethreshold) {
             slidingPanel.setLeft(0);
             // The sliding panel's tag holds the item ID.
             int itemId = (int) BA.ObjectToNumber(slidingPanel.getTag());
@@ -3148,8 +3147,8 @@ return "";
     }
 
     // Slides the batch panel in or out and switches batch selection mode.
-    public static String _showbatch(boolean z) throws Exception {
-        if (z) {
+    public static String _showbatch(boolean _visible) throws Exception {
+        if (_visible) {
             main.mostCurrent._batchpanel.SetLayoutAnimated(ShopListStore._duration_short, 0, 0,
                     main.mostCurrent._batchpanel.getWidth(), main.mostCurrent._batchpanel.getHeight());
             // Batch mode is set before the refresh so the list redraws with selection enabled. The
@@ -4583,8 +4582,8 @@ private class HandleKeyDelayed implements Runnable {
 	 * Static, so these values outlive the activity instance and are read again on the next resume.
 	 */
 	public static boolean flagSetB = false;
-	public static boolean flagSetE = false;
-	public static int counterI = 0;
+	public static boolean exportHelpPending = false;
+	public static int lastOrientation = 0;
 	public static int counterK = 0;
 	public static int overflowToggle2 = 0;
 	public static boolean keyboardPending = false;
@@ -4764,8 +4763,8 @@ private class HandleKeyDelayed implements Runnable {
 				case 29:
 					state = 36;
 					// At most one of export help, restored search or batch panel is shown, in this
-					// priority order. Only flagSetE is cleared here.
-					if (flagSetE) {
+					// priority order. Only exportHelpPending is cleared here.
+					if (exportHelpPending) {
 						state = 31;
 					}
 					else if (_searchvisible) {
@@ -4779,7 +4778,7 @@ private class HandleKeyDelayed implements Runnable {
 				case 31:
 					state = 36;
 					parent.showExportHelp();
-					flagSetE = false;
+					exportHelpPending = false;
 					break;
 				case 33:
 					state = 36;
@@ -4801,7 +4800,7 @@ private class HandleKeyDelayed implements Runnable {
 					// The list count the next pause compares with, to choose a full save or saveIfNeeded.
 					_savedlistcount = ShopListStore._getlistcount(parent.mostCurrent.activityBA);
 					flagSetB = false;
-					counterI = ShopListStore.getOrientation(parent.mostCurrent.activityBA);
+					lastOrientation = ShopListStore.getOrientation(parent.mostCurrent.activityBA);
 				    parent._configuresidebar();
 					keyboardPending = true;
 					// Waits 50 ms before hiding the keyboard. keyboardPending stays true for that
@@ -5253,7 +5252,7 @@ private class HandleKeyDelayed implements Runnable {
 	public CompoundButtonWrapper.ToggleButtonWrapper neededToggle = null;
 
     /**
-     * Asks for confirmation, writes the current list to CSV and offers it to another app. flagSetE
+     * Asks for confirmation, writes the current list to CSV and offers it to another app. exportHelpPending
      * is set only when sharing reports success.
      */
     public static class ResumableSub_exportList extends BA.ResumableSub {
@@ -5314,7 +5313,7 @@ private class HandleKeyDelayed implements Runnable {
                break;
                case 9:
                this.state = 10;
-               flagSetE = true;
+               exportHelpPending = true;
                if (true) break;
 
        case 10:
