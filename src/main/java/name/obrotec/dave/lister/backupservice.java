@@ -47,7 +47,7 @@ public class backupservice extends Service {
     public backup _backup = null;
     public restore _restore = null;
     public share _share = null;
-    public ShopListStore _cmodule = null;
+    public ShopListStore _shopliststore = null;
     public starter _starter = null;
     public httputils2service _httputils2service = null;
 

@@ -165,7 +165,7 @@ case 1:
 this.state = 30;
 // Case numbers follow the order of the constants passed: import goes to state 3, new to 25,
 // duplicate to 27. Any other value, including existing, goes to 29.
-switch (BA.switchObjectToInt(mostCurrent._appconstants.editListMode,mostCurrent._appconstants._edit_list_import,mostCurrent._appconstants._edit_list_new,mostCurrent._appconstants._edit_list_duplicate)) {
+switch (BA.switchObjectToInt(mostCurrent._shopliststore.editListMode,mostCurrent._shopliststore._edit_list_import,mostCurrent._shopliststore._edit_list_new,mostCurrent._shopliststore._edit_list_duplicate)) {
 case 0: {
 this.state = 3;
 break;
@@ -192,7 +192,7 @@ break;
 case 4:
 this.state = 23;
 // When importFile returns false, state 22 leaves through cancel and no list is created.
-if (mostCurrent._appconstants._importfile(mostCurrent.activityBA)) { 
+if (mostCurrent._shopliststore._importfile(mostCurrent.activityBA)) { 
 this.state = 6;
 }else {
 this.state = 22;
@@ -202,9 +202,9 @@ break;
 case 6:
 this.state = 7;
 // Empty rows are dropped before validation, so they never count as problems.
-mostCurrent._appconstants._removeemptyrows(mostCurrent.activityBA);
+mostCurrent._shopliststore._removeemptyrows(mostCurrent.activityBA);
 _fatallist = new List();
-_fatallist = mostCurrent._appconstants.validateImportData(mostCurrent.activityBA);
+_fatallist = mostCurrent._shopliststore.validateImportData(mostCurrent.activityBA);
 break;
 
 case 7:
@@ -249,7 +249,7 @@ case 15:
 this.state = 16;
 // _createnewlist makes the new list current before importFromCsv runs.
 edit_list._createnewlist();
-_errorcount = mostCurrent._appconstants.importFromCsv(mostCurrent.activityBA);
+_errorcount = mostCurrent._shopliststore.importFromCsv(mostCurrent.activityBA);
 break;
 
 case 16:
@@ -298,19 +298,19 @@ break;
 case 29:
 this.state = 30;
 // Existing mode edits the current list in place, keeping its ID and menu position.
-mostCurrent._appconstants.currentShoplist.name = mostCurrent._namemet.getText().trim();
-mostCurrent._appconstants.currentShoplist.iconIndex = (int) (BA.ObjectToNumber(mostCurrent._iconpanel.getTag()));
-mostCurrent._appconstants.currentShoplist.showQuantity = mostCurrent._quantitycheckbox.getChecked();
-mostCurrent._appconstants.currentShoplist.showNote = mostCurrent._notecheckbox.getChecked();
-mostCurrent._appconstants.currentShoplist.groupExpand = mostCurrent._expandcheckbox.getChecked();
-mostCurrent._appconstants.currentShoplist.removeCompleted = mostCurrent._removeradio.getChecked();
+mostCurrent._shopliststore.currentShoplist.name = mostCurrent._namemet.getText().trim();
+mostCurrent._shopliststore.currentShoplist.iconIndex = (int) (BA.ObjectToNumber(mostCurrent._iconpanel.getTag()));
+mostCurrent._shopliststore.currentShoplist.showQuantity = mostCurrent._quantitycheckbox.getChecked();
+mostCurrent._shopliststore.currentShoplist.showNote = mostCurrent._notecheckbox.getChecked();
+mostCurrent._shopliststore.currentShoplist.groupExpand = mostCurrent._expandcheckbox.getChecked();
+mostCurrent._shopliststore.currentShoplist.removeCompleted = mostCurrent._removeradio.getChecked();
 break;
 
 case 30:
 this.state = -1;
 // Every successful path sets _exitconfirmed before Finish, so the pause handler clears the pending
 // form state.
-mostCurrent._appconstants.listChanged = true;
+mostCurrent._shopliststore.listChanged = true;
 _exitconfirmed = true;
 mostCurrent._activity.Finish();
 break;
@@ -728,7 +728,7 @@ public backup _backup = null;
 public restore _restore = null;
 public backupservice _backupservice = null;
 public share _share = null;
-public ShopListStore _appconstants = null;
+public ShopListStore _shopliststore = null;
 public starter _starter = null;
 public httputils2service _httputils2service = null;
 /**
@@ -783,19 +783,19 @@ _updatesavebutton();
 return "";
 }
 public static String  _applytheme() throws Exception{
-mostCurrent._activity.setColor(mostCurrent._appconstants.colorBackgroundTint);
-mostCurrent._titlepanel.setColor(mostCurrent._appconstants.colorPrimaryTint);
-mostCurrent._cancelbutton.setTextColor(mostCurrent._appconstants.colorForegroundTint);
-mostCurrent._titlelabel.setTextColor(mostCurrent._appconstants.colorForegroundTint);
-mostCurrent._savebutton.setTextColor(mostCurrent._appconstants.colorForegroundTint);
+mostCurrent._activity.setColor(mostCurrent._shopliststore.colorBackgroundTint);
+mostCurrent._titlepanel.setColor(mostCurrent._shopliststore.colorPrimaryTint);
+mostCurrent._cancelbutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
+mostCurrent._titlelabel.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
+mostCurrent._savebutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
 // Text sizes are divided by accessibilityScale; for example, 18 with a scale of 1.5 gives 12.
-mostCurrent._titlelabel.setTextSize((float) (mostCurrent._appconstants._text_size_item2/(double)mostCurrent._appconstants.accessibilityScale));
-mostCurrent._cancelbutton.setTextSize((float) (mostCurrent._appconstants._text_size_icon2/(double)mostCurrent._appconstants.accessibilityScale));
+mostCurrent._titlelabel.setTextSize((float) (mostCurrent._shopliststore._text_size_item2/(double)mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._cancelbutton.setTextSize((float) (mostCurrent._shopliststore._text_size_icon2/(double)mostCurrent._shopliststore.accessibilityScale));
 // Copies the title's size, so the title must be sized first.
 mostCurrent._savebutton.setTextSize(mostCurrent._titlelabel.getTextSize());
 // Same order rule as the save switch. The four modes map to cases 0 to 3, and any other value
 // shows an error box.
-switch (BA.switchObjectToInt(mostCurrent._appconstants.editListMode,mostCurrent._appconstants._edit_list_new,mostCurrent._appconstants._edit_list_import,mostCurrent._appconstants._edit_list_existing,mostCurrent._appconstants._edit_list_duplicate)) {
+switch (BA.switchObjectToInt(mostCurrent._shopliststore.editListMode,mostCurrent._shopliststore._edit_list_new,mostCurrent._shopliststore._edit_list_import,mostCurrent._shopliststore._edit_list_existing,mostCurrent._shopliststore._edit_list_duplicate)) {
 case 0: {
 mostCurrent._titlelabel.setText(BA.ObjectToCharSequence("New list"));
  break; }
@@ -809,7 +809,7 @@ case 3: {
 mostCurrent._titlelabel.setText(BA.ObjectToCharSequence("Duplicate list"));
  break; }
 default: {
-Common.MsgboxAsync(BA.ObjectToCharSequence("unknown editListMode: "+BA.NumberToString(mostCurrent._appconstants.editListMode)),BA.ObjectToCharSequence("Oops"),processBA);
+Common.MsgboxAsync(BA.ObjectToCharSequence("unknown editListMode: "+BA.NumberToString(mostCurrent._shopliststore.editListMode)),BA.ObjectToCharSequence("Oops"),processBA);
  break; }
 }
 ;
@@ -832,7 +832,7 @@ int _i = 0;
 CompoundButtonWrapper.ToggleButtonWrapper _icontogglebutton = null;
 ShopListStore._fonticon _thisfonticon = null;
 _cd = new ColorDrawable();
-_cd.Initialize2(mostCurrent._appconstants.colorBackground2Tint,(int) (0),(int) (1),mostCurrent._appconstants.colorButtonBorderTint);
+_cd.Initialize2(mostCurrent._shopliststore.colorBackground2Tint,(int) (0),(int) (1),mostCurrent._shopliststore.colorButtonBorderTint);
 mostCurrent._iconpanel.setBackground(_cd.getObject());
 _iconsize = Common.DipToCurrent((int) (56));
 // The integer cast truncates. For example, a 400 px panel with 112 px icons fits 3 per row. With 7
@@ -845,16 +845,16 @@ _currentinrow = (int) (1);
 {
 final int step21 = 1;
 // An empty icon_list skips the loop, and the panel is still one icon high.
-final int limit21 = (int) (mostCurrent._appconstants.icon_list.getSize()-1);
+final int limit21 = (int) (mostCurrent._shopliststore.icon_list.getSize()-1);
 _i = (int) (0) ;
 for (;(step21 > 0 && _i <= limit21) || (step21 < 0 && _i >= limit21) ;_i = ((int)(0 + _i + step21))  ) {
 _icontogglebutton = new CompoundButtonWrapper.ToggleButtonWrapper();
 _icontogglebutton.Initialize(mostCurrent.activityBA,"iconToggleButton");
-_icontogglebutton.setBackground(mostCurrent._appconstants.createColorStateDrawable(mostCurrent.activityBA,Colors.Transparent,mostCurrent._appconstants.colorPrimaryTint).getObject());
-_thisfonticon = (ShopListStore._fonticon)(mostCurrent._appconstants.icon_list.Get(_i));
+_icontogglebutton.setBackground(mostCurrent._shopliststore.createColorStateDrawable(mostCurrent.activityBA,Colors.Transparent,mostCurrent._shopliststore.colorPrimaryTint).getObject());
+_thisfonticon = (ShopListStore._fonticon)(mostCurrent._shopliststore.icon_list.Get(_i));
 _icontogglebutton.setTypeface(_thisfonticon.font.getObject());
-_icontogglebutton.setTextSize((float) ((mostCurrent._appconstants._text_size_icon2+6+_thisfonticon.resize)/(double)mostCurrent._appconstants.accessibilityScale));
-_icontogglebutton.setTextColor(mostCurrent._appconstants.colorTextTint);
+_icontogglebutton.setTextSize((float) ((mostCurrent._shopliststore._text_size_icon2+6+_thisfonticon.resize)/(double)mostCurrent._shopliststore.accessibilityScale));
+_icontogglebutton.setTextColor(mostCurrent._shopliststore.colorTextTint);
 _icontogglebutton.setTextOn(BA.ObjectToCharSequence(Common.Chr(_thisfonticon.ID)));
 // The glyph is the same whether checked or not. Only the state drawable background shows the
 // selection.
@@ -865,7 +865,7 @@ mostCurrent._iconpanel.AddView((View)(_icontogglebutton.getObject()),_leftpos,_t
 if (_currentinrow<_maxinrow) { 
 _leftpos = (int) (_leftpos+_iconsize);
 _currentinrow = (int) (_currentinrow+1);
- }else if(_i<mostCurrent._appconstants.icon_list.getSize()-1) { 
+ }else if(_i<mostCurrent._shopliststore.icon_list.getSize()-1) { 
 // Start a new row
 _leftpos = (int) (0);
 _toppos = (int) (_toppos+_iconsize);
@@ -933,8 +933,8 @@ return "";
 public static String  _createduplicatelist() throws Exception{
 ShopListStore._shoplist _newlist = null;
 // Starts from a copy of the current list, then gives it a fresh ID and the form's settings.
-_newlist = (ShopListStore._shoplist) mostCurrent._appconstants._copyobjectviaserializer(mostCurrent.activityBA,mostCurrent._appconstants.currentShoplist);
-_newlist.ID = mostCurrent._appconstants.nextShopListId(mostCurrent.activityBA);
+_newlist = (ShopListStore._shoplist) mostCurrent._shopliststore._copyobjectviaserializer(mostCurrent.activityBA,mostCurrent._shopliststore.currentShoplist);
+_newlist.ID = mostCurrent._shopliststore.nextShopListId(mostCurrent.activityBA);
 _newlist.name = mostCurrent._namemet.getText().trim();
 _newlist.iconIndex = (int) (BA.ObjectToNumber(mostCurrent._iconpanel.getTag()));
 _newlist.showQuantity = mostCurrent._quantitycheckbox.getChecked();
@@ -943,18 +943,18 @@ _newlist.groupExpand = mostCurrent._expandcheckbox.getChecked();
 _newlist.removeCompleted = mostCurrent._removeradio.getChecked();
 // The size before Add becomes the new list's index. With 3 lists, menuIndex is 3 and the list then
 // holds 4.
-_newlist.menuIndex = mostCurrent._appconstants.shoplists.getSize();
-mostCurrent._appconstants.shoplists.Add((Object)(_newlist));
+_newlist.menuIndex = mostCurrent._shopliststore.shoplists.getSize();
+mostCurrent._shopliststore.shoplists.Add((Object)(_newlist));
 // The new list becomes the current one.
-mostCurrent._appconstants.setCurrentShoplist(mostCurrent.activityBA,_newlist);
-mostCurrent._appconstants.listChanged = true;
+mostCurrent._shopliststore.setCurrentShoplist(mostCurrent.activityBA,_newlist);
+mostCurrent._shopliststore.listChanged = true;
 Common.ToastMessageShow(BA.ObjectToCharSequence("Now viewing new list"),true);
 return "";
 }
 public static String  _createnewlist() throws Exception{
 ShopListStore._shoplist _newlist = null;
-_newlist = mostCurrent._appconstants._newshoplist(mostCurrent.activityBA);
-_newlist.ID = mostCurrent._appconstants.nextShopListId(mostCurrent.activityBA);
+_newlist = mostCurrent._shopliststore._newshoplist(mostCurrent.activityBA);
+_newlist.ID = mostCurrent._shopliststore.nextShopListId(mostCurrent.activityBA);
 _newlist.name = mostCurrent._namemet.getText().trim();
 _newlist.iconIndex = (int) (BA.ObjectToNumber(mostCurrent._iconpanel.getTag()));
 _newlist.showQuantity = mostCurrent._quantitycheckbox.getChecked();
@@ -962,18 +962,18 @@ _newlist.showNote = mostCurrent._notecheckbox.getChecked();
 _newlist.groupExpand = mostCurrent._expandcheckbox.getChecked();
 _newlist.removeCompleted = mostCurrent._removeradio.getChecked();
 // Same indexing rule as in _createduplicatelist: the new list goes last.
-_newlist.menuIndex = mostCurrent._appconstants.shoplists.getSize();
+_newlist.menuIndex = mostCurrent._shopliststore.shoplists.getSize();
 // A new list starts with the "no group" group
-mostCurrent._appconstants.addGroup(mostCurrent.activityBA,_newlist,mostCurrent._appconstants._no_group_id,mostCurrent._appconstants._text_no_group,mostCurrent._appconstants._no_group_id,true,true,mostCurrent._appconstants._add_append);
-mostCurrent._appconstants.shoplists.Add((Object)(_newlist));
-mostCurrent._appconstants.setCurrentShoplist(mostCurrent.activityBA,_newlist);
-mostCurrent._appconstants.listChanged = true;
+mostCurrent._shopliststore.addGroup(mostCurrent.activityBA,_newlist,mostCurrent._shopliststore._no_group_id,mostCurrent._shopliststore._text_no_group,mostCurrent._shopliststore._no_group_id,true,true,mostCurrent._shopliststore._add_append);
+mostCurrent._shopliststore.shoplists.Add((Object)(_newlist));
+mostCurrent._shopliststore.setCurrentShoplist(mostCurrent.activityBA,_newlist);
+mostCurrent._shopliststore.listChanged = true;
 return "";
 }
 public static String  _currenticon_click() throws Exception{
 mostCurrent._keyboard.HideKeyboard(mostCurrent.activityBA);
 mostCurrent._iconpanel.BringToFront();
-mostCurrent._iconpanel.SetVisibleAnimated(mostCurrent._appconstants._duration_medium,true);
+mostCurrent._iconpanel.SetVisibleAnimated(mostCurrent._shopliststore._duration_medium,true);
 return "";
 }
 public static String  _fitnamefont() throws Exception{
@@ -981,21 +981,21 @@ public static String  _fitnamefont() throws Exception{
 // from the narrow font.
 mostCurrent._namemet.setTypeface(TypefaceWrapper.DEFAULT);
 // Fall back to the narrow font when the name doesn't fit the field
-if (Common.Not(mostCurrent._appconstants._textfitswidth(mostCurrent.activityBA,mostCurrent._namemet.getText(),(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), mostCurrent._namemet.getTypeface()),(int) (mostCurrent._namemet.getTextSize()),mostCurrent._namemet.getWidth()))) { 
-mostCurrent._namemet.setTypeface(mostCurrent._appconstants._font_narrow.getObject());
+if (Common.Not(mostCurrent._shopliststore._textfitswidth(mostCurrent.activityBA,mostCurrent._namemet.getText(),(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), mostCurrent._namemet.getTypeface()),(int) (mostCurrent._namemet.getTextSize()),mostCurrent._namemet.getWidth()))) { 
+mostCurrent._namemet.setTypeface(mostCurrent._shopliststore._font_narrow.getObject());
  };
 return "";
 }
 public static boolean  _hasunsavedchanges() throws Exception{
 // Only existing (case 0) and new (case 1) modes are compared. Every other mode returns false.
-switch (BA.switchObjectToInt(mostCurrent._appconstants.editListMode,mostCurrent._appconstants._edit_list_existing,mostCurrent._appconstants._edit_list_new)) {
+switch (BA.switchObjectToInt(mostCurrent._shopliststore.editListMode,mostCurrent._shopliststore._edit_list_existing,mostCurrent._shopliststore._edit_list_new)) {
 case 0: {
-if (mostCurrent._namemet.getText().trim().equals(mostCurrent._appconstants.currentShoplist.name)
- && mostCurrent._appconstants.currentShoplist.iconIndex==BA.ObjectToNumber(mostCurrent._iconpanel.getTag())
- && mostCurrent._quantitycheckbox.getChecked()==mostCurrent._appconstants.currentShoplist.showQuantity
- && mostCurrent._notecheckbox.getChecked()==mostCurrent._appconstants.currentShoplist.showNote
- && mostCurrent._expandcheckbox.getChecked()==mostCurrent._appconstants.currentShoplist.groupExpand
- && mostCurrent._removeradio.getChecked()==mostCurrent._appconstants.currentShoplist.removeCompleted) { 
+if (mostCurrent._namemet.getText().trim().equals(mostCurrent._shopliststore.currentShoplist.name)
+ && mostCurrent._shopliststore.currentShoplist.iconIndex==BA.ObjectToNumber(mostCurrent._iconpanel.getTag())
+ && mostCurrent._quantitycheckbox.getChecked()==mostCurrent._shopliststore.currentShoplist.showQuantity
+ && mostCurrent._notecheckbox.getChecked()==mostCurrent._shopliststore.currentShoplist.showNote
+ && mostCurrent._expandcheckbox.getChecked()==mostCurrent._shopliststore.currentShoplist.groupExpand
+ && mostCurrent._removeradio.getChecked()==mostCurrent._shopliststore.currentShoplist.removeCompleted) { 
 // No changes
 return false;
  };
@@ -1017,7 +1017,7 @@ return false;
 }
 public static String  _icontogglebutton_click() throws Exception{
 CompoundButtonWrapper.ToggleButtonWrapper _sender = null;
-mostCurrent._iconpanel.SetVisibleAnimated(mostCurrent._appconstants._duration_medium,false);
+mostCurrent._iconpanel.SetVisibleAnimated(mostCurrent._shopliststore._duration_medium,false);
 _sender = new CompoundButtonWrapper.ToggleButtonWrapper();
 _sender = (CompoundButtonWrapper.ToggleButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new CompoundButtonWrapper.ToggleButtonWrapper(), (ToggleButton)(Common.Sender(mostCurrent.activityBA)));
 // The sender's tag is its icon index, set in _buildiconpanel.
@@ -1031,7 +1031,7 @@ public static String  _initializefrommode() throws Exception{
 if (_hassavedstate) { 
 _restorependingstate();
  }else {
-switch (BA.switchObjectToInt(mostCurrent._appconstants.editListMode,mostCurrent._appconstants._edit_list_new,mostCurrent._appconstants._edit_list_import,mostCurrent._appconstants._edit_list_duplicate)) {
+switch (BA.switchObjectToInt(mostCurrent._shopliststore.editListMode,mostCurrent._shopliststore._edit_list_new,mostCurrent._shopliststore._edit_list_import,mostCurrent._shopliststore._edit_list_duplicate)) {
 case 0: {
 _resetformdefaults();
  break; }
@@ -1057,17 +1057,17 @@ String _name = mostCurrent._namemet.getText().trim();
 boolean _valid = false;
 if (_name.equals("")) { 
 mostCurrent._namemet.ShowError("Can't be empty");
- }else if (!_name.equals(mostCurrent._appconstants._removebannedcharacters(mostCurrent.activityBA,_name))) { 
-mostCurrent._namemet.ShowError("Can't contain these characters: "+mostCurrent._appconstants._banned_characters);
+ }else if (!_name.equals(mostCurrent._shopliststore._removebannedcharacters(mostCurrent.activityBA,_name))) { 
+mostCurrent._namemet.ShowError("Can't contain these characters: "+mostCurrent._shopliststore._banned_characters);
  }else {
 // An existing list may keep its own name
 int _excludeid;
-if (mostCurrent._appconstants.editListMode==mostCurrent._appconstants._edit_list_existing) { 
-_excludeid = mostCurrent._appconstants.currentShopListID;
+if (mostCurrent._shopliststore.editListMode==mostCurrent._shopliststore._edit_list_existing) { 
+_excludeid = mostCurrent._shopliststore.currentShopListID;
  }else {
-_excludeid = mostCurrent._appconstants._no_value;
+_excludeid = mostCurrent._shopliststore._no_value;
  };
-if (Common.Not(mostCurrent._appconstants.isListNameUnique(mostCurrent.activityBA,_name,_excludeid))) { 
+if (Common.Not(mostCurrent._shopliststore.isListNameUnique(mostCurrent.activityBA,_name,_excludeid))) { 
 mostCurrent._namemet.ShowError("Already used by another list");
  }else {
 // An empty string clears the field's error marker.
@@ -1083,15 +1083,15 @@ mostCurrent._formsv.setHeight(_newheight-mostCurrent._titlepanel.getHeight());
 return "";
 }
 public static String  _loadformfromcurrentlist() throws Exception{
-mostCurrent._namemet.setText((Object)(mostCurrent._appconstants.currentShoplist.name));
-mostCurrent._iconpanel.setTag((Object)(mostCurrent._appconstants.currentShoplist.iconIndex));
+mostCurrent._namemet.setText((Object)(mostCurrent._shopliststore.currentShoplist.name));
+mostCurrent._iconpanel.setTag((Object)(mostCurrent._shopliststore.currentShoplist.iconIndex));
 _selecticon((int) (BA.ObjectToNumber(mostCurrent._iconpanel.getTag())));
-mostCurrent._quantitycheckbox.setChecked(mostCurrent._appconstants.currentShoplist.showQuantity);
-mostCurrent._notecheckbox.setChecked(mostCurrent._appconstants.currentShoplist.showNote);
-mostCurrent._expandcheckbox.setChecked(mostCurrent._appconstants.currentShoplist.groupExpand);
-mostCurrent._removeradio.setChecked(mostCurrent._appconstants.currentShoplist.removeCompleted);
+mostCurrent._quantitycheckbox.setChecked(mostCurrent._shopliststore.currentShoplist.showQuantity);
+mostCurrent._notecheckbox.setChecked(mostCurrent._shopliststore.currentShoplist.showNote);
+mostCurrent._expandcheckbox.setChecked(mostCurrent._shopliststore.currentShoplist.groupExpand);
+mostCurrent._removeradio.setChecked(mostCurrent._shopliststore.currentShoplist.removeCompleted);
 // Both radios are set, so exactly one of them is checked.
-mostCurrent._keepradio.setChecked(Common.Not(mostCurrent._appconstants.currentShoplist.removeCompleted));
+mostCurrent._keepradio.setChecked(Common.Not(mostCurrent._shopliststore.currentShoplist.removeCompleted));
 return "";
 }
 public static void  _msgbox_result(int _result) throws Exception{
@@ -1152,9 +1152,9 @@ CompoundButtonWrapper.ToggleButtonWrapper _ifontoggle = null;
 CompoundButtonWrapper.ToggleButtonWrapper _oldicontoggle = null;
 CompoundButtonWrapper.ToggleButtonWrapper _newicontoggle = null;
 ShopListStore._fonticon _thisFontIcon = null;
-_thisFontIcon = (ShopListStore._fonticon)(mostCurrent._appconstants.icon_list.Get(_newiconindex));
+_thisFontIcon = (ShopListStore._fonticon)(mostCurrent._shopliststore.icon_list.Get(_newiconindex));
 mostCurrent._currenticon.setTypeface(_thisFontIcon.font.getObject());
-mostCurrent._currenticon.setTextSize((float) ((mostCurrent._appconstants._text_size_icon2+4+_thisFontIcon.resize)/(double)mostCurrent._appconstants.accessibilityScale));
+mostCurrent._currenticon.setTextSize((float) ((mostCurrent._shopliststore._text_size_icon2+4+_thisFontIcon.resize)/(double)mostCurrent._shopliststore.accessibilityScale));
 // The preview uses 4 on top of the icon size, where the panel's toggles use 6.
 mostCurrent._currenticon.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(_thisFontIcon.ID))));
 _ifontoggle = new CompoundButtonWrapper.ToggleButtonWrapper();
@@ -1171,24 +1171,24 @@ mostCurrent._iconpanel.setTag((Object)(_newiconindex));
 return "";
 }
 public static String  _setbuttontooltips() throws Exception{
-mostCurrent._appconstants.setTooltip(mostCurrent.activityBA,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),(View)(mostCurrent._savebutton.getObject())),"Save & done");
-mostCurrent._appconstants.setTooltip(mostCurrent.activityBA,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),(View)(mostCurrent._cancelbutton.getObject())),"Cancel");
+mostCurrent._shopliststore.setTooltip(mostCurrent.activityBA,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),(View)(mostCurrent._savebutton.getObject())),"Save & done");
+mostCurrent._shopliststore.setTooltip(mostCurrent.activityBA,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),(View)(mostCurrent._cancelbutton.getObject())),"Cancel");
 return "";
 }
 public static String  _setupduplicatefields() throws Exception{
-mostCurrent._namemet.setText((Object)("copy of "+mostCurrent._appconstants.currentShoplist.name));
-mostCurrent._iconpanel.setTag((Object)(mostCurrent._appconstants.currentShoplist.iconIndex));
+mostCurrent._namemet.setText((Object)("copy of "+mostCurrent._shopliststore.currentShoplist.name));
+mostCurrent._iconpanel.setTag((Object)(mostCurrent._shopliststore.currentShoplist.iconIndex));
 _selecticon((int) (BA.ObjectToNumber(mostCurrent._iconpanel.getTag())));
-mostCurrent._quantitycheckbox.setChecked(mostCurrent._appconstants.currentShoplist.showQuantity);
-mostCurrent._notecheckbox.setChecked(mostCurrent._appconstants.currentShoplist.showNote);
-mostCurrent._expandcheckbox.setChecked(mostCurrent._appconstants.currentShoplist.groupExpand);
-mostCurrent._removeradio.setChecked(mostCurrent._appconstants.currentShoplist.removeCompleted);
-mostCurrent._keepradio.setChecked(Common.Not(mostCurrent._appconstants.currentShoplist.removeCompleted));
+mostCurrent._quantitycheckbox.setChecked(mostCurrent._shopliststore.currentShoplist.showQuantity);
+mostCurrent._notecheckbox.setChecked(mostCurrent._shopliststore.currentShoplist.showNote);
+mostCurrent._expandcheckbox.setChecked(mostCurrent._shopliststore.currentShoplist.groupExpand);
+mostCurrent._removeradio.setChecked(mostCurrent._shopliststore.currentShoplist.removeCompleted);
+mostCurrent._keepradio.setChecked(Common.Not(mostCurrent._shopliststore.currentShoplist.removeCompleted));
 return "";
 }
 public static String  _setupnamefield() throws Exception{
-mostCurrent._namemet.setTextSize((float) ((mostCurrent._appconstants.textSizeItem+2)/(double)mostCurrent._appconstants.accessibilityScale));
-mostCurrent._namemet.setHintColor(mostCurrent._appconstants._color_hint);
+mostCurrent._namemet.setTextSize((float) ((mostCurrent._shopliststore.textSizeItem+2)/(double)mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._namemet.setHintColor(mostCurrent._shopliststore._color_hint);
 mostCurrent._namemet.setWithSuggestions(true);
 // Text input with sentence capitalisation
 mostCurrent._namemet.setInputType(Bit.Or(1,16384));
@@ -1204,7 +1204,7 @@ Common.CallSubDelayed2(processBA,getObject(),"showKeyboard",_t);
 return "";
 }
 public static String  _applytextsizes() throws Exception{
-mostCurrent._iconlabel.setTextSize((float) (mostCurrent._appconstants._text_size_item2/(double)mostCurrent._appconstants.accessibilityScale));
+mostCurrent._iconlabel.setTextSize((float) (mostCurrent._shopliststore._text_size_item2/(double)mostCurrent._shopliststore.accessibilityScale));
 // Each size copies one set just before, so _iconlabel must be sized first.
 mostCurrent._quantitycheckbox.setTextSize(mostCurrent._iconlabel.getTextSize());
 mostCurrent._notecheckbox.setTextSize(mostCurrent._quantitycheckbox.getTextSize());
@@ -1216,18 +1216,18 @@ return "";
 }
 public static String  _applyformcolors() throws Exception{
 ColorDrawable _cd = null;
-mostCurrent._formsv.getPanel().setColor(mostCurrent._appconstants.colorBackgroundTint);
-mostCurrent._namemet.setTextColor(mostCurrent._appconstants.colorTextTint);
-mostCurrent._iconlabel.setTextColor(mostCurrent._appconstants.colorTextTint);
+mostCurrent._formsv.getPanel().setColor(mostCurrent._shopliststore.colorBackgroundTint);
+mostCurrent._namemet.setTextColor(mostCurrent._shopliststore.colorTextTint);
+mostCurrent._iconlabel.setTextColor(mostCurrent._shopliststore.colorTextTint);
 _cd = new ColorDrawable();
-_cd.Initialize2(mostCurrent._appconstants.colorBackgroundTint,(int) (0),(int) (1),mostCurrent._appconstants.colorButtonBorderTint);
+_cd.Initialize2(mostCurrent._shopliststore.colorBackgroundTint,(int) (0),(int) (1),mostCurrent._shopliststore.colorButtonBorderTint);
 mostCurrent._currenticon.setBackground(_cd.getObject());
-mostCurrent._currenticon.setTextColor(mostCurrent._appconstants.colorTextTint);
-mostCurrent._quantitycheckbox.setTextColor(mostCurrent._appconstants.colorTextTint);
-mostCurrent._notecheckbox.setTextColor(mostCurrent._appconstants.colorTextTint);
-mostCurrent._expandcheckbox.setTextColor(mostCurrent._appconstants.colorTextTint);
-mostCurrent._removeradio.setTextColor(mostCurrent._appconstants.colorTextTint);
-mostCurrent._keepradio.setTextColor(mostCurrent._appconstants.colorTextTint);
+mostCurrent._currenticon.setTextColor(mostCurrent._shopliststore.colorTextTint);
+mostCurrent._quantitycheckbox.setTextColor(mostCurrent._shopliststore.colorTextTint);
+mostCurrent._notecheckbox.setTextColor(mostCurrent._shopliststore.colorTextTint);
+mostCurrent._expandcheckbox.setTextColor(mostCurrent._shopliststore.colorTextTint);
+mostCurrent._removeradio.setTextColor(mostCurrent._shopliststore.colorTextTint);
+mostCurrent._keepradio.setTextColor(mostCurrent._shopliststore.colorTextTint);
 return "";
 }
 public static String  _updatesavebutton() throws Exception{
@@ -1235,11 +1235,11 @@ public static String  _updatesavebutton() throws Exception{
 mostCurrent._savebutton.setText(BA.ObjectToCharSequence("Save"));
 if (_isnamevalid()) { 
 mostCurrent._savebutton.setEnabled(true);
-mostCurrent._appconstants.prependIconToButton(mostCurrent.activityBA,mostCurrent._savebutton,mostCurrent._appconstants._icon_check,mostCurrent._appconstants.colorForegroundTint,(float) (1.3),(int) (5));
+mostCurrent._shopliststore.prependIconToButton(mostCurrent.activityBA,mostCurrent._savebutton,mostCurrent._shopliststore._icon_check,mostCurrent._shopliststore.colorForegroundTint,(float) (1.3),(int) (5));
  }else {
 mostCurrent._savebutton.setEnabled(false);
 // The disabled state tints the check icon with the dim text colour.
-mostCurrent._appconstants.prependIconToButton(mostCurrent.activityBA,mostCurrent._savebutton,mostCurrent._appconstants._icon_check,mostCurrent._appconstants.colorTextDimTint,(float) (1.3),(int) (5));
+mostCurrent._shopliststore.prependIconToButton(mostCurrent.activityBA,mostCurrent._savebutton,mostCurrent._shopliststore._icon_check,mostCurrent._shopliststore.colorTextDimTint,(float) (1.3),(int) (5));
  };
 return "";
 }

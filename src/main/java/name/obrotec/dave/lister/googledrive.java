@@ -55,7 +55,7 @@ public name.obrotec.dave.lister.backup _backupmodule = null;
 public name.obrotec.dave.lister.restore _restoremodule = null;
 public name.obrotec.dave.lister.backupservice _backupservicemodule = null;
 public name.obrotec.dave.lister.share _sharemodule = null;
-public name.obrotec.dave.lister.ShopListStore _storagemodule = null;
+public name.obrotec.dave.lister.ShopListStore _shopliststore = null;
 public name.obrotec.dave.lister.starter _startermodule = null;
 public name.obrotec.dave.lister.httputils2service _httputilsservice = null;
 

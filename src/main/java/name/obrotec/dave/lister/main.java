@@ -631,7 +631,7 @@ public anywheresoftware.b4a.objects.CompoundButtonWrapper.ToggleButtonWrapper _b
 public de.amberhome.navdrawer.NavigationDrawer drawer = null;
 public de.amberhome.navdrawer.SlideDrawableWrapper drawerToggle = null;
 public edit_list _edit_list = null;
-public name.obrotec.dave.lister.ShopListStore settings = null;
+public name.obrotec.dave.lister.ShopListStore _shopliststore = null;
 public static int headerHeight = 0;
 public static int optionsHeight = 0;
 public static int pendingCount = 0;
@@ -639,7 +639,7 @@ public static String  _addlistlayouts() throws Exception{
 // only the item layout is created with the copy flag set
 mostCurrent._listulv.AddLayout(_layout_name_options,"listULV_Options_LayoutCreator","",layoutHeightOptions,false);
 mostCurrent._listulv.AddLayout(_layout_name_header,"listULV_Header_LayoutCreator","listULV_Header_ContentFiller",layoutHeightHeader,false);
-mostCurrent._listulv.AddLayout(_layout_name_item,"listULV_Item_LayoutCreator","listULV_Item_ContentFiller",mostCurrent.settings.currentLayoutHeightItem,true);
+mostCurrent._listulv.AddLayout(_layout_name_item,"listULV_Item_LayoutCreator","listULV_Item_ContentFiller",mostCurrent._shopliststore.currentLayoutHeightItem,true);
 mostCurrent._listulv.AddLayout(_layout_name_footer,"listULV_Footer_LayoutCreator","",layoutHeightFooter,false);
 return "";
 }
@@ -651,7 +651,7 @@ return "";
 }
 public static String  _updateawakestate() throws Exception{
 // keep the screen awake while editing and/or using the list, depending on the setting
-switch (BA.switchObjectToInt(mostCurrent.settings.awakeState,mostCurrent.settings._awake_edit_use,mostCurrent.settings._awake_use)) {
+switch (BA.switchObjectToInt(mostCurrent._shopliststore.awakeState,mostCurrent._shopliststore._awake_edit_use,mostCurrent._shopliststore._awake_use)) {
 case 0: {
 anywheresoftware.b4a.phone.Phone.PhoneWakeState.KeepAlive(processBA,false);
 mostCurrent._editawakelabel.setVisible(Common.True);
@@ -659,7 +659,7 @@ mostCurrent._useawakelabel.setVisible(Common.True);
  break; }
 case 1: {
 // In use-only mode the keep-alive is released while editing and kept otherwise.
-if (mostCurrent.settings.currentShoplist.mode==mostCurrent.settings._mode_edit) { 
+if (mostCurrent._shopliststore.currentShoplist.mode==mostCurrent._shopliststore._mode_edit) { 
 anywheresoftware.b4a.phone.Phone.PhoneWakeState.ReleaseKeepAlive();
  }else {
 anywheresoftware.b4a.phone.Phone.PhoneWakeState.KeepAlive(processBA,false);
@@ -683,10 +683,10 @@ int _i = 0;
 _counted = (int) (0);
 {
 final int step3 = 1;
-final int limit3 = (int) (mostCurrent.settings.currentShoplist.items.getSize()-1);
+final int limit3 = (int) (mostCurrent._shopliststore.currentShoplist.items.getSize()-1);
 // An empty list runs no passes, and the toast then reports 0.
 for (_i = (int) (0) ; (step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3); _i = ((int)(0 + _i + step3)) ) {
-_si = (name.obrotec.dave.lister.ShopListStore._shopitem)(mostCurrent.settings.currentShoplist.items.Get(_i));
+_si = (name.obrotec.dave.lister.ShopListStore._shopitem)(mostCurrent._shopliststore.currentShoplist.items.Get(_i));
 if (_si.selected) { 
 _counted = (int) (_counted+1);
 _si.quantity = _quantity;
@@ -696,7 +696,7 @@ _si.quantity = _quantity;
 // The view is redrawn once, after every selected quantity has been changed.
 refreshList();
 Common.ToastMessageShow(BA.ObjectToCharSequence(BA.NumberToString(_counted)+" quantities set to "+BA.NumberToString(_quantity)),Common.False);
-mostCurrent.settings.listChanged = Common.True;
+mostCurrent._shopliststore.listChanged = Common.True;
 return "";
 }
 public static String  _batchclosebutton_click() throws Exception{
@@ -770,12 +770,12 @@ return "";
 public static int  _getlistitemcount() throws Exception{
 // Edit mode counts the rows in the list view. The other modes count from the store: needed items
 // only when completed items are removed, otherwise needed plus crossed items.
-if (mostCurrent.settings.currentShoplist.mode==mostCurrent.settings._mode_edit) { 
+if (mostCurrent._shopliststore.currentShoplist.mode==mostCurrent._shopliststore._mode_edit) { 
 if (true) return mostCurrent._listulv.NumberOfItems();
- }else if(mostCurrent.settings.currentShoplist.removeCompleted) { 
-if (true) return mostCurrent.settings.countNeededItems(mostCurrent.activityBA,mostCurrent.settings.currentShoplist);
+ }else if(mostCurrent._shopliststore.currentShoplist.removeCompleted) { 
+if (true) return mostCurrent._shopliststore.countNeededItems(mostCurrent.activityBA,mostCurrent._shopliststore.currentShoplist);
  }else {
-if (true) return mostCurrent.settings.countNeededOrCrossedItems(mostCurrent.activityBA,mostCurrent.settings.currentShoplist);
+if (true) return mostCurrent._shopliststore.countNeededOrCrossedItems(mostCurrent.activityBA,mostCurrent._shopliststore.currentShoplist);
  };
 return 0;
 }
@@ -810,16 +810,16 @@ _lab = new anywheresoftware.b4a.objects.LabelWrapper();
 _lab.Initialize(mostCurrent.activityBA,"");
 // Vertical centring is always applied. The caller only picks the horizontal alignment.
 _lab.setGravity(Bit.Or(Gravity.CENTER_VERTICAL,_align));
-_lab.setTypeface(mostCurrent.settings._font_material.getObject());
-_lab.setTextSize((float) (mostCurrent.settings.textSizeIcon/mostCurrent.settings.accessibilityScale));
+_lab.setTypeface(mostCurrent._shopliststore._font_material.getObject());
+_lab.setTextSize((float) (mostCurrent._shopliststore.textSizeIcon/mostCurrent._shopliststore.accessibilityScale));
 _lab.setPadding(new int[]{Common.DipToCurrent((int) (10)),(int) (0),Common.DipToCurrent((int) (10)),(int) (0)});
 _lab.setVisible(Common.False);
 // Alphabetic and manual sort orders get the selected tint, and every other order gets the
 // background tint.
-if (mostCurrent.settings.getSortOrder(mostCurrent.activityBA,mostCurrent.settings.currentShoplist)==mostCurrent.settings._sort_alpha || mostCurrent.settings.getSortOrder(mostCurrent.activityBA,mostCurrent.settings.currentShoplist)==mostCurrent.settings._sort_manual) { 
-_lab.setColor(mostCurrent.settings.colorSelectedTint);
+if (mostCurrent._shopliststore.getSortOrder(mostCurrent.activityBA,mostCurrent._shopliststore.currentShoplist)==mostCurrent._shopliststore._sort_alpha || mostCurrent._shopliststore.getSortOrder(mostCurrent.activityBA,mostCurrent._shopliststore.currentShoplist)==mostCurrent._shopliststore._sort_manual) { 
+_lab.setColor(mostCurrent._shopliststore.colorSelectedTint);
  }else {
-_lab.setColor(mostCurrent.settings.colorBackgroundTint);
+_lab.setColor(mostCurrent._shopliststore.colorBackgroundTint);
  };
 if (true) return _lab;
 return null;
@@ -828,10 +828,10 @@ public static String  _setupnavigationdrawer() throws Exception{
 anywheresoftware.b4a.objects.drawable.BitmapDrawable _nbd = null;
 // The drawer is as wide as the activity minus one icon size, capped at 450dip. On a 1080 px screen
 // with a 168 px icon at density 3, the cap is 1350 px and the drawer gets 912 px.
-mostCurrent.drawer.Initialize(mostCurrent.activityBA,"navDrawer",(anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject()))),(int) (Common.Min(mostCurrent._activity.getWidth()-mostCurrent.settings._icon_size1,Common.DipToCurrent((int) (450)))));
+mostCurrent.drawer.Initialize(mostCurrent.activityBA,"navDrawer",(anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject()))),(int) (Common.Min(mostCurrent._activity.getWidth()-mostCurrent._shopliststore._icon_size1,Common.DipToCurrent((int) (450)))));
 mostCurrent.drawer.setFitsSystemWindows(Common.True);
 _nbd = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
-_nbd.Initialize(mostCurrent.settings.createShadowedGlyphBitmap(mostCurrent.activityBA,mostCurrent.settings._icon_menu,Colors.Gray,(int) (24),Common.DipToCurrent((int) (48)),Common.False).getObject());
+_nbd.Initialize(mostCurrent._shopliststore.createShadowedGlyphBitmap(mostCurrent.activityBA,mostCurrent._shopliststore._icon_menu,Colors.Gray,(int) (24),Common.DipToCurrent((int) (48)),Common.False).getObject());
 mostCurrent.drawerToggle.Initialize(_nbd.getObject());
 mostCurrent.drawerList.Initialize(mostCurrent.activityBA,(byte) 0,0,"","drawerULV");
 mostCurrent.drawerList.setDividerHeight(0);
@@ -846,7 +846,7 @@ mostCurrent.drawer.getContentPanel().LoadLayout("main",mostCurrent.activityBA);
 return "";
 }
 public static String  _createnewlist() throws Exception{
-mostCurrent.settings.editListMode = mostCurrent.settings._edit_list_new;
+mostCurrent._shopliststore.editListMode = mostCurrent._shopliststore._edit_list_new;
 // The flag and the sound count are set before the edit_list activity is started.
 editListPending = Common.True;
 Common.StartActivity(processBA,mostCurrent._edit_list.getObject());
@@ -2260,15 +2260,15 @@ return "";
 		ButtonWrapper noteButton = (ButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(),
 				(Button) Common.Sender(main.mostCurrent.activityBA));
 
-		ShopListStore._shopitem currentItem = mostCurrent.settings
+		ShopListStore._shopitem currentItem = mostCurrent._shopliststore
 				.getItemFromID(mostCurrent.activityBA,
 						(int) BA.ObjectToNumber(noteButton.getTag()),
-						mostCurrent.settings.currentShoplist);
+						mostCurrent._shopliststore.currentShoplist);
 
 		ShopListStore.editItemId = currentItem.ID;
 		// In edit mode a tap always opens the item editor with no group preset. In other modes a
 		// tap toggles: tapping the note of the item already selected hides the editor.
-		if (mostCurrent.settings.currentShoplist.mode == mostCurrent.settings._mode_edit) {
+		if (mostCurrent._shopliststore.currentShoplist.mode == mostCurrent._shopliststore._mode_edit) {
 			_editingitem = true;
 			mostCurrent._edit_item._pendinggroupid = ShopListStore._no_group_id;
 			_openitemeditor();
@@ -2307,18 +2307,18 @@ return "";
             // switchObjectToInt returns the position of the matching id in this argument list, so
             // the case numbers depend on this exact order; an id not in the list goes to default.
             switch (BA.switchObjectToInt(mi.getId(),
-            		mostCurrent.settings._menu_all_needed,
-            		mostCurrent.settings._menu_all_unneeded,
-            		mostCurrent.settings._menu_paste,
-            		mostCurrent.settings._menu_batch,
-            		mostCurrent.settings._menu_groups,
-            		mostCurrent.settings._menu_expand,
-            		mostCurrent.settings._menu_collapse,
-            		mostCurrent.settings._menu_edit_list,
-            		mostCurrent.settings._menu_share,
-            		mostCurrent.settings._menu_export,
-            		mostCurrent.settings._menu_copy,
-            		mostCurrent.settings._menu_delete)) {
+            		mostCurrent._shopliststore._menu_all_needed,
+            		mostCurrent._shopliststore._menu_all_unneeded,
+            		mostCurrent._shopliststore._menu_paste,
+            		mostCurrent._shopliststore._menu_batch,
+            		mostCurrent._shopliststore._menu_groups,
+            		mostCurrent._shopliststore._menu_expand,
+            		mostCurrent._shopliststore._menu_collapse,
+            		mostCurrent._shopliststore._menu_edit_list,
+            		mostCurrent._shopliststore._menu_share,
+            		mostCurrent._shopliststore._menu_export,
+            		mostCurrent._shopliststore._menu_copy,
+            		mostCurrent._shopliststore._menu_delete)) {
                 case 0:
                         _markallasneeded(true);
                         break;
@@ -2334,7 +2334,7 @@ return "";
                         hideOverlays();
                         break;
                 case 4:
-                        editGroup(mostCurrent.settings._no_group_id);
+                        editGroup(mostCurrent._shopliststore._no_group_id);
                         break;
                 case 5:
                         setGroupsExpanded(true);
@@ -2343,7 +2343,7 @@ return "";
                         setGroupsExpanded(false);
                         break;
                 case 7:
-                		mostCurrent.settings.editListMode = mostCurrent.settings._edit_list_existing;
+                		mostCurrent._shopliststore.editListMode = mostCurrent._shopliststore._edit_list_existing;
                         editListPending = true;
                         Common.StartActivity(processBA,mostCurrent._edit_list.getObject());
                         break;
@@ -2360,7 +2360,7 @@ return "";
                         break;
                 case 11:
                         // At least one list must always remain, so the last list is never deleted.
-                        if (mostCurrent.settings.shoplists.getSize()>1)
+                        if (mostCurrent._shopliststore.shoplists.getSize()>1)
                                 _prompttodeletelist();
                         else
                                 Common.ToastMessageShow(BA.ObjectToCharSequence("Sorry, must have at least 1 list"), false);
@@ -2385,14 +2385,14 @@ return "";
 	}
 
 	public static String playCongratsSound() throws Exception {
-		mostCurrent.settings.playSound(mostCurrent.activityBA, "congrats.ogg", 1.0F, 1.0F, false);
+		mostCurrent._shopliststore.playSound(mostCurrent.activityBA, "congrats.ogg", 1.0F, 1.0F, false);
 		return "";
 	}
 
 	public static String populateSections() throws Exception {
-		mostCurrent._listulv.setColor(mostCurrent.settings.colorBackground2Tint);
+		mostCurrent._listulv.setColor(mostCurrent._shopliststore.colorBackground2Tint);
 
-		BA.IterableList items = mostCurrent.settings.currentShoplist.items;
+		BA.IterableList items = mostCurrent._shopliststore.currentShoplist.items;
 		int itemCount = items.getSize();
 		String lastInitial;
 		lastInitial = "";
@@ -2411,7 +2411,7 @@ return "";
 				// character.
 				letter = BA.ObjectToString(thisItem.name.charAt(0)).toUpperCase();
 				// anything that is not a known section letter goes under "#"
-				if (!mostCurrent.settings.sectionLetters.contains(letter))
+				if (!mostCurrent._shopliststore.sectionLetters.contains(letter))
 					letter = "#";
 
 				// A new section is added only when the letter differs from the previous matching
@@ -2431,7 +2431,7 @@ return "";
 
 				// Swipe is only enabled in use mode, and it must be set after the item is added
 				// because it is looked up by position.
-				if (mostCurrent.settings.currentShoplist.mode == mostCurrent.settings._mode_use) {
+				if (mostCurrent._shopliststore.currentShoplist.mode == mostCurrent._shopliststore._mode_use) {
 					int itemPosition;
 					itemPosition = mostCurrent._listulv.
 							GetPositionForID(thisItem.ID, false);
@@ -2453,11 +2453,11 @@ return "";
 
 	// Fills the emptied list view (from _updateshoplistview).
 	public static String _filllist() throws Exception {
-		mostCurrent._listulv.setColor(mostCurrent.settings.colorBackgroundTint);
+		mostCurrent._listulv.setColor(mostCurrent._shopliststore.colorBackgroundTint);
 
 		// Edit mode, and a grouped order in use mode, show the grouped list; A - Z in use mode a
 		// section per first letter; any other order the ungrouped list.
-		if (mostCurrent.settings.currentShoplist.mode == mostCurrent.settings._mode_edit || _isgrouped())
+		if (mostCurrent._shopliststore.currentShoplist.mode == mostCurrent._shopliststore._mode_edit || _isgrouped())
 			populateGroupedList();
 		else if (ShopListStore.getSortOrder(mostCurrent.activityBA, ShopListStore.currentShoplist) == ShopListStore._sort_alpha)
 			populateSections();
@@ -2471,17 +2471,17 @@ return "";
         if (_searchvisible) {
                 // lastGroupID starts at _no_value, so the first visible item opens a section
                 // unless its groupID is also _no_value.
-                int lastGroupID = mostCurrent.settings._no_value;
+                int lastGroupID = mostCurrent._shopliststore._no_value;
 
                 ShopListStore._shopitem thisItem = null; 
                 
                 ShopListStore._shopgroup thisGroup = null;
-                BA.IterableList items = mostCurrent.settings.currentShoplist.items;
+                BA.IterableList items = mostCurrent._shopliststore.currentShoplist.items;
                 int itemCount = items.getSize();
                 for (int itemIndex = 0; itemIndex < itemCount; itemIndex++) { 
                         thisItem = (ShopListStore._shopitem)(items.Get(itemIndex)); 
                         if (isVisibleItem(thisItem)) {
-                        	thisGroup = mostCurrent.settings.getGroupFromID(mostCurrent.activityBA,thisItem.groupID);
+                        	thisGroup = mostCurrent._shopliststore.getGroupFromID(mostCurrent.activityBA,thisItem.groupID);
                         	// Sections are created only for groups that have a visible item, so no
                         	// empty-section cleanup is needed. Items of one group must be
                         	// adjacent, or that group's section is added again and its itemTotal
@@ -2501,7 +2501,7 @@ return "";
         } else { 
         		if (_compactlayout) {
 		        		//add the group headers
-		        		BA.IterableList groups = mostCurrent.settings.currentShoplist.groups;
+		        		BA.IterableList groups = mostCurrent._shopliststore.currentShoplist.groups;
 		        		int groupCount = groups.getSize();
 		        		for (int groupIndex = 0; groupIndex < groupCount; groupIndex++) { 
 		        				ShopListStore._shopgroup thisGroup = (ShopListStore._shopgroup)(groups.Get(groupIndex));
@@ -2509,11 +2509,11 @@ return "";
 		        				addGroupSection(thisGroup);
 		        		}
 		        		//now attach the items
-		        		BA.IterableList items = mostCurrent.settings.currentShoplist.items;
+		        		BA.IterableList items = mostCurrent._shopliststore.currentShoplist.items;
 		        		int itemCount = items.getSize();
 		                for (int itemIndex = 0; itemIndex < itemCount; itemIndex++) { 
 		                        ShopListStore._shopitem thisItem = (ShopListStore._shopitem)(items.Get(itemIndex)); 
-	                        	ShopListStore._shopgroup thisGroup = mostCurrent.settings.getGroupFromID(mostCurrent.activityBA,thisItem.groupID);
+	                        	ShopListStore._shopgroup thisGroup = mostCurrent._shopliststore.getGroupFromID(mostCurrent.activityBA,thisItem.groupID);
 	                        	// itemTotal counts every item in the group, visible or not, so the
 	                        	// cleanup below only removes groups that have no items at all.
 	                        	thisGroup.itemTotal++;
@@ -2524,7 +2524,7 @@ return "";
 	                    }
 	            }
 		        		//clean up any empty sections
-		        		BA.IterableList emptyCheckGroups = mostCurrent.settings.currentShoplist.groups;
+		        		BA.IterableList emptyCheckGroups = mostCurrent._shopliststore.currentShoplist.groups;
 		        		int emptyCheckCount = emptyCheckGroups.getSize();
 		            for (int groupIndex = 0; groupIndex < emptyCheckCount; groupIndex++) { 
 	                        ShopListStore._shopgroup thisGroup = (ShopListStore._shopgroup)(emptyCheckGroups.Get(groupIndex));
@@ -2536,7 +2536,7 @@ return "";
         		} else {
 
 			        //populate groups
-			        BA.IterableList groups = mostCurrent.settings.currentShoplist.groups;
+			        BA.IterableList groups = mostCurrent._shopliststore.currentShoplist.groups;
 			        int groupCount = groups.getSize();
 			        // Unlike the compact layout, every group keeps its section here, including
 			        // groups with no items.
@@ -2546,11 +2546,11 @@ return "";
 			        		addGroupSection(thisGroup);
 			        }
 			        //now scan items
-			        BA.IterableList items = mostCurrent.settings.currentShoplist.items;
+			        BA.IterableList items = mostCurrent._shopliststore.currentShoplist.items;
 			        int itemCount = items.getSize();
 			        for (int itemIndex = 0; itemIndex < itemCount; itemIndex++) { 
 			                ShopListStore._shopitem thisItem = (ShopListStore._shopitem)(items.Get(itemIndex)); 
-			            ShopListStore._shopgroup thisGroup = mostCurrent.settings.getGroupFromID(mostCurrent.activityBA,thisItem.groupID);
+			            ShopListStore._shopgroup thisGroup = mostCurrent._shopliststore.getGroupFromID(mostCurrent.activityBA,thisItem.groupID);
 			            // itemTotal counts hidden items too, so it is the group's full size, not
 			            // the number shown.
 			            thisGroup.itemTotal++;
@@ -3864,16 +3864,16 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rr = null;
 
 	public static String buildDrawerList()throws Exception{
 		main mostCurrent = main.mostCurrent;
-		if (mostCurrent.settings.getResultingTheme(mostCurrent.activityBA)==mostCurrent.settings._theme_dark) {
+		if (mostCurrent._shopliststore.getResultingTheme(mostCurrent.activityBA)==mostCurrent._shopliststore._theme_dark) {
 			mostCurrent.drawerList.SetStyle(mostCurrent.activityBA,(byte) (1));
 		} else {
 			mostCurrent.drawerList.SetStyle(mostCurrent.activityBA,(byte) (2));
 		}
 
-		mostCurrent.drawerList.setColor(mostCurrent.settings.colorDrawerTint);
+		mostCurrent.drawerList.setColor(mostCurrent._shopliststore.colorDrawerTint);
 		// Drawer dividers
 		ColorDrawable drawable = new ColorDrawable();
-		drawable.Initialize(mostCurrent.settings.colorBackgroundTint, 0);
+		drawable.Initialize(mostCurrent._shopliststore.colorBackgroundTint, 0);
 		mostCurrent.drawerList.setDividerDrawable(drawable.getObject());
 
 		// If we have any existing sections, remove them before building the drawer list
@@ -3887,7 +3887,7 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rr = null;
 				true);
 		mostCurrent.drawerList.AddLayout(main._layout_name_drawer_item,
 				"drawerULV_Item_LayoutCreator", "drawerULV_Item_ContentFiller",
-				mostCurrent.settings.currentLayoutHeightItem, true);
+				mostCurrent._shopliststore.currentLayoutHeightItem, true);
 		mostCurrent.drawerList.AddLayout(
 				main._layout_name_drawer_divider,
 				"drawerULV_Divider_LayoutCreator",
@@ -3896,29 +3896,29 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rr = null;
 		mostCurrent.drawerList.ClearContent(mostCurrent.activityBA);
 		// Header drawer
 		mostCurrent.drawerList.AddItem(main._layout_name_drawer_header,
-				mostCurrent.settings._list_id_header);
+				mostCurrent._shopliststore._list_id_header);
 		mostCurrent.drawerList.AddItem(main._layout_name_drawer_divider,
-				mostCurrent.settings._list_id_spacer);
+				mostCurrent._shopliststore._list_id_spacer);
 
 		// Add the Shopping lists
 		// We need to find the active list so that it can be selected afterwards
 		int previousItemCounter=0;
 		// In manual order the section must exist before the loop adds lists to it. Lists are then
 		// sorted by menu index, otherwise by name, and the loop order follows that sort.
-		if (mostCurrent.settings.listOrder == mostCurrent.settings._list_order_manual) {
+		if (mostCurrent._shopliststore.listOrder == mostCurrent._shopliststore._list_order_manual) {
 			mostCurrent.drawerList.AddSection(main._layout_name_drawer_list,
 					"", main._layout_name_drawer_item, "");
-			mostCurrent.settings.sortShoplistsByMenuIndex(mostCurrent.activityBA);
+			mostCurrent._shopliststore.sortShoplistsByMenuIndex(mostCurrent.activityBA);
 		} else {
-			mostCurrent.settings.sortShoplistsByName(mostCurrent.activityBA);
+			mostCurrent._shopliststore.sortShoplistsByName(mostCurrent.activityBA);
 		}
 		int listIdCounter=0;
-		BA.IterableList lists = mostCurrent.settings.shoplists;
+		BA.IterableList lists = mostCurrent._shopliststore.shoplists;
 		int listCount = lists.getSize();
 		for (int listIndex = 0; listIndex < listCount; listIndex++) {
 			ShopListStore._shoplist mylist = (ShopListStore._shoplist) lists.Get(listIndex);
 			//Manual list order puts the lists into their own section
-			if (mostCurrent.settings.listOrder == mostCurrent.settings._list_order_manual) {
+			if (mostCurrent._shopliststore.listOrder == mostCurrent._shopliststore._list_order_manual) {
 				mostCurrent.drawerList.AddItemToSection(mylist.ID, main._layout_name_drawer_list);
 			} else {
 				mostCurrent.drawerList.AddItem(main._layout_name_drawer_item, mylist.ID);
@@ -3927,7 +3927,7 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rr = null;
 			// 0 to mean the current list was not found, in which case nothing is selected.
 			previousItemCounter++;
 			//Check for the current list
-			if (mylist.ID == mostCurrent.settings.currentShopListID) {
+			if (mylist.ID == mostCurrent._shopliststore.currentShopListID) {
 				listIdCounter = previousItemCounter;
 			}
 		}
@@ -3937,26 +3937,26 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rr = null;
 
 		// Add divider, new list, import, backup, divider, settings, divider, tips, about and test
 		mostCurrent.drawerList.AddItem(main._layout_name_drawer_divider,
-				mostCurrent.settings._list_id_divider);
+				mostCurrent._shopliststore._list_id_divider);
 		mostCurrent.drawerList.AddItem(main._layout_name_drawer_item,
-				mostCurrent.settings._list_id_new);
+				mostCurrent._shopliststore._list_id_new);
 		mostCurrent.drawerList.AddItem(main._layout_name_drawer_item,
-				mostCurrent.settings._list_id_import);
+				mostCurrent._shopliststore._list_id_import);
 		mostCurrent.drawerList.AddItem(main._layout_name_drawer_item,
-				mostCurrent.settings._list_id_backup);
+				mostCurrent._shopliststore._list_id_backup);
 		mostCurrent.drawerList.AddItem(main._layout_name_drawer_divider,
-				mostCurrent.settings._list_id_divider);
+				mostCurrent._shopliststore._list_id_divider);
 		mostCurrent.drawerList.AddItem(main._layout_name_drawer_item,
-				mostCurrent.settings._list_id_settings);
+				mostCurrent._shopliststore._list_id_settings);
 
 		mostCurrent.drawerList.AddItem(main._layout_name_drawer_divider,
-				mostCurrent.settings._list_id_divider);
+				mostCurrent._shopliststore._list_id_divider);
 		mostCurrent.drawerList.AddItem(main._layout_name_drawer_item,
-				mostCurrent.settings._list_id_tips);
+				mostCurrent._shopliststore._list_id_tips);
 		mostCurrent.drawerList.AddItem(main._layout_name_drawer_item,
-				mostCurrent.settings._list_id_about);
+				mostCurrent._shopliststore._list_id_about);
 		mostCurrent.drawerList.AddItem(main._layout_name_drawer_item,
-				mostCurrent.settings._list_id_test);
+				mostCurrent._shopliststore._list_id_test);
 
 		return "";
 	}
@@ -3967,31 +3967,31 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rr = null;
 	 */
 	public static String layoutFinishedViews() throws Exception{
 		StringUtils stringSizer=new StringUtils();
-		mostCurrent._finishedpanel.setColor(mostCurrent.settings.colorBackgroundTint);
-		mostCurrent._finishedicon.setTextColor(mostCurrent.settings.colorTextTint);
+		mostCurrent._finishedpanel.setColor(mostCurrent._shopliststore.colorBackgroundTint);
+		mostCurrent._finishedicon.setTextColor(mostCurrent._shopliststore.colorTextTint);
 		// Text sizes scale from textSizeItem, with the icon three times the base size and
 		// the button and label 1 and 3 steps smaller. For example, a count of 20 and a scale of 2
 		// give 30, 10, 9.5 and 8.5. The double casts keep the fraction instead of integer
 		// division.
-		mostCurrent._finishedicon.setTextSize((float) ((double) (3*mostCurrent.settings.textSizeItem)/(double) mostCurrent.settings.accessibilityScale));
+		mostCurrent._finishedicon.setTextSize((float) ((double) (3*mostCurrent._shopliststore.textSizeItem)/(double) mostCurrent._shopliststore.accessibilityScale));
 		// Height is measured after the text size is set, because the measurement uses the view's
 		// current size.
 		mostCurrent._finishedicon.setHeight(stringSizer.MeasureMultilineTextHeight(mostCurrent._finishedicon.getObject(), BA.ObjectToCharSequence(mostCurrent._finishedicon.getText())));
-		mostCurrent._finishedtext.setTextColor(mostCurrent.settings.colorTextTint);
-		mostCurrent._finishedtext.setTextSize((float) ((double) (mostCurrent.settings.textSizeItem)/(double) mostCurrent.settings.accessibilityScale));
+		mostCurrent._finishedtext.setTextColor(mostCurrent._shopliststore.colorTextTint);
+		mostCurrent._finishedtext.setTextSize((float) ((double) (mostCurrent._shopliststore.textSizeItem)/(double) mostCurrent._shopliststore.accessibilityScale));
 		// Views are stacked top to bottom, each placed below the previous one's top plus height.
 		// Moving a height step after the next top step would place that view using a stale height.
 		mostCurrent._finishedtext.setTop(mostCurrent._finishedicon.getTop() + mostCurrent._finishedicon.getHeight());
 		mostCurrent._finishedtext.setHeight(stringSizer.MeasureMultilineTextHeight(mostCurrent._finishedtext.getObject(), BA.ObjectToCharSequence(mostCurrent._finishedtext.getText())));
-		mostCurrent._resetbutton.setColor(mostCurrent.settings.getCurrentColorPair(mostCurrent.activityBA).primary);
-		mostCurrent._resetbutton.setTextColor(mostCurrent.settings.colorForegroundTint);
-		mostCurrent._resetbutton.setTextSize((float) ((double) (mostCurrent.settings.textSizeItem-1)/(double) mostCurrent.settings.accessibilityScale));
+		mostCurrent._resetbutton.setColor(mostCurrent._shopliststore.getCurrentColorPair(mostCurrent.activityBA).primary);
+		mostCurrent._resetbutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
+		mostCurrent._resetbutton.setTextSize((float) ((double) (mostCurrent._shopliststore.textSizeItem-1)/(double) mostCurrent._shopliststore.accessibilityScale));
 		mostCurrent._resetbutton.setTop(mostCurrent._finishedtext.getTop()+mostCurrent._finishedtext.getHeight()+ Common.DipToCurrent(24));
 		// Centres the button horizontally. For example, a panel 400 wide and a button 120 wide
 		// give a left of 140.
 		mostCurrent._resetbutton.setLeft((int)(mostCurrent._finishedpanel.getWidth()/2.0 - mostCurrent._resetbutton.getWidth()/2.0));
-		mostCurrent._resetlabel.setTextColor(mostCurrent.settings.colorTextTint);
-		mostCurrent._resetlabel.setTextSize((float) ((double) (mostCurrent.settings.textSizeItem-3)/(double) mostCurrent.settings.accessibilityScale));
+		mostCurrent._resetlabel.setTextColor(mostCurrent._shopliststore.colorTextTint);
+		mostCurrent._resetlabel.setTextSize((float) ((double) (mostCurrent._shopliststore.textSizeItem-3)/(double) mostCurrent._shopliststore.accessibilityScale));
 		mostCurrent._resetlabel.setTop(mostCurrent._resetbutton.getTop()+mostCurrent._resetbutton.getHeight()+ Common.DipToCurrent(0));
 		return "";
 	}
@@ -4000,7 +4000,7 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rr = null;
 	public static String updateGroupSelectState(ShopListStore._shopgroup group) throws Exception {
 		// Reset before counting so repeated calls don't add to a previous total.
 		group.itemTotal = 0;
-		BA.IterableList items = mostCurrent.settings.currentShoplist.items;
+		BA.IterableList items = mostCurrent._shopliststore.currentShoplist.items;
 		int itemCount = items.getSize();
 		int selectedItems = 0;
 		for (int itemIndex = 0; itemIndex < itemCount; itemIndex++) {
@@ -4017,13 +4017,13 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rr = null;
 		// other count falls to mixed.
 		switch (BA.switchObjectToInt(selectedItems, 0, group.itemTotal)) {
 			case 0:
-				group.selectState = mostCurrent.settings._group_selected_none;
+				group.selectState = mostCurrent._shopliststore._group_selected_none;
 				break;
 			case 1:
-				group.selectState = mostCurrent.settings._group_selected_all;
+				group.selectState = mostCurrent._shopliststore._group_selected_all;
 				break;
 			default:
-				group.selectState = mostCurrent.settings._group_selected_mixed;
+				group.selectState = mostCurrent._shopliststore._group_selected_mixed;
 				break;
 		}
 		return "";
@@ -4418,42 +4418,42 @@ public LabelWrapper _useawakelabel = null;
 public static String  _applystyling() throws Exception{
 // The height is set first because the labels, toggles and buttons below copy the title panel
 // height.
-mostCurrent._titlepanel.setHeight(mostCurrent.settings.currentTitleBarHeight);
-if (mostCurrent.settings.currentShoplist.mode==mostCurrent.settings._mode_edit) { 
-mostCurrent._titlepanel.setColor(mostCurrent.settings.colorPrimaryTint);
+mostCurrent._titlepanel.setHeight(mostCurrent._shopliststore.currentTitleBarHeight);
+if (mostCurrent._shopliststore.currentShoplist.mode==mostCurrent._shopliststore._mode_edit) { 
+mostCurrent._titlepanel.setColor(mostCurrent._shopliststore.colorPrimaryTint);
  }else {
-mostCurrent._titlepanel.setColor(mostCurrent.settings.getCurrentColorPair(mostCurrent.activityBA).primary);
+mostCurrent._titlepanel.setColor(mostCurrent._shopliststore.getCurrentColorPair(mostCurrent.activityBA).primary);
  };
 // The font is reset to the default first, so the fit test below always measures with it and a
 // narrow font from an earlier pass does not stick.
 mostCurrent._titlelabel.setTypeface(TypefaceWrapper.DEFAULT);
 // Sizes are divided by accessibilityScale, e.g. 20 / 1.25 gives 16.
-mostCurrent._titlelabel.setTextSize((float) (mostCurrent.settings._text_size_item2/(double)mostCurrent.settings.accessibilityScale));
-mostCurrent._titlelabel.setText(BA.ObjectToCharSequence(mostCurrent.settings.getShoplistDisplayName(mostCurrent.activityBA,mostCurrent.settings.currentShoplist.ID)));
+mostCurrent._titlelabel.setTextSize((float) (mostCurrent._shopliststore._text_size_item2/(double)mostCurrent._shopliststore.accessibilityScale));
+mostCurrent._titlelabel.setText(BA.ObjectToCharSequence(mostCurrent._shopliststore.getShoplistDisplayName(mostCurrent.activityBA,mostCurrent._shopliststore.currentShoplist.ID)));
 // Switch to the narrow font when the title does not fit the label width.
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent.settings._textfitswidth(mostCurrent.activityBA,mostCurrent._titlelabel.getText(),(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), mostCurrent._titlelabel.getTypeface()),(int) (mostCurrent._titlelabel.getTextSize()),mostCurrent._titlelabel.getWidth()))) { 
-mostCurrent._titlelabel.setTypeface(mostCurrent.settings._font_narrow.getObject());
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._shopliststore._textfitswidth(mostCurrent.activityBA,mostCurrent._titlelabel.getText(),(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), mostCurrent._titlelabel.getTypeface()),(int) (mostCurrent._titlelabel.getTextSize()),mostCurrent._titlelabel.getWidth()))) { 
+mostCurrent._titlelabel.setTypeface(mostCurrent._shopliststore._font_narrow.getObject());
  };
-mostCurrent._titlelabel.setBackground(mostCurrent.settings.createImageStateDrawable(mostCurrent.activityBA,"blank48",anywheresoftware.b4a.keywords.Common.Gravity.FILL,true).getObject());
+mostCurrent._titlelabel.setBackground(mostCurrent._shopliststore.createImageStateDrawable(mostCurrent.activityBA,"blank48",anywheresoftware.b4a.keywords.Common.Gravity.FILL,true).getObject());
 mostCurrent._titlelabel.setHeight(mostCurrent._titlepanel.getHeight());
-mostCurrent._edittoggle.setBackground(mostCurrent.settings.createImageStateDrawable(mostCurrent.activityBA,"blank48",anywheresoftware.b4a.keywords.Common.Gravity.FILL,true).getObject());
-mostCurrent._usetoggle.setBackground(mostCurrent.settings.createImageStateDrawable(mostCurrent.activityBA,"blank48",anywheresoftware.b4a.keywords.Common.Gravity.FILL,true).getObject());
-mostCurrent._overflowtoggle.setBackground(mostCurrent.settings.createImageStateDrawable(mostCurrent.activityBA,"blank48",anywheresoftware.b4a.keywords.Common.Gravity.FILL,true).getObject());
-mostCurrent._menubutton.setTextColor(mostCurrent.settings.colorForegroundTint);
-mostCurrent._menubutton.setTextSize((float) (mostCurrent.settings._text_size_icon2/(double)mostCurrent.settings.accessibilityScale));
+mostCurrent._edittoggle.setBackground(mostCurrent._shopliststore.createImageStateDrawable(mostCurrent.activityBA,"blank48",anywheresoftware.b4a.keywords.Common.Gravity.FILL,true).getObject());
+mostCurrent._usetoggle.setBackground(mostCurrent._shopliststore.createImageStateDrawable(mostCurrent.activityBA,"blank48",anywheresoftware.b4a.keywords.Common.Gravity.FILL,true).getObject());
+mostCurrent._overflowtoggle.setBackground(mostCurrent._shopliststore.createImageStateDrawable(mostCurrent.activityBA,"blank48",anywheresoftware.b4a.keywords.Common.Gravity.FILL,true).getObject());
+mostCurrent._menubutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
+mostCurrent._menubutton.setTextSize((float) (mostCurrent._shopliststore._text_size_icon2/(double)mostCurrent._shopliststore.accessibilityScale));
 mostCurrent._menubutton.setHeight(mostCurrent._titlepanel.getHeight());
 // The badge shows only while backupState equals the invite state.
-mostCurrent._menubadgebutton.setVisible(mostCurrent.settings.backupState==mostCurrent.settings._backup_state_invite);
+mostCurrent._menubadgebutton.setVisible(mostCurrent._shopliststore.backupState==mostCurrent._shopliststore._backup_state_invite);
 // Badge text is two thirds of the menu text, e.g. 24 becomes 16.
 mostCurrent._menubadgebutton.setTextSize((float) (mostCurrent._menubutton.getTextSize()/(double)1.5));
 mostCurrent._menubadgebutton.setPadding(new int[]{0,Common.DipToCurrent(6),Common.DipToCurrent(2),0});
 mostCurrent._menubadgebutton.setHeight(mostCurrent._titlepanel.getHeight());
 mostCurrent._titlelabel.setTextColor(mostCurrent._menubutton.getTextColor());
 mostCurrent._edittoggle.setTextColor(mostCurrent._menubutton.getTextColor());
-mostCurrent._edittoggle.setTypeface(mostCurrent.settings._font_narrow.getObject());
+mostCurrent._edittoggle.setTypeface(mostCurrent._shopliststore._font_narrow.getObject());
 // This is two below the item size before scaling, e.g. (18 - 2) / 1 = 16; the use toggle copies
 // it, so it must be set first.
-mostCurrent._edittoggle.setTextSize((float) ((mostCurrent.settings._text_size_item2-2)/(double)mostCurrent.settings.accessibilityScale));
+mostCurrent._edittoggle.setTextSize((float) ((mostCurrent._shopliststore._text_size_item2-2)/(double)mostCurrent._shopliststore.accessibilityScale));
 mostCurrent._edittoggle.setHeight(mostCurrent._titlepanel.getHeight());
 mostCurrent._editawakelabel.setTextColor(mostCurrent._menubutton.getTextColor());
 // 24 / 2.2 gives about 10.9; the use label copies size and padding from this one, so it must be
@@ -4463,7 +4463,7 @@ mostCurrent._editawakelabel.setPadding(new int[]{0,0,0,Common.DipToCurrent(10)})
 // Half the panel height, truncated, e.g. 57 gives 28.
 mostCurrent._editawakelabel.setHeight((int) (mostCurrent._titlepanel.getHeight()/(double)2));
 mostCurrent._usetoggle.setTextColor(mostCurrent._menubutton.getTextColor());
-mostCurrent._usetoggle.setTypeface(mostCurrent.settings._font_narrow.getObject());
+mostCurrent._usetoggle.setTypeface(mostCurrent._shopliststore._font_narrow.getObject());
 mostCurrent._usetoggle.setTextSize(mostCurrent._edittoggle.getTextSize());
 mostCurrent._usetoggle.setHeight(mostCurrent._titlepanel.getHeight());
 mostCurrent._useawakelabel.setTextColor(mostCurrent._menubutton.getTextColor());
@@ -4479,10 +4479,10 @@ mostCurrent._searchbutton.setHeight(mostCurrent._titlepanel.getHeight());
 // Search is only available while the finished panel is hidden.
 if (mostCurrent._finishedpanel.getVisible()==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._searchbutton.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._searchbutton.setTextColor(mostCurrent.settings.colorForegroundTint);
+mostCurrent._searchbutton.setTextColor(mostCurrent._shopliststore.colorForegroundTint);
  }else {
 mostCurrent._searchbutton.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._searchbutton.setTextColor(mostCurrent.settings.colorTextDimTint);
+mostCurrent._searchbutton.setTextColor(mostCurrent._shopliststore.colorTextDimTint);
  };
 return "";
 }
